@@ -1,0 +1,28 @@
+package app.ads2;
+
+import adconfig.AdRequestConfig;
+
+import androidx.fragment.app.e_2;
+
+import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdRequest;
+
+public final class AdRequestFactory {
+    public final AdRequestConfig config;
+
+    public AdRequestFactory(AdRequestConfig config) {
+        this.config = config;
+    }
+
+    public final AdRequest buildRequest(String str) {
+        // An empty string builds a plain request, and a non-empty one is attached as the ad
+        // string. Null throws.
+        return str.isEmpty() ? createBuilder().build() : createBuilder().setAdString(str).build();
+    }
+
+    public final AdRequest.Builder createBuilder() {
+        // Every request carries the config's request agent and the same AdMob extras bundle.
+        return new AdRequest.Builder().setRequestAgent(this.config.requestAgent).addNetworkExtrasBundle(AdMobAdapter.class,
+                e_2.c("query_info_type", "requester_type_5"));
+    }
+}

@@ -1,0 +1,105 @@
+package app.colorfill
+
+import android.view.View
+import android.view.animation.AccelerateInterpolator
+
+import com.paint.coloring.book.sexy.adult.color.number.R
+import com.lannovio.color.colorpaint.data.bean.ColorPicInfo
+import com.lannovio.color.colorpaint.data.bean.Region
+import com.lannovio.color.colorpaint.main.fill.SPMiddleActivity
+import com.lannovio.color.colorpaint.main.fill.view.ColorReplayImageView
+
+import com.plattysoft.leonids.ParticleSystem
+import actions.ErrorHandler
+import callbacks.Scheduler
+import operators.ItemList
+import operators.Subscription
+import app.fill.RegionFillConsumer
+import replay.ReplayCallback
+import scheduling.Schedulers
+import stream.Observables
+
+import java.util.concurrent.TimeUnit
+
+import kotlin.jvm.internal.e0_2
+
+/**
+ * Effect type 0 bursts stars from the finished text and starts the shimmer. Any other value
+ * replays the colouring on the replay view.
+ */
+class FillEffectTask(val mActivity: SPMiddleActivity, val mEffectType: Int) : Runnable {
+    override fun run() {
+        when (mEffectType) {
+            0 -> {
+                val currentText = mActivity.finishedText
+
+                // Each star colour needs its own particle system. All three use the same settings
+                // and emit from the same view.
+                val particleSystemPink = ParticleSystem(mActivity, R.drawable.star_pink)
+                particleSystemPink.g()
+                particleSystemPink.h()
+                particleSystemPink.i(0.25f)
+                particleSystemPink.f(AccelerateInterpolator())
+                particleSystemPink.e(currentText)
+
+                val particleSystemWhite = ParticleSystem(mActivity, R.drawable.star_white)
+                particleSystemWhite.g()
+                particleSystemWhite.h()
+                particleSystemWhite.i(0.25f)
+                particleSystemWhite.f(AccelerateInterpolator())
+                particleSystemWhite.e(currentText)
+
+                val particleSystemOrange = ParticleSystem(mActivity, R.drawable.star_orange)
+                particleSystemOrange.g()
+                particleSystemOrange.h()
+                particleSystemOrange.i(0.25f)
+                particleSystemOrange.f(AccelerateInterpolator())
+                particleSystemOrange.e(currentText)
+
+                mActivity.shimmerLayout.showShimmer(true)
+            }
+
+            else -> {
+                // The replay view replaces the content image. The finish callback swaps them back.
+                mActivity.replayImage.visibility = View.VISIBLE
+                mActivity.shimmerLayout.stopShimmer()
+                mActivity.shimmerLayout.visibility = View.INVISIBLE
+                mActivity.contentImage.visibility = View.INVISIBLE
+
+                val imageView: ColorReplayImageView = mActivity.replayImage
+
+                val callback = object : ReplayCallback {
+                    override fun onReplayFinished() {
+                        mActivity.replayImage.visibility = View.INVISIBLE
+                        mActivity.contentImage.visibility = View.VISIBLE
+                    }
+                }
+
+                // With no picture info or no regions, no replay starts, and the replay view stays
+                // shown over the hidden content.
+                val picInfo: ColorPicInfo? = imageView.picInfo
+                if (picInfo != null) {
+                    val mRegionList: List<Region>? = picInfo.mRegionList
+                    if (mRegionList != null && !mRegionList.isEmpty()) {
+                        // A hardware layer keeps the many redraws during the replay cheap.
+                        imageView.setLayerType(View.LAYER_TYPE_HARDWARE, null)
+                        // Replay the finished regions on the main thread, then notify when done
+                        val source: ItemList = Observables.zip(
+                            Observables.fromIterable(imageView.picInfo.mRegionList),
+                            Observables.interval(TimeUnit.MILLISECONDS),
+                            RegionFillConsumer(imageView)
+                        ).observeOn(Schedulers.mainThread())
+                        val fillConsumer = RegionFillConsumer(imageView)
+                        val emptyScheduler: Scheduler = e0_2.e
+                        val emptyHandler: ErrorHandler = e0_2.d
+                        val filling = Subscription(source, fillConsumer, emptyHandler)
+                        // On completion, the content image is restored.
+                        val onFinished = ErrorHandler { callback.onReplayFinished() }
+                        // The running subscription is kept on the view as replayTask.
+                        imageView.replayTask = Subscription(filling, emptyScheduler, onFinished).subscribe()
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package app.colorfill;
+
+import android.text.TextUtils;
+
+import com.lannovio.color.colorpaint.main.fill.SPShareActivity;
+import functions.Consumer2;
+
+/**
+ * Generic permission result consumer for SPShareActivity.
+ */
+public final class ShareResultConsumer implements Consumer2 {
+  public final int action;
+    public final SPShareActivity activity;
+
+    public ShareResultConsumer(SPShareActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
+    }
+
+    @Override
+    public void accept(Object result) {
+        // result must be a non-null Boolean. null would throw when unboxed.
+        Boolean success = (Boolean) result;
+        switch (action) {
+            case 0:
+                if (success.booleanValue()) {
+                    activity.saveImage();
+                }
+                break;
+            default:
+                // A pack without a video path gets the progress animation instead of a video save.
+                // packInfo must be non-null.
+                if (success.booleanValue()) {
+                    if (TextUtils.isEmpty(activity.packInfo.videoPath)) {
+                        activity.startProgressAnimation();
+                    } else {
+                        activity.saveVideo();
+                    }
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.colorfill;
+
+import android.graphics.Color;
+import android.media.MediaPlayer;
+import android.view.View;
+
+import com.lannovio.color.colorpaint.main.fill.SPShareActivity;
+
+/**
+ * OnInfoListener for SPShareActivity.
+ */
+public final class ShareVideoInfoListener implements MediaPlayer.OnInfoListener {
+  public final SPShareActivity activity;
+
+  public ShareVideoInfoListener(SPShareActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public boolean onInfo(MediaPlayer mp, int what, int extra) {
+    switch (what) {
+      // 3 is MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START. On the first frame, the preview image
+      // and opaque background are removed.
+      case 3: // Video rendering started
+        activity.videoView.setBackgroundColor(Color.TRANSPARENT);
+        activity.previewImage.setVisibility(View.INVISIBLE);
+        break;
+    }
+    // Every info event is reported as handled.
+    return true;
+  }
+}

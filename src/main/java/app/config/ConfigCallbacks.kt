@@ -1,0 +1,420 @@
+package app.config
+
+import android.graphics.Color
+
+import b0.y_2
+
+import cb.j_2
+
+import com.google.android.gms.tasks.Continuation
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.OnFailureListener
+import com.google.android.gms.tasks.OnSuccessListener
+import com.google.android.gms.tasks.Task
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.iid.Registrar
+import com.lannovio.color.colorpaint.MainApplication
+import com.lannovio.color.colorpaint.data.bean.ConfigChangeEvent
+
+import d3.u_2
+
+import ed.s_2
+import ed.t_2
+
+import f4.a2_2
+import f4.b2_2
+import f4.c1_2
+import f4.c2_2
+import f4.d0_2
+import f4.d2_2
+import f4.e0_2
+import f4.e1_2
+import f4.e2_2
+import f4.f0_2
+import f4.f1_2
+import f4.f2_2
+import f4.g0_2
+import f4.g1_2
+import f4.g2_2
+import f4.g_2
+import f4.h0_2
+import f4.h2_2
+import f4.i1_2
+import f4.i2_2
+import f4.j0_2
+import f4.j1_2
+import f4.j2_2
+import f4.k0_2
+import f4.k2_2
+import f4.l0_2
+import f4.l2_2
+import f4.m2_2
+import f4.m_2
+import f4.n0_2
+import f4.n2_2
+import f4.n_2
+import f4.o1_2
+import f4.o_2
+import f4.p0_2
+import f4.p1_2
+import f4.p_2
+import f4.q0
+import f4.q1_2
+import f4.q_2
+import f4.r0_2
+import f4.r1_2
+import f4.r_2
+import f4.s0_2
+import f4.s1
+import f4.t0_2
+import f4.t1
+import f4.u0_2
+import f4.u1_2
+import f4.v0_2
+import f4.v1_2
+import f4.v_2
+import f4.w1_2
+import f4.w_2
+import f4.x0_2
+import f4.x1_2
+import f4.x_2
+import f4.y1_2
+import f4.z0_2
+import f4.z1_2
+import f4.z_2
+
+import java.net.InetAddress
+import java.net.UnknownHostException
+import java.security.MessageDigest
+import java.util.Comparator
+import java.util.HashMap
+import java.util.logging.Level
+
+import javax.net.ssl.SSLPeerUnverifiedException
+import javax.net.ssl.SSLSession
+
+import ld.b0_2
+
+import m6.b1_2
+
+import o.i0
+
+import o4.h_2
+import o4.i_2
+import o4.k_2
+
+import prefs.PrefsHelper
+
+import v.l_2
+
+class ConfigCallbacks() : y_2, u_2, j_2, ed.b_2, s_2, t_2, OnCompleteListener<Any?>, OnFailureListener,
+    OnSuccessListener<Any?>, h0.b_2, w3.f_2, Continuation<Any?, Any?>, b0_2, v4.a_2, b1_2, i0, i_2, l_2 {
+
+    /**
+     * The mode argument is not used, so this matches the no-argument constructor.
+     */
+    constructor(mode: Int) : this()
+
+    // Reads the session's cipher suite and certificates; a missing peer certificate is only logged.
+    constructor(session: SSLSession) : this() {
+        session.getCipherSuite()
+        val localCertificates = session.localCertificates
+        if (localCertificates != null) {
+            val certificate = localCertificates[0]
+        }
+        try {
+            val peerCertificates = session.peerCertificates
+            if (peerCertificates != null) {
+                val certificate = peerCertificates[0]
+            }
+        } catch (e: SSLPeerUnverifiedException) {
+            // The failure is logged at FINE and not rethrown, so construction still completes
+            // without peer certificates.
+            w9.l0_2.d.log(
+                Level.FINE,
+                String.format("Peer cert not available for peerHost=%s", session.peerHost),
+                e
+            )
+        }
+    }
+
+    // Resolves all addresses of a host; a NullPointerException from the system lookup becomes an UnknownHostException.
+    fun lookupHosts(hostname: String): List<*> {
+        try {
+            val allByName = InetAddress.getAllByName(hostname)
+            return g7.c.f0(allByName)
+        } catch (e: NullPointerException) {
+            // initCause keeps the original NullPointerException, so callers see a single exception
+            // type for failed lookups.
+            val e2 = UnknownHostException(ab.d_2.a0(hostname, "Broken system behaviour for dns lookup of "))
+            e2.initCause(e)
+            throw e2
+        }
+    }
+
+    // Reads a color given as three or four numbers, optionally wrapped in an array; components in 0..1 are scaled to 0..255.
+    @Throws(jb.b_2::class)
+    override fun j(doc: p.b_2, gamutScale: Float): Any {
+        // The h() and l() calls happen as a pair, only when the first token kind is 1, so the
+        // wrapper is consumed on both sides of the reads.
+        val firstValueIsArray: Boolean = doc.u() == 1
+        if (firstValueIsArray) {
+            doc.h()
+        }
+        var value: Double = doc.r()
+        var value2: Double = doc.r()
+        var value3: Double = doc.r()
+        // A fourth number is read only when the next token kind is 7. Otherwise alpha defaults to
+        // 1.0.
+        var value4: Double = if (doc.u() == 7) {
+            doc.r()
+        } else 1.0
+        if (firstValueIsArray) {
+            doc.l()
+        }
+        // Scaling applies only when all three colour components are at most 1.0, so 0.5, 0.25, 1.0
+        // becomes 127, 63, 255. Any component above 1.0 leaves all of them unscaled.
+        if (value <= 1.0 && value2 <= 1.0 && value3 <= 1.0) {
+            value *= 255.0
+            value2 *= 255.0
+            value3 *= 255.0
+            // Alpha is scaled only inside this branch, so the default 1.0 becomes 255 here but
+            // stays 1 when the colour components are already above 1.0.
+            if (value4 <= 1.0) {
+                value4 *= 255.0
+            }
+        }
+        // toInt truncates toward zero, so 127.5 becomes 127 rather than 128.
+        return Color.argb(value4.toInt(), value.toInt(), value2.toInt(), value3.toInt())
+    }
+
+    override fun h(): i_2 {
+        return this@ConfigCallbacks
+    }
+
+    /**
+     * This node always reports zero entries, a null key and value, and isEmpty true.
+     */
+    override fun size(): Int {
+        return 0
+    }
+
+    override fun k(): i_2 {
+        return this@ConfigCallbacks
+    }
+
+    override fun i(): i_2 {
+        return this@ConfigCallbacks
+    }
+
+    override fun getValue(): Any? {
+        return null
+    }
+
+    override fun d(): Boolean {
+        return false
+    }
+
+    override fun getKey(): Any? {
+        return null
+    }
+
+    override fun a(): i_2 {
+        return this@ConfigCallbacks
+    }
+
+    /**
+     * Inserting into this empty node yields a new o4.j_2 holding only this pair. The comparator is
+     * never consulted.
+     */
+    override fun e(key: Any?, value: Any?, comparator: Comparator<*>): i_2 {
+        return o4.j_2(key, value)
+    }
+
+    /**
+     * Removing from an empty node returns the same node, whatever the key.
+     */
+    override fun f(key: Any?, comparator: Comparator<*>): i_2 {
+        return this@ConfigCallbacks
+    }
+
+    override fun c(state: h_2, left: k_2, right: k_2): i_2 {
+        return this@ConfigCallbacks
+    }
+
+    override fun isEmpty(): Boolean {
+        return true
+    }
+
+    override fun n(documentSnapshot: x.l0_2, applyViewCache: v.n_2): x.l0_2 {
+        return documentSnapshot
+    }
+
+    override fun m(queryId: b0.f0_2): b0.x_2 {
+        return b0.i0.a
+    }
+
+    override fun g(dependency: i4.c): Any? {
+        return Registrar.`_lambda$getComponents$0$Registrar`(dependency)
+    }
+
+    override fun then(task: Task<Any?>): Any? {
+        // On a failed task, reading result throws instead of returning. A successful result must
+        // be a j5.f_2 or the cast throws.
+        return (task.result as j5.f_2).a
+    }
+
+    /**
+     * Nothing is written to the digest, so this contributes no bytes to any hash.
+     */
+    override fun b(bytes: ByteArray, value: Any?, digest: MessageDigest) {}
+
+    // Pairs each report type and its implementation with the shared encoder.
+    fun registerEncoders(configBuilder: s4.a_2) {
+        // Only a t4.d_2 builder is accepted; any other builder fails this cast.
+        val builder = configBuilder as t4.d_2
+        // Each encoder is registered for two classes, one per line, so both classes of a pair
+        // serialize identically.
+        builder.a(n2_2::class.java, f4.d_2.a)
+        builder.a(f4.b0_2::class.java, f4.d_2.a)
+        builder.a(m2_2::class.java, f4.j_2.a)
+        builder.a(j0_2::class.java, f4.j_2.a)
+        builder.a(u1_2::class.java, g_2.a)
+        builder.a(k0_2::class.java, g_2.a)
+        builder.a(t1::class.java, f4.h_2.a)
+        builder.a(l0_2::class.java, f4.h_2.a)
+        builder.a(l2_2::class.java, z_2.a)
+        builder.a(j1_2::class.java, z_2.a)
+        builder.a(k2_2::class.java, f4.y_2.a)
+        builder.a(i1_2::class.java, f4.y_2.a)
+        builder.a(v1_2::class.java, f4.i_2.a)
+        builder.a(n0_2::class.java, f4.i_2.a)
+        builder.a(j2_2::class.java, f4.t_2.a)
+        builder.a(p0_2::class.java, f4.t_2.a)
+        builder.a(d2_2::class.java, f4.k_2.a)
+        builder.a(q0::class.java, f4.k_2.a)
+        builder.a(b2_2::class.java, m_2.a)
+        builder.a(r0_2::class.java, m_2.a)
+        builder.a(a2_2::class.java, p_2.a)
+        builder.a(v0_2::class.java, p_2.a)
+        builder.a(z1_2::class.java, q_2.a)
+        builder.a(x0_2::class.java, q_2.a)
+        builder.a(x1_2::class.java, n_2.a)
+        builder.a(t0_2::class.java, n_2.a)
+        builder.a(p1_2::class.java, f4.b_2.a)
+        builder.a(d0_2::class.java, f4.b_2.a)
+        builder.a(o1_2::class.java, f4.a_2.a)
+        builder.a(e0_2::class.java, f4.a_2.a)
+        builder.a(y1_2::class.java, o_2.a)
+        builder.a(u0_2::class.java, o_2.a)
+        builder.a(w1_2::class.java, f4.l_2.a)
+        builder.a(s0_2::class.java, f4.l_2.a)
+        builder.a(q1_2::class.java, f4.c.a)
+        builder.a(f0_2::class.java, f4.c.a)
+        builder.a(c2_2::class.java, r_2.a)
+        builder.a(z0_2::class.java, r_2.a)
+        builder.a(e2_2::class.java, f4.s_2.a)
+        builder.a(f4.b1_2::class.java, f4.s_2.a)
+        builder.a(f2_2::class.java, f4.u_2.a)
+        builder.a(c1_2::class.java, f4.u_2.a)
+        builder.a(i2_2::class.java, x_2.a)
+        builder.a(g1_2::class.java, x_2.a)
+        builder.a(h2_2::class.java, v_2.a)
+        builder.a(e1_2::class.java, v_2.a)
+        builder.a(g2_2::class.java, w_2.a)
+        builder.a(f1_2::class.java, w_2.a)
+        builder.a(s1::class.java, f4.e_2.a)
+        builder.a(g0_2::class.java, f4.e_2.a)
+        builder.a(r1_2::class.java, f4.f_2.a)
+        builder.a(h0_2::class.java, f4.f_2.a)
+    }
+
+    override fun onFailure(e: Exception) {}
+
+    override fun onComplete(task: Task<Any?>) {}
+
+    // Stores the returned country, reports it as a channel when above 1, and always announces the config change.
+    override fun onSuccess(result: Any?) {
+        // The result must be a g5.o_2 or null. This cast sits outside the try, so another type
+        // throws here.
+        val userProperties: g5.o_2? = result as g5.o_2?
+        if (userProperties != null) {
+            if (userProperties.a != null && userProperties.a is HashMap<*, *>) {
+                // Any exception from the lookup, the preference write or the analytics calls is
+                // swallowed, which also skips the change event below.
+                try {
+                    val map = userProperties.a as HashMap<*, *>
+                    var result1: Any? = null
+                    if (map.containsKey("country")) {
+                        result1 = map["country"]
+                    }
+                    if (result1 is Number) {
+                        val country = result1.toLong()
+                        // Values of 1 or less are ignored. A Double like 1.9 truncates to 1 and is
+                        // also ignored.
+                        if (country > 1) {
+                            PrefsHelper.putLongPref("user_custom_key", country)
+                            FirebaseAnalytics.getInstance(MainApplication.instance)
+                                .a.zzb("channel_fm", "channel_$country")
+                            kotlin.jvm.internal.k_2.J("EVENT_CHANNEL_FM_$country")
+                        }
+                    }
+                    // The event is posted whenever the map is a HashMap, even if it has no usable
+                    // country.
+                    ud.e_2.b().h(ConfigChangeEvent("country_changed_event"))
+                } catch (ignore: Exception) {
+                }
+            }
+        }
+    }
+
+    companion object {
+        @JvmField
+        var current: ConfigCallbacks? = null
+
+        @JvmField
+        val DEFAULT = ConfigCallbacks()
+
+        @JvmField
+        val SHARED = ConfigCallbacks()
+
+        @JvmField
+        val COMMON = ConfigCallbacks()
+
+        @JvmField
+        val STANDARD = ConfigCallbacks()
+
+        @JvmField
+        val BASIC = ConfigCallbacks()
+
+        @JvmField
+        val SIMPLE = ConfigCallbacks()
+
+        @JvmField
+        val PLAIN = ConfigCallbacks()
+
+        @JvmField
+        val NEUTRAL = ConfigCallbacks()
+
+        @JvmField
+        val EMPTY = ConfigCallbacks()
+
+        @JvmField
+        val PRESET = x5.b_2(19)
+
+        @JvmField
+        val BLANK = ConfigCallbacks()
+
+        @JvmField
+        val IDLE = ConfigCallbacks()
+
+        @JvmField
+        val NOOP = ConfigCallbacks()
+
+        @JvmField
+        val PASSIVE = ConfigCallbacks()
+
+        @JvmField
+        val FALLBACK = ConfigCallbacks()
+    }
+}

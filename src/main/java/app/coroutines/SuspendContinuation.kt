@@ -1,0 +1,27 @@
+package app.coroutines
+
+import eb.c
+import kb.ScopeHolder
+import kotlin.jvm.internal.b0_2
+import ya.waitFor
+
+class SuspendContinuation protected constructor() : c(null) {
+    var owner: ScopeHolder? = null
+
+    var ref: b0_2? = null
+
+    /**
+     * Holds the value delivered on resumption so the re-entered waitFor call can read it.
+     */
+    var result: Any? = null
+
+    var label = 0
+
+    override fun invokeSuspend(result: Any?): Any? {
+        this.result = result
+        // Flags the continuation as resumed before re-entering the suspending call.
+        label = label or Integer.MIN_VALUE
+        return waitFor(frameMillis = 0, timeout = null, continuation = this)
+    }
+
+}

@@ -1,0 +1,55 @@
+package app.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.Window;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.paint.coloring.book.sexy.adult.color.number.R;
+
+import achievement.AchievementInfo;
+import listener.ActionClickListener;
+
+public final class AchievementDialog
+    extends Dialog
+{
+    public final AchievementInfo achievement;
+    public ImageView iconImage;
+    public TextView nameText, descriptionText, rewardCountText, levelCountText;
+
+    /**
+     * The layout is set here, so onCreate can look up its views right away.
+     */
+    public AchievementDialog(Context context, AchievementInfo achievement) {
+        super(context, R.style.CPDialog);
+        this.achievement = achievement;
+        setContentView(R.layout.alert_achievement_layout);
+        Window window = getWindow();
+        if (window != null) {
+            // -1 is MATCH_PARENT, so the window fills the screen in both directions.
+            window.setLayout(-1, -1);
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        iconImage = (ImageView) findViewById(R.id.achievement_icon_img);
+        nameText = (TextView) findViewById(R.id.achievement_name_tv);
+        descriptionText = (TextView) findViewById(R.id.achievement_des_tv);
+        rewardCountText = (TextView) findViewById(R.id.reward_promot_count_tv);
+        levelCountText = (TextView) findViewById(R.id.level_count_tv);
+        TextView claimText = (TextView) findViewById(R.id.claim_tv);
+        iconImage.setImageResource(achievement.iconResId);
+        nameText.setText(achievement.name);
+        descriptionText.setText(achievement.description);
+        // Joining the counts to strings keeps setText from reading a plain int as a string
+        // resource id.
+        rewardCountText.setText("+" + achievement.rewardCount);
+        levelCountText.setText(achievement.levelCount + "");
+        // Any click on the root view goes to ActionClickListener in mode 2.
+        findViewById(R.id.root_tv).setOnClickListener(new ActionClickListener(this, 2));
+    }
+}

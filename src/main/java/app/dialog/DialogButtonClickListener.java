@@ -1,0 +1,40 @@
+package app.dialog;
+
+import android.view.View;
+
+/**
+ * Mode 0 calls onAccept and any other mode calls onDecline. The dialog is always dismissed before
+ * the callback runs, and a null callback is skipped.
+ */
+public final class DialogButtonClickListener
+    implements View.OnClickListener
+{
+    public final int mode;
+    public final RewardDialog dialog;
+
+    public DialogButtonClickListener(RewardDialog dialog, int mode) {
+        this.mode = mode;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        int mode = this.mode;
+        RewardDialog dialog = this.dialog;
+        switch (mode) {
+            case 0:
+                dialog.dismiss();
+                DialogCallback cb = dialog.callback;
+                if (cb != null) {
+                    cb.onAccept();
+                }
+                return;
+            default:
+                dialog.dismiss();
+                DialogCallback cb2 = dialog.callback;
+                if (cb2 != null) {
+                    cb2.onDecline();
+                }
+        }
+    }
+}

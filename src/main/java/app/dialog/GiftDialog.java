@@ -1,0 +1,58 @@
+package app.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.Window;
+import android.view.animation.LinearInterpolator;
+import android.view.animation.RotateAnimation;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+import app.paint.fill.FinishActivityTask;
+
+import com.paint.coloring.book.sexy.adult.color.number.R;
+
+public final class GiftDialog extends Dialog {
+    public final FinishActivityTask reward;
+    public TextView claimButton;
+    public AppCompatImageView rewardBg;
+
+    public GiftDialog(Context context, FinishActivityTask reward) {
+        super(context, R.style.CPDialog);
+        setContentView(R.layout.alert_gift_dialog_layout);
+        this.reward = reward;
+        Window window = getWindow();
+        if (window != null) {
+            window.setLayout(-1, -1);
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        claimButton = (TextView) findViewById(R.id.claim_tv);
+        rewardBg = (AppCompatImageView) findViewById(R.id.reward_bg);
+        TextView text = (TextView) findViewById(R.id.cancel_tv);
+        // Cancel uses listener mode 0 and claim uses mode 1.
+        text.setOnClickListener(new GiftDialogClickListener(this, 0));
+        claimButton.setOnClickListener(new GiftDialogClickListener(this, 1));
+    }
+
+    @Override
+    public final void onStart() {
+        super.onStart();
+        // Spin the reward background endlessly around its center
+        if (rewardBg != null) {
+            // Pivot type 1 is RELATIVE_TO_SELF, so 0.5f, 0.5f is the view's center.
+            RotateAnimation rotateAnimation = new RotateAnimation(0.0f, 360.0f, 1, 0.5f, 1, 0.5f);
+            // One full turn takes 15 seconds. A repeat count of -1 means INFINITE, and the linear
+            // interpolator keeps the speed constant.
+            rotateAnimation.setDuration(15000L);
+            rotateAnimation.setRepeatCount(-1);
+            rotateAnimation.setInterpolator(new LinearInterpolator());
+            rewardBg.startAnimation(rotateAnimation);
+        }
+    }
+}

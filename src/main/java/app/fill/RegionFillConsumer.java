@@ -1,0 +1,56 @@
+package app.fill;
+
+import android.animation.ValueAnimator;
+import android.graphics.Color;
+
+import app.functions.Consumer;
+import app.functions.Consumer2;
+import app.paint.misc.FillAnimatorListener;
+import app.util.CollectionUtils;
+
+import com.lannovio.color.colorpaint.data.bean.Region;
+import com.lannovio.color.colorpaint.main.fill.view.ColorReplayImageView;
+
+public final class RegionFillConsumer implements
+        Consumer2,
+        Consumer {
+
+    public final ColorReplayImageView view;
+
+    public RegionFillConsumer(ColorReplayImageView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void accept(Object t) {
+        Region region = (Region) t;
+        // The radius grows from 0 to the region's maximum radius over 300 ms and plays once.
+        int end = CollectionUtils.getMaxRadius(region.path);
+        ValueAnimator loadingAnim = ValueAnimator.ofInt(0, end);
+        loadingAnim.setDuration(300L);
+        loadingAnim.setRepeatCount(0);
+        ColorReplayImageView view = this.view;
+
+        // A fillColor that Color.parseColor rejects leaves opaque white.
+        int defaultColor = 0xFFFFFFFF;
+        try {
+            defaultColor = Color.parseColor(region.fillColor);
+        } catch (Exception ignored) {
+        }
+        // Mode 0 draws into the view's activeRegions list, which requires the ColorReplayImageView
+        // held here.
+        ValueAnimator.AnimatorUpdateListener updateListener =
+                new RegionAnimationUpdater(view, region, defaultColor, 0);
+        loadingAnim.addListener(new FillAnimatorListener(view, region, 1));
+        loadingAnim.addUpdateListener(updateListener);
+        loadingAnim.start();
+    }
+
+    @Override
+    public Object apply(Object t, Object t2) {
+        Region region = (Region) t;
+        // The cast throws unless t2 is a Long or null. The region is returned unchanged.
+        Long step = (Long) t2;
+        return region;
+    }
+}

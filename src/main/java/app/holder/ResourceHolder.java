@@ -1,0 +1,15 @@
+package app.holder;
+
+import app.resource.Resource;
+
+/**
+ * Holds one Resource, fixed at construction.
+ */
+public final class ResourceHolder
+{
+    public final Resource source;
+
+    public ResourceHolder(Resource type) {
+        this.source = type;
+    }
+}

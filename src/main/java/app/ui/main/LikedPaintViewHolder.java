@@ -1,0 +1,36 @@
+package app.ui.main;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.paint.coloring.book.sexy.adult.color.number.R;
+
+/**
+ * Holds the views of one liked-paint row. liked is never set here, so it starts false.
+ */
+public final class LikedPaintViewHolder
+  extends RecyclerView.ViewHolder
+{
+  public final View likedBtn;
+  public final View newFlag;
+  public final View rewardFlag;
+  public final SimpleDraweeView previewImg;
+  public final View finishedIv;
+  public boolean liked;
+  
+  public LikedPaintViewHolder( View itemView)
+  {
+    super(itemView);
+    // Each lookup gives null if the layout lacks that id. The casts assume the layout declares
+    // these view types.
+    this.previewImg = (SimpleDraweeView)itemView.findViewById(R.id.preview_img);
+    this.newFlag = itemView.findViewById(R.id.new_flag);
+    this.rewardFlag = itemView.findViewById(R.id.reward_flag);
+    ImageView blendImg = (ImageView)itemView.findViewById(R.id.blend_img);
+    this.finishedIv = itemView.findViewById(R.id.finished_iv);
+    this.likedBtn = itemView.findViewById(R.id.liked_btn);
+  }
+}

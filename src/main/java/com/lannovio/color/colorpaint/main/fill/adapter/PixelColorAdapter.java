@@ -1,0 +1,130 @@
+package com.lannovio.color.colorpaint.main.fill.adapter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.paint.coloring.book.sexy.adult.color.number.R;
+import com.lannovio.color.colorpaint.data.bean.ColorSetInfo;
+import com.lannovio.color.colorpaint.main.fill.pixel.SPPixFillColorActivity;
+
+import prefs.PrefsUtil;
+
+import java.util.ArrayList;
+
+import colorlist.PixelColorItemClickListener;
+import colorlist.PixelColorAdapterListener;
+import colorlist.PixelColorViewHolder;
+
+/**
+ * Same layout and selection rules as ColorAdapter. Selection callbacks go through adapterListener.
+ */
+public class PixelColorAdapter extends RecyclerView.Adapter {
+    public PixelColorAdapterListener adapterListener = null;
+    public final ArrayList items;
+    public int selectedPosition = RecyclerView.NO_POSITION;
+    public final boolean autoSwitch;
+    public long lastClickTime = 0;
+
+    public PixelColorAdapter() {
+        items = new ArrayList<>();
+        // Read once at construction, with a default of true. Changes made later are not seen.
+        autoSwitch = PrefsUtil.getBoolean("auto_switch_key", true);
+    }
+
+    /**
+     * Returns null for NO_POSITION or for an index that is no longer inside items.
+     */
+    public final ColorSetInfo getSelectedItem() {
+        ColorSetInfo colorSetInfo = null;
+        if (selectedPosition != RecyclerView.NO_POSITION &&
+                selectedPosition < items.size() && selectedPosition >= 0 && selectedPosition < items.size()) {
+                colorSetInfo = (ColorSetInfo) items.get(selectedPosition);
+        }
+        return colorSetInfo;
+    }
+
+    /**
+     * Negative positions are ignored. An out-of-range position is stored but notifies no listener.
+     */
+    public final void selectItem(int position) {
+        if (position < 0) {
+            return;
+        }
+
+        ColorSetInfo selectedColor = null;
+        // The previous row is notified first so that its highlight is cleared when it rebinds.
+        notifyItemChanged(selectedPosition);
+        selectedPosition = position;
+
+        notifyItemChanged(position);
+
+        if (position < items.size()) {
+            selectedColor = (ColorSetInfo) items.get(position);
+        }
+
+        // The listener must be an SPPixFillColorActivity. Any other PixelColorAdapterListener
+        // throws ClassCastException here.
+        if (adapterListener != null && selectedColor != null) {
+            ((SPPixFillColorActivity) adapterListener).onColorSelected(selectedColor);
+        }
+    }
+
+    @Override
+    public final int getItemCount() {
+        return items.size();
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        PixelColorViewHolder progressHolder = (PixelColorViewHolder) holder;
+        ColorSetInfo colorSet = (ColorSetInfo) items.get(holder.getAbsoluteAdapterPosition());
+        if (colorSet == null) {
+            return;
+        }
+
+        // Scale is reset on each bind because recycled holders keep the previous item's scale.
+        if (position == selectedPosition) {
+            ((PixelColorViewHolder) holder).selected = true;
+            progressHolder.progressView.setScaleX(1.25f);
+            progressHolder.progressView.setScaleY(1.25f);
+        }
+        else {
+            ((PixelColorViewHolder) holder).selected = false;
+            progressHolder.progressView.setScaleX(1.0f);
+            progressHolder.progressView.setScaleY(1.0f);
+        }
+
+        // Progress is bound only while finishedCount differs from totalCount.
+        if (colorSet.finishedCount == colorSet.totalCount) {
+            progressHolder.finishedIcon.setVisibility(View.VISIBLE);
+        } else {
+            progressHolder.finishedIcon.setVisibility(View.GONE);
+            progressHolder.progressView.bindProgress(
+                    colorSet.number,
+                    colorSet.totalCount,
+                    colorSet.color,
+                    colorSet.finishedCount,
+                    progressHolder.selected
+            );
+        }
+
+        // A fresh listener is set on each bind so that it refers to this holder's current item.
+        holder.itemView.setOnClickListener(new PixelColorItemClickListener(this, holder));
+
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View itemView = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.color_progress_item_layout, parent, false);
+        return new PixelColorViewHolder(itemView);
+    }
+
+    public void setColorAdapterListener(PixelColorAdapterListener listener) {
+        adapterListener = listener;
+    }
+
+}

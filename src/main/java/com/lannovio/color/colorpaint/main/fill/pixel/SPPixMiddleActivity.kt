@@ -1,0 +1,498 @@
+package com.lannovio.color.colorpaint.main.fill.pixel
+
+import app.ads3.AdManager
+import android.app.Activity
+import android.graphics.BitmapFactory
+import android.graphics.Typeface
+import android.net.Uri
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.View
+import android.view.animation.AnimationUtils
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.cardview.widget.CardView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.ConstraintSet
+import background.BackgroundSchedulers
+import com.bumptech.glide.Glide
+import com.bumptech.glide.p_2
+import com.facebook.shimmer.ShimmerFrameLayout
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.paint.coloring.book.sexy.adult.color.number.R
+import com.lannovio.color.colorpaint.MainApplication
+import com.lannovio.color.colorpaint.data.bean.FillEvent
+import com.lannovio.color.colorpaint.data.bean.PackInfo
+import com.lannovio.color.colorpaint.data.bean.PaintInfo
+import com.lannovio.color.colorpaint.main.fill.pixel.widget.PixPaintReplayImageView
+import com.lannovio.color.colorpaint.view.CPBasicActivity
+import app.dao.PackDao
+import disposal.TaskBag
+import events.EventBus
+import app.video.export.ColorPicManager
+import app.video.export.VideoExporter
+import handling.TaskHandles
+import java.io.File
+import java.lang.ref.WeakReference
+import java.util.concurrent.TimeUnit
+import kotlin.jvm.internal.e0_2
+import kotlin.jvm.internal.k_2
+import operators.CallableStream
+import operators.PeekStream
+import app.paint.fill.MiddleActivityCallbacks
+import pixmiddle.MiddleAdCallback
+import app.paint.fill.PixMiddleCallback
+import reactive.Stream
+import replay.ReplayFinishAction
+import replay.ReplayFrameHandler
+import route.RouteBuilder
+import text.StringUtil
+import ui.UiSchedulers
+import util.Logger2
+
+class SPPixMiddleActivity : CPBasicActivity(), View.OnClickListener {
+
+    lateinit var finishedText: TextView
+    lateinit var contentImage: ImageView
+    lateinit var shimmerLayout: ShimmerFrameLayout
+    lateinit var skipButton: TextView
+    lateinit var closeIcon: ImageView
+    lateinit var resetIcon: ImageView
+    lateinit var deleteIcon: ImageView
+    lateinit var continueButton: TextView
+    /**
+     * This is nullable because onDestroy sets it to null. startPixelReplay then returns early.
+     */
+    var replayImage: PixPaintReplayImageView? = null
+    lateinit var rootView: ConstraintLayout
+
+    /**
+     * startPixelReplay does nothing until contentReady is true and frames holds at least one item.
+     */
+    var contentReady: Boolean = false
+    var frames: MutableList<*>? = null
+    var packInfo: PackInfo? = null
+    var activityType: String? = null
+    var shareStarted: Boolean = false
+    /**
+     * Ads are shown through this weak reference. If it has been cleared, the popped ad is not
+     * shown.
+     */
+    var activityRef: WeakReference<Activity>? = null
+
+    /**
+     * Holds the onResume timers so that onDestroy can dispose them together.
+     */
+    val disposables = TaskBag(0)
+    /**
+     * This guards the export. shareStarted separately guards openSharePage and is reset at the end
+     * of onCreate.
+     */
+    var shareVideoStarted: Boolean = false
+
+    var enterAd: InterstitialAd? = null
+    var quitAd: InterstitialAd? = null
+
+    /**
+     * Set before the cache check, so this runs at most once per instance. packInfo must be
+     * non-null here, or `!!` throws.
+     */
+    fun shareVideo() {
+        if (this.shareVideoStarted) return
+        this.shareVideoStarted = true
+
+        val picData = ColorPicManager.getInstance().cache ?: return
+
+        // Same target as the fill screen: share_video.mp4 under the path that parentOf derives
+        // from resPath.
+        val path = StringUtil.concat(StringUtil.parentOf(packInfo!!.resPath), File.separator, "share_video.mp4")
+        val exporter = VideoExporter(picData.key, picData.width, picData.height, picData.picture, path, frames)
+
+        // The frame list is passed to the exporter and then dropped here. After an export,
+        // startPixelReplay and openSharePage find no frames.
+        frames = null
+        ColorPicManager.getInstance().getExecutor().execute(exporter)
+    }
+
+    /**
+     * Pops the interstitial, so it is used once. This branch only shows the ad and opens no page.
+     */
+    fun showQuitAd() {
+        val adUnit = AdManager.getInstance().getAdUnitId("event_quite_fill_int")
+        if (!TextUtils.isEmpty(adUnit) && AdManager.getInstance().hasInterstitial(adUnit)) {
+            quitAd = AdManager.getInstance().popInterstitial(adUnit)
+            quitAd!!.setFullScreenContentCallback(MiddleAdCallback(this, 1))
+            activityRef?.get()?.let { activity ->
+                quitAd!!.show(activity)
+            }
+        }
+    }
+
+
+    /**
+     * Does nothing without a pack. It routes to the pixel paint page and does not finish this
+     * activity.
+     */
+    fun openPaintPage() {
+        if (this.packInfo == null) {
+            return
+        }
+        val paintInfo = PaintInfo.from(this.packInfo)
+
+        // 前往绘画页面
+        RouteBuilder(MainApplication.instance, 3).apply {
+            path = "/main/paint/pix"
+            group = "type_activity"
+            withObject(paintInfo, "paintInfo")
+            navigate(this@SPPixMiddleActivity)
+        }
+    }
+
+
+    override fun onClick(view: View) {
+        when (view.id) {
+            R.id.skip_btn -> {
+                k_2.J("EVENT_MID_CLICK_SKIP")
+                val adUnit = AdManager.getInstance().getAdUnitId("event_quite_fill_int")
+                if (!TextUtils.isEmpty(adUnit) && AdManager.getInstance().hasInterstitial(adUnit)) {
+                    showQuitAd()
+                } else {
+                    openSharePage()
+                }
+            }
+
+            R.id.ic_close -> {
+                k_2.J("EVENT_MID_CLICK_CLOSE")
+                finishAfterTransition()
+            }
+
+            R.id.ic_reset -> {
+                k_2.J("EVENT_MID_CLICK_RESTART")
+                RouteBuilder(this, 4).apply {
+                    path =  getString(R.string.alert_restart_title)
+                    message = getString(R.string.alert_des_title)
+                    cancelText = getString(R.string.cancel)
+                    group = getString(R.string.restart)
+                    listener = MiddleActivityCallbacks(this@SPPixMiddleActivity, 0)
+                    build().show()
+                }
+            }
+
+            R.id.ic_delete -> {
+                k_2.J("EVENT_MID_CLICK_DELETE")
+                RouteBuilder(this, 4).apply {
+                    path =   getString(R.string.alert_delete_title)
+                    message = getString(R.string.alert_des_title)
+                    cancelText = getString(R.string.cancel)
+                    group = getString(R.string.delete)
+                    listener = MiddleActivityCallbacks(this@SPPixMiddleActivity, 1)
+                    build().show()
+                }
+            }
+
+            // When an ad is ready, the paint page opens first and this activity stays open.
+            // Otherwise it finishes after navigating.
+            R.id.continue_btn -> {
+                k_2.J("EVENT_MID_CLICK_CONTINUE")
+                val adUnit = AdManager.getInstance().getAdUnitId("event_enter_int_ad")
+                if (!TextUtils.isEmpty(adUnit) && AdManager.getInstance().hasInterstitial(adUnit)) {
+                    openPaintPage()
+
+                    enterAd = AdManager.getInstance().popInterstitial(adUnit)
+                    enterAd!!.setFullScreenContentCallback(MiddleAdCallback(this, 0))
+
+                    activityRef?.get()?.let { activity ->
+                        enterAd!!.show(activity)
+                    }
+                    AdManager.getInstance().loadInterstitial(MainApplication.instance, adUnit)
+                } else {
+                    openPaintPage()
+                    if (!TextUtils.isEmpty(adUnit) && !AdManager.getInstance().hasInterstitial(adUnit)) {
+                        AdManager.getInstance().loadInterstitial(MainApplication.instance, adUnit)
+                    }
+                    finish()
+                }
+            }
+        }
+    }
+
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        this.activityRef = WeakReference(this)
+        this.packInfo = getIntentExtra(this.intent, "pack", PackInfo::class.java) as PackInfo?
+        this.activityType = getIntentExtra(this.intent, "type", String::class.java) as String?
+
+        this.setContentView(R.layout.activity_pix_middle_layout)
+        this.initImmersionBar()
+
+        // Preloads event_quite_fill_int for the skip button. The enter unit is loaded only from
+        // continue.
+        val enterAdsId = AdManager.getInstance().getAdUnitId("event_quite_fill_int")
+
+        if (!TextUtils.isEmpty(enterAdsId) && !AdManager.getInstance().hasInterstitial(enterAdsId)) {
+            AdManager.getInstance().loadInterstitial(MainApplication.instance, enterAdsId)
+        }
+
+        rootView = findViewById(R.id.root_view)
+        finishedText = findViewById(R.id.finished_tv)
+        contentImage = findViewById(R.id.ic_img)
+        shimmerLayout = findViewById(R.id.shimmer_layout)
+        skipButton = findViewById(R.id.skip_btn)
+        closeIcon = findViewById(R.id.ic_close)
+        resetIcon = findViewById(R.id.ic_reset)
+        deleteIcon = findViewById(R.id.ic_delete)
+        continueButton = findViewById(R.id.continue_btn)
+        replayImage = findViewById(R.id.replay_img)
+        val imgContainer: CardView = findViewById(R.id.finished_img_container)
+
+        this.shimmerLayout.hideShimmer()
+
+        // If the font fails to load, the error is ignored and the default typeface stays.
+        try {
+            val typeface = Typeface.createFromAsset(this.assets, "fonts/Wishing rainbow.ttf")
+            this.finishedText.setTypeface(typeface, Typeface.BOLD)
+        } catch (e: Exception) {
+        }
+
+        this.skipButton.setOnClickListener(this)
+        this.closeIcon.setOnClickListener(this)
+        this.resetIcon.setOnClickListener(this)
+        this.deleteIcon.setOnClickListener(this)
+        this.continueButton.setOnClickListener(this)
+
+
+        val picData = ColorPicManager.getInstance().cache
+        if ("type_finished" == activityType && picData != null && picData.overlayBitmap != null) {
+            contentImage.setImageBitmap(picData.overlayBitmap)
+        } else if (packInfo != null && !TextUtils.isEmpty(packInfo!!.thumb)) {
+            val thumbFile = File(packInfo!!.thumb)
+            if (thumbFile.exists()) {
+                // inJustDecodeBounds reads only the image size and allocates no pixels.
+                val options = BitmapFactory.Options()
+                options.inJustDecodeBounds = true
+                BitmapFactory.decodeFile(thumbFile.absolutePath, options)
+
+                val w = options.outWidth
+                val h = options.outHeight
+
+                // A failed decode leaves the sizes at -1, and this check also keeps w non-zero.
+                // For 600x1000 the ratio is 1.67, so "600:1000" is applied. For 800x1000 the ratio
+                // is 1.25, so nothing changes.
+                if (w > 1 && h > 1) {
+                    val ratio: Float = h / w.toFloat()
+                    if (ratio > 1.5f) {
+                        val constraintSet1 = ConstraintSet()
+                        constraintSet1.clone(rootView)
+                        constraintSet1.setDimensionRatio(R.id.finished_img_container, String.format("%d:%d", w, h))
+                        constraintSet1.applyTo(rootView)
+                    }
+                }
+            }
+            // Glide is asked to load the file even when the exists check above failed.
+            val uri = Uri.fromFile(thumbFile)
+            Glide.with(MainApplication.instance).load(uri).into(contentImage)
+        }
+
+        if ("type_continue" == activityType) {
+            skipButton.setVisibility(View.INVISIBLE)
+            finishedText.setVisibility(View.INVISIBLE)
+            closeIcon.setVisibility(View.VISIBLE)
+            resetIcon.setVisibility(View.VISIBLE)
+            deleteIcon.setVisibility(View.VISIBLE)
+            continueButton.setVisibility(View.VISIBLE)
+        } else if ("type_finished" == activityType) {
+            skipButton.setVisibility(View.VISIBLE)
+            finishedText.setVisibility(View.INVISIBLE)
+            closeIcon.setVisibility(View.INVISIBLE)
+            resetIcon.setVisibility(View.INVISIBLE)
+            deleteIcon.setVisibility(View.INVISIBLE)
+            continueButton.setVisibility(View.INVISIBLE)
+
+            // The replay is set up only when the cache has lines, but the view is given
+            // cache.picture.
+            val cache = ColorPicManager.getInstance().cache
+            if (cache != null && cache.lines != null) {
+                replayImage!!.setLinePic(cache.picture)
+
+                val w = cache.width
+                val h = cache.height
+                replayImage!!.setPicH(h)
+                replayImage!!.setPicW(w)
+                // Integer division again: 1500x1000 gives 1 and is left alone, while 800x1000
+                // gives 0 and is applied. This runs after the thumbnail check, so when both apply,
+                // this ratio wins.
+                if (h > 0 && w > 0 && w / h != 1) {
+                    val constraintSet1 = ConstraintSet()
+                    constraintSet1.clone(rootView)
+                    constraintSet1.setDimensionRatio(R.id.finished_img_container, String.format("%d:%d", w, h))
+                    constraintSet1.applyTo(rootView)
+                }
+
+                // The work runs on the io scheduler, and PixMiddleCallback receives the result on
+                // the main thread.
+                CallableStream(MiddleActivityCallbacks(this, 4), 0)
+                    .subscribeOn(BackgroundSchedulers.io)
+                    .observeOn(UiSchedulers.main())
+                    .subscribe(PixMiddleCallback(this))
+            }
+        }
+        // Lets openSharePage run again for a newly created instance.
+        this.shareStarted = false
+    }
+
+    /**
+     * Stops the replay, clears its lists, and drops the view, so startPixelReplay returns early
+     * from then on.
+     */
+    override fun onDestroy() {
+        super.onDestroy()
+
+        // Stop the replay task and clear the replay view's lists
+        val replayView = replayImage
+        if (replayView != null) {
+            val replayHandle = replayView.replayHandle
+            if (replayHandle != null && !replayHandle.isDisposed()) {
+                TaskHandles.dispose(replayHandle)
+            }
+            val paths = replayView.paths
+            if (paths != null && !paths.isEmpty()) {
+                paths.clear()
+            }
+            val steps = replayView.steps
+            if (steps != null && !steps.isEmpty()) {
+                steps.clear()
+            }
+        }
+
+        replayImage = null
+
+        if (quitAd != null) {
+            quitAd = null
+        }
+
+        // Disposing the bag cancels any pending 3100 ms timers from onResume.
+        if (!disposables.isDisposed()) {
+            disposables.dispose()
+        }
+    }
+
+    override fun onPause() {
+        super.onPause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if ("type_finished" == activityType) {
+
+            val scale50100 = AnimationUtils.loadAnimation(this, R.anim.scale_50_100)
+            finishedText.startAnimation(scale50100)
+
+            finishedText.post(p_2(this, 16))
+
+            // Every resume adds a new timer to the bag, and each one fires on the main thread
+            // after 3100 ms.
+            val timer = Stream.timer(3100L, TimeUnit.MILLISECONDS)
+                .observeOn(UiSchedulers.main())
+            val timerDisposable = PeekStream(timer, e0_2.e, MiddleActivityCallbacks(this, 2)).start()
+            disposables.add(timerDisposable)
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+    }
+
+    /**
+     * The finished screen exports when it stops. Clearing the image drops the view's reference to
+     * the overlay or thumbnail bitmap.
+     */
+    override fun onStop() {
+        super.onStop()
+        if ("type_finished" == activityType) {
+            shareVideo()
+        }
+
+        this.shimmerLayout.hideShimmer()
+        if (this.finishedText.animation != null) {
+            this.finishedText.animation.cancel()
+        }
+        this.contentImage.setImageBitmap(null)
+    }
+
+    /**
+     * Runs once per instance until onCreate resets the flag. The video is exported only if the
+     * frames have not already gone to an exporter.
+     */
+    fun openSharePage() {
+        if (shareStarted) return
+        shareStarted = true
+        if (frames != null && "type_finished" == activityType) {
+            shareVideo()
+        }
+        RouteBuilder(MainApplication.instance, 3).apply {
+            path = "/main/paint/share"
+            group = "type_activity"
+            withObject(packInfo, "pack")
+            navigate(this@SPPixMiddleActivity)
+        }
+
+        if (!isFinishing) {
+            finish()
+        }
+    }
+
+    companion object {
+        val defaultFlag = 0
+
+        // Replays the saved frames on the replay view once the content is ready
+        @JvmStatic
+        fun startPixelReplay(activity: SPPixMiddleActivity) {
+            // The order matters: content must be ready, there must be frames, the activity must
+            // not be finishing, and the view must still exist.
+            if (!activity.contentReady) return
+            val replayFrames: MutableList<*>? = activity.frames
+
+            if (replayFrames == null || replayFrames.isEmpty()) return
+            if (activity.isFinishing) return
+
+            val replayImage = activity.replayImage ?: return
+
+            // The replay view replaces the shimmer and the still image, which are both hidden.
+            replayImage.visibility = View.VISIBLE
+
+            activity.shimmerLayout.stopShimmer()
+            activity.shimmerLayout.visibility = View.INVISIBLE
+            activity.contentImage.visibility = View.INVISIBLE
+
+            val onFinish = MiddleActivityCallbacks(activity, 3)
+            if (replayFrames != null && !replayFrames.isEmpty()) {
+                val frameStream = Stream.zip(
+                    Stream.fromList(replayFrames),
+                    Stream.ticks(TimeUnit.MILLISECONDS),
+                    ReplayFrameHandler(replayImage)
+                ).observeOn(UiSchedulers.main())
+                val frameHandler = ReplayFrameHandler(replayImage)
+                val onNext = e0_2.e
+                val onComplete = e0_2.d
+                val drawnStream = PeekStream(frameStream, frameHandler, onComplete)
+                val finishAction = ReplayFinishAction(0, replayImage, onFinish)
+                // The handle is kept on the view so that onDestroy can dispose the running replay.
+                replayImage.replayHandle = PeekStream(drawnStream, onNext, finishAction).start()
+            }
+        }
+
+        @JvmStatic
+        fun postFillEvent(activity: SPPixMiddleActivity) {
+            // packInfo must be non-null, or `!!` throws. The files and regions are deleted before
+            // the FillEvent is posted.
+            Logger2.deletePath(activity.packInfo!!.thumb)
+            Logger2.deletePath(activity.packInfo!!.videoPath)
+            PackDao.getInstance().deleteRegions(activity.packInfo!!.imgId)
+            val event = FillEvent()
+            event.imgId = activity.packInfo!!.imgId
+            EventBus.getDefault().post(event)
+        }
+    }
+}

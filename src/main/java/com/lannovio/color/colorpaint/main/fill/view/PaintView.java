@@ -1,0 +1,415 @@
+package com.lannovio.color.colorpaint.main.fill.view;
+
+import android.animation.ValueAnimator;
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.Point;
+import android.graphics.RectF;
+import android.graphics.drawable.GradientDrawable;
+import android.media.SoundPool;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.paint.coloring.book.sexy.adult.color.number.R;
+import com.lannovio.color.colorpaint.MainApplication;
+import com.lannovio.color.colorpaint.data.bean.ColorSetInfo;
+import com.lannovio.color.colorpaint.data.bean.Region;
+import com.lannovio.color.colorpaint.main.fill.adapter.ColorAdapter;
+import com.lannovio.color.colorpaint.view.ViewTooltip;
+
+import app.ads3.AdManager;
+import app.widget.AnimationEndListener;
+import app.ads.AppUtils;
+import app.dao.PackDao;
+import app.fill.ColoringAnimatorListener;
+import app.fill.ModeAnimatorListener;
+import fill.PaintListener;
+import app.fill.ParticleBurstTask;
+import app.fill.RegionAnimationUpdater;
+import fill.RegionFilledListener;
+import gesture.IdleListener;
+import gesture.LayerListener;
+import gesture.MatrixListener;
+import gesture.TapListener;
+import gesture.TouchListener;
+import gesture.ZoomController;
+import gesture.ZoomListener;
+import hint.TooltipHelper;
+import holder.ColorFinishedListener;
+import app.dialog.TooltipPosition;
+import app.colorfill.FillColorScreen;
+import toast.ToastUtil;
+import tooltip.TooltipAnimation;
+import util.CollectionUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Coloring surface that turns taps into fills and keeps the number, line and animation layers on
+ * one matrix. The listeners must be FillColorScreen instances, since they are cast to it.
+ */
+public class PaintView extends ColoringImageView implements TouchListener, IdleListener, MatrixListener, ZoomListener, TapListener, LayerListener {
+
+    public PaintListener paintListener;
+    public ZoomController zoomController;
+    public RegionFilledListener regionFilledListener;
+    public GradientDrawable colorDot;
+
+    {
+        initColorDot();
+    }
+
+    public PaintView(@NonNull Context context) {
+        super(context);
+    }
+
+    public PaintView(@NonNull Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public PaintView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+
+    @Override
+    public final void onPress(float x, float y) {
+        // A long press selects the palette entry whose color equals the region's fillColor; with
+        // no match, the selection is unchanged.
+        Region region = findRegionAt(x, y);
+        if (region != null && regionFilledListener != null) {
+            String color = region.fillColor;
+            FillColorScreen screen = (FillColorScreen) regionFilledListener;
+            ArrayList<ColorSetInfo> items = screen.colorAdapter.items;
+            int position = -1;
+            if (items != null && !items.isEmpty()) {
+                for (int index = 0; index < items.size(); index++) {
+                    if (((ColorSetInfo) items.get(index)).color.equals(color)) {
+                        position = index;
+                        break;
+                    }
+                }
+            }
+            // 选中该区域对应的颜色
+            if (position >= 0) {
+                screen.colorAdapter.selectPosition(position);
+                screen.colorList.smoothScrollToPosition(position);
+            }
+        }
+    }
+
+    @Override
+    public final void onTap(float x, float y) {
+        // A null paintList means no color has been chosen yet, so only the hint is shown.
+        if (paintList == null) {
+            if (paintListener != null) {
+                FillColorScreen screen = (FillColorScreen) paintListener;
+                Toast toast = ToastUtil.makeText(MainApplication.appContext, screen.activity.getString(R.string.tip_select_color));
+                toast.setGravity(Gravity.TOP, 0, 0);
+                toast.show();
+            }
+            return;
+        }
+
+        Region region = findRegionAt(x, y);
+        this.selectedRegion = region;
+        ArrayList<Region> fList = finishedList;
+        // 未找到区域 或 颜色不匹配
+        if (selectedRegion == null || TextUtils.isEmpty(getSelectedColor()) || !getSelectedColor().equals(selectedRegion.fillColor) || fList.contains(selectedRegion)) {
+            // Fallback for a miss, a wrong color or a finished region: pick the nearest unfinished
+            // region by bounding box. The distance is measured in picture pixels, because x and y
+            // are fractions (0.5 on a 1000 px wide image gives px 500).
+            double minDistance = 0;
+            Region closetRegion = null;
+            int px = Math.round(x * picWidth);
+            int py = Math.round(y * picHeight);
+            List<Region> pList = paintList;
+            if (pList != null && !pList.isEmpty()) {
+                for (Region r : pList) {
+                    if (fList != null && fList.contains(r)) continue;
+                    Path path = new Path(r.path);
+                    RectF rect = new RectF();
+                    path.computeBounds(rect, false);
+
+                    double distance = CollectionUtils.distanceToRect(new Point(px, py), rect);
+                    // A distance of 1 or less is taken at once; minDistance 0 means no candidate
+                    // has been found yet.
+                    if (distance <= 1) {
+                        closetRegion = r;
+                        minDistance = distance;
+                        break;
+                    }
+                    if (minDistance == 0 || distance < minDistance) {
+                        minDistance = distance;
+                        closetRegion = r;
+                    }
+                }
+                // Only candidates nearer than 25 px are accepted.
+                if (closetRegion == null || !(minDistance < 25)) {
+                    closetRegion = null;
+                }
+            }
+            selectedRegion = closetRegion;
+            // The fallback region must still match the selected color.
+            if (selectedRegion == null || !selectedRegion.fillColor.equals(getSelectedColor())) {
+                return;
+            }
+        }
+        PackDao packDao = PackDao.getInstance();
+        // A region already saved in PackDao is never filled again.
+        if (packDao.getRegion(selectedRegion.number, selectedRegion.imgId) != null) {
+            return;
+        }
+
+        /** @开始动效 **/
+        final Region finishRegion = selectedRegion;
+        final AnimationEndListener animatorListener = new AnimationEndListener(this, 3);
+        int index = -1;
+        if ("texture".equals(colorType)) {
+            // The region is filled and then outlined; strokePaint is left in STROKE style at width
+            // 1.8.
+            strokePaint.setStyle(Paint.Style.FILL);
+            drawCanvas.drawPath(finishRegion.path, strokePaint);
+            strokePaint.setStyle(Paint.Style.STROKE);
+            strokePaint.setStrokeWidth(1.8f);
+            drawCanvas.drawPath(finishRegion.path, strokePaint);
+        }
+        // The tap point is stored in picture pixels, not fractions.
+        finishRegion.clickX = (int) (x * picWidth);
+        finishRegion.clickY = (int) (y * picHeight);
+        finishRegion.modifiedTime = System.currentTimeMillis();
+
+        ArrayList<Region> fL = finishedList;
+        final Region fR = CollectionUtils.findRegionByNumber(finishRegion.number, fL);
+        // Added and saved only once per region number.
+        if (fR == null) {
+            fL.add(finishRegion);
+            PackDao.getInstance().saveRegion(finishRegion);
+        }
+        // Reindexing before the rebuild hides this region's number.
+        numLayer.indexFinishedRegions();
+        numLayer.rebuildPicture();
+
+        ForegroundAniImageView aniLayer = this.aniLayer;
+        ColoringAnimatorListener listener = new ColoringAnimatorListener(this, finishRegion, animatorListener);
+        if ("colored".equals(aniLayer.colorType)) {
+            try {
+                // index stays -1 unless the mode is "colored" and the color parses; in texture
+                // mode the shader paints instead.
+                index = Color.parseColor(finishRegion.fillColor);
+            } catch (Exception ignored) {
+
+            }
+            aniLayer.paint.setStrokeWidth(0.5f);
+            aniLayer.paint.setShader(null);
+        } else if ("texture".equals(aniLayer.colorType)) {
+            aniLayer.paint.setStrokeWidth(0.7f);
+        }
+
+        int pathLength = CollectionUtils.getPathLength(finishRegion.path);
+        // Animates from a fifth of the path length to the full length in 300 ms, e.g. a length of
+        // 1000 gives 200 to 1000.
+        ValueAnimator animator = ValueAnimator.ofInt(pathLength / 5, pathLength);
+        animator.setRepeatCount(0);
+        animator.setDuration(300);
+        animator.addUpdateListener(new RegionAnimationUpdater(aniLayer, finishRegion, index, 1));
+        animator.addListener(new ModeAnimatorListener(aniLayer, listener, 0));
+        animator.start();
+
+        // 粒子
+        int clr = Color.parseColor("#f782c2");
+        try {
+            clr = Color.parseColor(selectedRegion.fillColor);
+        } catch (Exception ignored) {
+        }
+        colorDot.setColor(clr);
+        ParticleBurstTask effect = new ParticleBurstTask(zoomController.getContainer(), x, y, colorDot, (Activity) getContext());
+        post(effect);
+        /** 结束 **/
+
+        // 更新颜色完成状态
+        if (regionFilledListener != null) {
+            Region region1 = selectedRegion;
+            FillColorScreen regionFilledListener1 = (FillColorScreen) this.regionFilledListener;
+            ColorAdapter colorAdapter = regionFilledListener1.colorAdapter;
+            int currentPosition = colorAdapter.selectedPosition;
+            if (currentPosition >= 0) {
+                ColorSetInfo colorSetInfo = (ColorSetInfo) colorAdapter.items.get(currentPosition);
+                // 更新选中区域的完成数量。
+                boolean result = false;
+                if (colorSetInfo != null && region1 != null) {
+                    // The count is raised only if this region belongs to the selected color.
+                    result = CollectionUtils.containsRegion(region1.number, colorSetInfo.regions);
+                    if (result) {
+                        colorSetInfo.finishedCount++;
+                        colorAdapter.notifyItemChanged(colorAdapter.selectedPosition);
+                    }
+                    if (colorSetInfo.totalCount == colorSetInfo.finishedCount) {
+                        ColorFinishedListener finishedListener = colorAdapter.colorFinishedListener;
+                        if (finishedListener != null) {
+                            // 该颜色已全部完成，从列表中移除并选中相邻颜色
+                            int position = colorAdapter.selectedPosition;
+                            FillColorScreen screen = (FillColorScreen) finishedListener;
+                            // colorInfos and adapter items are removed at the same position, so
+                            // both lists must stay index-aligned.
+                            screen.colorInfos.remove(position);
+                            ColorAdapter adapter = screen.colorAdapter;
+                            ArrayList<ColorSetInfo> items = adapter.items;
+                            items.remove(position);
+                            adapter.notifyItemRemoved(position);
+                            adapter.selectedPosition = -1;
+                            if (adapter.autoSelectNext && items.size() > 0) {
+                                // The entry that moved into the freed slot is selected; if the
+                                // last entry was removed, the one before it is selected.
+                                if (position < items.size()) {
+                                    adapter.selectPosition(position);
+                                } else {
+                                    int previous = position - 1;
+                                    if (previous < items.size()) {
+                                        adapter.selectPosition(previous);
+                                    }
+                                }
+                            }
+                            if (screen.soundEnabled) {
+                                SoundPool soundPool = screen.soundPool;
+                                if (soundPool != null) {
+                                    int soundId = screen.soundId;
+                                    if (soundId > 0) {
+                                        soundPool.play(soundId, 0.2F, 0.2F, 0, 0, 1.0F);
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+            regionFilledListener1.checkFillProgress();
+            // Resetting this restarts the idle hint timers.
+            regionFilledListener1.lastHintTime = System.currentTimeMillis();
+        }
+    }
+
+    // 用户空闲回调
+    @Override
+    public final void onIdle() {
+        if (regionFilledListener != null) {
+            FillColorScreen screen = (FillColorScreen) regionFilledListener;
+            // A lastHintTime of 0 turns idle hints off.
+            if (screen.lastHintTime != 0L) {
+                // After 8 s idle, the tooltip is shown once, and this is recorded under
+                // "hint_has_show".
+                if (!screen.hintShown && System.currentTimeMillis() - screen.lastHintTime > 8000L) {
+                    screen.hintShown = true;
+                    ImageView hintButton = screen.hintButton;
+                    TooltipHelper tooltip = new TooltipHelper(hintButton);
+                    int color = screen.activity.getColor(R.color.secondaryColor);
+                    ((ViewTooltip.TooltipView) tooltip.tooltipView).setColor(color);
+                    TooltipPosition position = TooltipPosition.BOTTOM;
+                    ((ViewTooltip.TooltipView) tooltip.tooltipView).setPosition(position);
+                    String text = screen.activity.getString(R.string.cell_hint);
+                    ((ViewTooltip.TooltipView) tooltip.tooltipView).setText(text);
+                    ((ViewTooltip.TooltipView) tooltip.tooltipView).setClickToHide(true);
+                    ((ViewTooltip.TooltipView) tooltip.tooltipView).setAutoHide(true);
+                    ((ViewTooltip.TooltipView) tooltip.tooltipView).setDuration(6000L);
+                    TooltipAnimation tooltipAnimation = new TooltipAnimation(500L);
+                    ((ViewTooltip.TooltipView) tooltip.tooltipView).setTooltipAnimation(tooltipAnimation);
+                    tooltip.show();
+                    Animation animation = AnimationUtils.loadAnimation(screen.activity, R.anim.game_rotate);
+                    screen.hintButton.startAnimation(animation);
+                    AppUtils.putValue("hint_has_show", Boolean.TRUE);
+                } else if (screen.hintCount > 0 && System.currentTimeMillis() - screen.lastHintTime > 20000L) {
+                    String placement = AdManager.getInstance().getValue("event_get_hint_reward");
+                    if (TextUtils.isEmpty(placement) || AdManager.getInstance().isReady(placement)) {
+                        screen.lastHintTime = 0L;
+                        screen.hintCount--;
+                        screen.lastHintTime = System.currentTimeMillis();
+                        screen.hintAnimView.setVisibility(View.VISIBLE);
+                        LottieAnimationView animView = screen.hintAnimView;
+                        com.airbnb.lottie.k_2 action = com.airbnb.lottie.k_2.PLAY_OPTION;
+                        animView.k.add(action);
+                        animView.e.j();
+                        LottieAnimationView animView1 = screen.hintAnimView;
+                        com.plattysoft.leonids.c animListener = new com.plattysoft.leonids.c(screen, 1);
+                        animView1.e.b.a(animListener);
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void onMatrixChanged(RectF rect) {
+        if (zoomController != null) {
+            // A single shared matrix is pushed to every layer. aniLayer ends its running fill
+            // animations when it receives it.
+            matrix.set(zoomController.getDisplayMatrix());
+        }
+        if (lineLayer != null) {
+            lineLayer.setImageMatrix(matrix);
+        }
+        if (numLayer != null) {
+            numLayer.setImageMatrix(matrix);
+        }
+        if (aniLayer != null) {
+            aniLayer.setImageMatrix(matrix);
+        }
+    }
+
+    @Override
+    public final void onZoomChanged() {
+        float scale = zoomController.getScale();
+        // The label area threshold depends on scale, so the numbers are rebuilt on every zoom
+        // change.
+        numLayer.scale = scale;
+        numLayer.rebuildPicture();
+        if (paintListener != null) {
+            FillColorScreen fP = (FillColorScreen) paintListener;
+            // The reset button is shown only when zoomed in past 1.
+            if (scale > 1) {
+                if (fP.resetScaleButton.getVisibility() != View.VISIBLE) {
+                    fP.resetScaleButton.setVisibility(View.VISIBLE);
+                }
+            } else {
+                fP.resetScaleButton.setVisibility(INVISIBLE);
+            }
+        }
+    }
+
+    @Override
+    public final void updateLayers() {
+        super.updateLayers();
+        if (zoomController != null) {
+            zoomController.refresh();
+        }
+    }
+
+    public void setPaintListener(PaintListener paintListener) {
+        this.paintListener = paintListener;
+    }
+
+    public void setRegionFilledListener(RegionFilledListener regionFilledListener) {
+        this.regionFilledListener = regionFilledListener;
+    }
+
+    public final void initColorDot() {
+        // One 18x18 oval is reused for every particle burst; its color is replaced on each tap.
+        colorDot = new GradientDrawable();
+        colorDot.setShape(GradientDrawable.OVAL);
+        colorDot.setSize(18, 18);
+    }
+
+}

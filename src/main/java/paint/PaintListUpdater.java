@@ -1,0 +1,156 @@
+package paint;
+
+import android.widget.LinearLayout;
+
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.lannovio.color.colorpaint.MainApplication;
+import com.lannovio.color.colorpaint.data.bean.BannerInfo;
+import com.lannovio.color.colorpaint.data.bean.Category;
+import com.lannovio.color.colorpaint.main.paint.PaintContainerFragment;
+import com.lannovio.color.colorpaint.main.paint.StaggeredPaintListFragment;
+import com.lannovio.color.colorpaint.main.paint.widget.PaintContainerViewPagerAdapter;
+
+import app.data.RemoteSync;
+import data.ResultCallback;
+
+import app.ui.main.TabPagerAdapter;
+
+import app.paint.misc.DispatchTask;
+
+import router.RouteBuilder;
+
+import app.paint.ui.PaintContainerListener;
+import ui.TabDividerDrawable;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Result handler whose kind picks the branch: kind 0 fills the banner and starts a paint query;
+ * every other kind rebuilds the category tabs and pages.
+ */
+public final class PaintListUpdater {
+  public final DispatchTask target;
+  public final int kind;
+
+  /**
+   * Does no work itself: it throws if the target is null or is not a PaintContainerListener.
+   */
+  public final void release() {
+    ((PaintContainerListener) this.target.target).getClass();
+  }
+
+  public final void onDataLoaded(ArrayList arrayList) {
+    switch (this.kind) {
+      case 0: {
+        PaintContainerFragment instance = (PaintContainerFragment) this.target.target;
+        instance.bannerAdapter.setDatas(arrayList);
+        DispatchTask dialogHelper = instance.dialogHelper;
+        dialogHelper.getClass();
+        RemoteSync remoteSync = RemoteSync.getInstance();
+        // Kind 2 routes the query result to the default branch; the same updater is wrapped for
+        // both success and failure.
+        PaintListUpdater paintListUpdater = new PaintListUpdater(dialogHelper, 2);
+        remoteSync.getClass();
+        long paintLimit = RemoteSync.getPaintLimit();
+        FirebaseFirestore.getInstance().b("paint").j(paintLimit, "country").j(RemoteSync.getTodayKey(), "uDate").a(1)
+                .addOnSuccessListener(new ResultCallback(paintListUpdater))
+                .addOnFailureListener(new ResultCallback(paintListUpdater));
+        if (arrayList.size() > 0) {
+          Iterator<BannerInfo> it = arrayList.iterator();
+          while (it.hasNext()) {
+            if (BannerInfo.TYPE_ACTIVITY.equals(it.next().type)) {
+              return;
+            }
+
+          }
+        }
+        return;
+      }
+
+      default: {
+        // An empty list leaves the current tabs and pages as they are.
+        if (arrayList.size() > 0) {
+          Object obj = this.target.target;
+          if (obj != null) {
+            PaintContainerFragment paintContainerFragment = (PaintContainerFragment) obj;
+            paintContainerFragment.loadingView.hide();
+            ArrayList arrayList2 = paintContainerFragment.items;
+            // items is cleared first, so the duplicate check below only matches categories seen
+            // earlier in this same list.
+            arrayList2.clear();
+            TabPagerAdapter tabPagerAdapter = paintContainerFragment.navigatorAdapter;
+            if (tabPagerAdapter != null) {
+              ArrayList arrayList3 = tabPagerAdapter.items;
+              arrayList3.clear();
+              tabPagerAdapter.dataSetObservable.notifyChanged();
+            }
+            PaintContainerViewPagerAdapter paintContainerViewPagerAdapter = paintContainerFragment.viewPagerAdapter;
+            if (paintContainerViewPagerAdapter != null) {
+              ArrayList arrayList4 = paintContainerViewPagerAdapter.fragments;
+              arrayList4.clear();
+              paintContainerViewPagerAdapter.fragmentIds.clear();
+              paintContainerViewPagerAdapter.notifyDataSetChanged();
+            }
+            Iterator<Category> it2 = arrayList.iterator();
+            while (it2.hasNext()) {
+              Category next = it2.next();
+              Iterator it3 = arrayList2.iterator();
+              while (true) {
+                if (it3.hasNext()) {
+                  Category category2 = (Category) it3.next();
+                  // A repeated cId keeps the first entry but takes the later entry's sName; no
+                  // second page is built for it.
+                  if (category2.getcId().equals(next.getcId())) {
+                    category2.setsName(next.sName);
+                    break;
+                  }
+                } else {
+                  arrayList2.add(next);
+                  StaggeredPaintListFragment staggeredPaintListFragment = null;
+                  if (next != null) {
+                    RouteBuilder routeBuilder = new RouteBuilder(MainApplication.instance, 3);
+                    routeBuilder.path = "/main/paint/staglist";
+                    routeBuilder.routeType = "type_fragment";
+                    routeBuilder.withObject(next, "category");
+                    staggeredPaintListFragment = (StaggeredPaintListFragment) routeBuilder.navigation();
+                  }
+                  PaintContainerViewPagerAdapter paintContainerViewPagerAdapter2 = paintContainerFragment.viewPagerAdapter;
+                  ArrayList arrayList5 = paintContainerViewPagerAdapter2.fragments;
+                  // fragmentIds stays parallel to fragments: one id per page, taken from the
+                  // fragment's hashCode.
+                  if (!arrayList5.contains(staggeredPaintListFragment)) {
+                    arrayList5.add(staggeredPaintListFragment);
+                    paintContainerViewPagerAdapter2.fragmentIds.add(Long.valueOf(staggeredPaintListFragment.hashCode()));
+                  }
+                  break;
+                }
+              }
+            }
+            // Tabs are replaced with the deduplicated categories, in first-seen order.
+            if (arrayList2.size() > 0) {
+              ArrayList arrayList6 = tabPagerAdapter.items;
+              arrayList6.clear();
+              arrayList6.addAll(arrayList2);
+              tabPagerAdapter.dataSetObservable.notifyChanged();
+            }
+            paintContainerFragment.viewPagerAdapter.notifyDataSetChanged();
+            LinearLayout titleContainer = paintContainerFragment.navigator.getTitleContainer();
+            // 2 is LinearLayout.SHOW_DIVIDER_MIDDLE: dividers go between tabs only, not at the
+            // ends.
+            titleContainer.setShowDividers(2);
+            titleContainer.setDividerDrawable(new TabDividerDrawable());
+            return;
+          }
+          return;
+        }
+        return;
+      }
+    }
+  }
+
+  public PaintListUpdater(DispatchTask dispatchTask, int i10) {
+    this.kind = i10;
+    this.target = dispatchTask;
+  }
+}
