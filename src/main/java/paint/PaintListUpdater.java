@@ -6,6 +6,7 @@ import com.google.firebase.firestore.FirebaseFirestore;
 import com.lannovio.color.colorpaint.MainApplication;
 import com.lannovio.color.colorpaint.data.bean.BannerInfo;
 import com.lannovio.color.colorpaint.data.bean.Category;
+import com.lannovio.color.colorpaint.data.bean.PaintInfo;
 import com.lannovio.color.colorpaint.main.paint.PaintContainerFragment;
 import com.lannovio.color.colorpaint.main.paint.StaggeredPaintListFragment;
 import com.lannovio.color.colorpaint.main.paint.widget.PaintContainerViewPagerAdapter;
@@ -37,19 +38,32 @@ public final class PaintListUpdater {
    * Does no work itself: it throws if the target is null or is not a PaintContainerListener.
    */
   public final void release() {
-    ((PaintContainerListener) this.target.target).getClass();
+    ((PaintContainerListener) this.target.getTarget()).getClass();
+  }
+
+  /** The list a query delivered (banners, categories, or today's paints for kind 2). */
+  public final void onLoaded(java.util.List list) {
+    onDataLoaded(list == null ? new ArrayList() : new ArrayList(list));
   }
 
   public final void onDataLoaded(ArrayList arrayList) {
     switch (this.kind) {
+      case 2: {
+        // Today's paint goes to the daily banner pages.
+        Object owner = this.target.getTarget();
+        if (owner != null && !arrayList.isEmpty() && ((PaintContainerFragment) owner).bannerAdapter != null) {
+          ((PaintContainerFragment) owner).bannerAdapter.setPaintInfo((PaintInfo) arrayList.get(0));
+        }
+        return;
+      }
       case 0: {
-        PaintContainerFragment instance = (PaintContainerFragment) this.target.target;
+        PaintContainerFragment instance = (PaintContainerFragment) this.target.getTarget();
         instance.bannerAdapter.setDatas(arrayList);
         DispatchTask dialogHelper = instance.dialogHelper;
         dialogHelper.getClass();
         RemoteSync remoteSync = RemoteSync.getInstance();
-        // Kind 2 routes the query result to the default branch; the same updater is wrapped for
-        // both success and failure.
+        // Kind 2 hands today's paint to the banner; the same updater is wrapped for both success
+        // and failure.
         PaintListUpdater paintListUpdater = new PaintListUpdater(dialogHelper, 2);
         remoteSync.getClass();
         long paintLimit = RemoteSync.getPaintLimit();
@@ -71,7 +85,7 @@ public final class PaintListUpdater {
       default: {
         // An empty list leaves the current tabs and pages as they are.
         if (arrayList.size() > 0) {
-          Object obj = this.target.target;
+          Object obj = this.target.getTarget();
           if (obj != null) {
             PaintContainerFragment paintContainerFragment = (PaintContainerFragment) obj;
             paintContainerFragment.loadingView.hide();

@@ -9,9 +9,9 @@ import config.AppConfig;
 
 import holder.ComponentHolder;
 
-import inject.Supplier;
+import app.provider.Supplier;
 
-import session.UserSession;
+import i3.UserSession;
 
 import settings.PerfSettings;
 

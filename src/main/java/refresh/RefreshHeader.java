@@ -2,7 +2,7 @@ package refresh;
 
 import android.view.View;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 import style.SpinnerStyle;
 

@@ -32,12 +32,11 @@ import common.Provider;
 
 import core.Component;
 import core.ComponentHolder;
-import core.Results;
 
 import encoding.DataEncoder;
 import encoding.Options;
 
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import facebook.FacebookRewardedAd;
 
@@ -451,7 +450,7 @@ public final class AdAdapter implements OnCompleteListener, Factory, HolderBuild
                         ((Continuation) target).resumeWith(task.getResult());
                     }
                 } else {
-                    ((Continuation) target).resumeWith(Results.failure(exception));
+                    ((Continuation) target).resumeWith(kotlin.ResultKt.createFailure(exception));
                 }
                 break;
             // Type 0 runs after a config fetch completes. It refreshes the push token before
@@ -505,7 +504,7 @@ public final class AdAdapter implements OnCompleteListener, Factory, HolderBuild
 
     @Override
     public void onUserEarnedRewardFail(int errorCode, String errorMessage) {
-        AdError adError = com.bumptech.glide.d_2.j(errorCode, String.format("Failed to reward user: %s", errorMessage));
+        AdError adError = new AdError(errorCode, String.format("Failed to reward user: %s", errorMessage), PangleMediationAdapter.ERROR_DOMAIN);
         Log.d(PangleMediationAdapter.TAG, adError.toString());
     }
 

@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.lannovio.color.colorpaint.MainApplication;
 
-import config.RemoteConfig;
+import app.ads.RemoteConfig;
 import reward.RewardedLoadCallback;
 
 import java.security.MessageDigest;

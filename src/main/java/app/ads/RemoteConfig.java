@@ -181,6 +181,16 @@ public final class RemoteConfig {
         }
     }
 
+    /** The remote value of key as a number (its default when not fetched; 0 when unknown). */
+    public final long getLong(String key) {
+        return RemoteConfigClient.getInstance().getLong(key);
+    }
+
+    /** The remote value of key as text (its default when not fetched; "" when unknown). */
+    public final String getString(String key) {
+        return RemoteConfigClient.getInstance().getString(key);
+    }
+
     /**
      * Retrying is allowed while should_use_d is positive and fewer than 6 retries have been
      * counted. This method never changes retryCount.

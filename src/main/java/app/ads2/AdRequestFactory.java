@@ -2,7 +2,7 @@ package app.ads2;
 
 import adconfig.AdRequestConfig;
 
-import androidx.fragment.app.e_2;
+import android.os.Bundle;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdRequest;
@@ -22,7 +22,8 @@ public final class AdRequestFactory {
 
     public final AdRequest.Builder createBuilder() {
         // Every request carries the config's request agent and the same AdMob extras bundle.
-        return new AdRequest.Builder().setRequestAgent(this.config.requestAgent).addNetworkExtrasBundle(AdMobAdapter.class,
-                e_2.c("query_info_type", "requester_type_5"));
+        Bundle extras = new Bundle();
+        extras.putString("query_info_type", "requester_type_5");
+        return new AdRequest.Builder().setRequestAgent(this.config.requestAgent).addNetworkExtrasBundle(AdMobAdapter.class, extras);
     }
 }

@@ -4,21 +4,19 @@ import android.app.Activity
 import android.content.Context
 import android.os.Bundle
 import android.text.TextUtils
+import android.view.ViewGroup
 import android.util.DisplayMetrics
 import app.ads.AppUtils
 import app.ads.RemoteConfig
-import app.config.ConfigValues
-import app.dao.PackDao
-import app.data.region.InterstitialPaidListener
+import app.ads.RemoteConfig as ConfigValues
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
-import com.google.android.gms.ads.BaseAdView
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd
 import com.lannovio.color.colorpaint.MainApplication
 import com.lannovio.color.colorpaint.SPMainActivity
-import kotlin.jvm.internal.k_2
+import analytics.k_2
 
 /**
  * Unified ad unit management and remote config integration.
@@ -49,9 +47,7 @@ class AdManager {
     fun getContext(): Context? {
       // Any exception from the active-context lookup falls back to the application instance.
       return try {
-        if (SPMainActivity.getActiveContext() != null) {
-          SPMainActivity.getActiveContext()
-        } else MainApplication.instance
+        SPMainActivity.activeContext ?: MainApplication.instance
       } catch (e: Exception) {
         MainApplication.instance
       }
@@ -108,6 +104,13 @@ class AdManager {
       // The new count is stored only after both events are sent.
       AppUtils.putLongPref("ad_imp_count_key", count)
     }
+    /** Detaches every cached banner from the screen that still holds it, so it can be added elsewhere. */
+    @JvmStatic
+    fun removeAnyView() {
+      for (view in getInstance().bannerViews.values) {
+        (view.parent as? ViewGroup)?.removeView(view)
+      }
+    }
   }
 
   /**
@@ -116,7 +119,7 @@ class AdManager {
   @JvmField
   val adUnitIds: MutableMap<String?, String> = HashMap<String?, String>()
   @JvmField
-  val bannerViews: MutableMap<String, BaseAdView> = HashMap<String, BaseAdView>(2)
+  val bannerViews: MutableMap<String?, AdView> = HashMap<String?, AdView>(2)
   @JvmField
   val rewardedAds: MutableMap<String?, RewardedInterstitialAd> = HashMap<String?, RewardedInterstitialAd>()
   @JvmField
@@ -171,15 +174,15 @@ class AdManager {
    * Removing on retrieval makes each cached ad single-use; the ad is returned even if attaching
    * the paid listener fails.
    */
-  fun popInterstitial(adUnitId: String?): InterstitialAd? {
-    val ad = interstitialAds[adUnitId]
-    if (ad != null) {
+  fun popInterstitial(adUnitId: String?): InterstitialAd {
+    // Callers check hasInterstitial first; an empty cache here is a caller error.
+    val ad = interstitialAds[adUnitId] ?: throw IllegalStateException("no interstitial cached for $adUnitId")
+    run {
       interstitialAds.remove(adUnitId)
       try {
         val responseInfo = ad.getResponseInfo()
         val loadedAdapterResponseInfo = k_2.v(responseInfo)
-        val resolvedId = getAdUnitId(adUnitId)
-        ad.setOnPaidEventListener(InterstitialPaidListener(this, loadedAdapterResponseInfo, resolvedId, 16))
+        ad.setOnPaidEventListener(AdPaidListener(loadedAdapterResponseInfo, getEventName(adUnitId)))
       } catch (e: Exception) { }
     }
     return ad
@@ -192,8 +195,7 @@ class AdManager {
       try {
         val responseInfo = ad.getResponseInfo()
         val loadedAdapterResponseInfo = k_2.v(responseInfo)
-        val resolvedId = getAdUnitId(adUnitId)
-        ad.setOnPaidEventListener(PackDao(this, loadedAdapterResponseInfo, resolvedId, 20))
+        ad.setOnPaidEventListener(AdPaidListener(loadedAdapterResponseInfo, getEventName(adUnitId)))
       } catch (e: Exception) { }
     }
     return ad
@@ -211,13 +213,12 @@ class AdManager {
     return "UNKNOW"
   }
 
-  fun loadBanner(adUnitId: String, context: Context?, size: AdSize?) {
+  fun loadBanner(adUnitId: String?, context: Context?, size: AdSize?) {
+    if (adUnitId.isNullOrEmpty()) return
     var ctx = context
     // An active main activity context always replaces the passed one; the passed context is used
     // only when there is none.
-    if (SPMainActivity.getActiveContext() != null) {
-      ctx = SPMainActivity.getActiveContext()
-    }
+    SPMainActivity.activeContext?.let { ctx = it }
     if (ctx == null) return
     val adView = AdView(ctx)
     val bannerSize = size ?: AdSize.SMART_BANNER
@@ -229,21 +230,19 @@ class AdManager {
     bannerViews[adUnitId] = adView
   }
 
-  fun loadInterstitial(context: Context?, adUnitId: String) {
+  fun loadInterstitial(context: Context?, adUnitId: String?) {
+    if (adUnitId.isNullOrEmpty()) return
     var ctx = context
-    if (SPMainActivity.getActiveContext() != null) {
-      ctx = SPMainActivity.getActiveContext()
-    }
+    SPMainActivity.activeContext?.let { ctx = it }
     if (ctx == null) return
     // Kind 0 makes the callback store the loaded ad in interstitialAds under this id.
     InterstitialAd.load(ctx, adUnitId, AdRequest.Builder().build(), InterstitialLoadCallback(0, this, adUnitId))
   }
 
-  fun loadRewarded(context: Context?, adUnitId: String) {
+  fun loadRewarded(context: Context?, adUnitId: String?) {
+    if (adUnitId.isNullOrEmpty()) return
     var ctx = context
-    if (SPMainActivity.getActiveContext() != null) {
-      ctx = SPMainActivity.getActiveContext()
-    }
+    SPMainActivity.activeContext?.let { ctx = it }
     if (ctx == null) return
     RewardedInterstitialAd.load(ctx, adUnitId, AdRequest.Builder().build(), AdLoadCallback(0, this, adUnitId))
   }

@@ -1,16 +1,12 @@
 package app.ads3
 
 import android.app.Activity
-import app.callbacks.FailureListener
-import com.bumptech.glide.p_2
 import com.google.ads.mediation.d_2
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
-import com.lannovio.color.colorpaint.main.fill.SPFillColorActivity
-import com.lannovio.color.colorpaint.main.fill.SPShareActivity
 import java.lang.ref.WeakReference
-import kotlin.jvm.internal.k_2
+import analytics.k_2
 
 /**
  * Kind 0 caches the loaded ad in [AdManager] under the ad unit id, kind 1 shows it on the fill screen,
@@ -35,47 +31,40 @@ class InterstitialLoadCallback(
 
       1 -> {
         super.onAdLoaded(interstitialAd)
-        val activity = host as SPFillColorActivity
-        activity.timer.cancel()
+        // The fill screen is reached through d_2's helpers (Java), so this class does not need the
+        // screen's Kotlin class to compile.
+        val activityReady = d_2.fillScreenAdArrived(host)
         val fullScreenContentCallback = d_2(this, interstitialAd, 1)
         interstitialAd.setFullScreenContentCallback(fullScreenContentCallback)
         // When adPending is set, the ad is neither shown nor stored, though the timer is already
         // cancelled.
-        if (!activity.adPending) {
+        if (activityReady) {
           val responseInfo = interstitialAd.getResponseInfo()
           val loadedAdapterResponseInfo = k_2.v(responseInfo)
           // A failure to attach the paid-event listener is ignored, so the ad is still shown.
           try {
-            interstitialAd.setOnPaidEventListener(FailureListener(
-              27,
-              this,
-              loadedAdapterResponseInfo
-            ))
+            interstitialAd.setOnPaidEventListener(AdPaidListener(loadedAdapterResponseInfo, "event_enter_foreground_fill_int"))
           } catch (e: Exception) {
           }
-          interstitialAd.show(activity)
+          interstitialAd.show(host as Activity)
         }
       }
 
       else -> {
         super.onAdLoaded(interstitialAd)
-        val activityRef = payload as WeakReference<*>?
-        if (activityRef != null && activityRef.get() != null && !(activityRef.get() as SPShareActivity).isFinishing()) {
+        val activity = d_2.liveShareScreen(payload as WeakReference<*>?)
+        if (activity != null) {
           val fullScreenContentCallback = d_2(this, interstitialAd, 2)
           interstitialAd.setFullScreenContentCallback(fullScreenContentCallback)
 
           try {
             val responseInfo = interstitialAd.getResponseInfo()
             val loadedAdapterResponseInfo = k_2.v(responseInfo)
-            interstitialAd.setOnPaidEventListener(FailureListener(
-              28,
-              this,
-              loadedAdapterResponseInfo
-            ))
+            interstitialAd.setOnPaidEventListener(AdPaidListener(loadedAdapterResponseInfo, "event_download_finished_int"))
           } catch (e: Exception) {
           }
-          (activityRef.get() as SPShareActivity).adShowing = true
-          interstitialAd.show(activityRef.get() as Activity)
+          d_2.markShareAdShowing(activity)
+          interstitialAd.show(activity)
         }
       }
     }
@@ -91,15 +80,13 @@ class InterstitialLoadCallback(
 
       1 -> {
         super.onAdFailedToLoad(loadAdError)
-        val temp = host as SPFillColorActivity
-        temp.controller.onAdFailed()
+        d_2.fillScreenAdFailed(host)
       }
 
       else -> {
         super.onAdFailedToLoad(loadAdError)
-        val temp = host as SPShareActivity
         // The share screen's failure handling is posted to its UI thread.
-        temp.runOnUiThread(p_2(this, 14))
+        d_2.shareAdFailed(host as Activity)
       }
     }
   }

@@ -1,11 +1,11 @@
 package app.ads4
 
 import app.dialog.RewardDialog
-import app.paint.misc.DispatchTask
+import app.ads3.AdPaidListener
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAdLoadCallback
-import kotlin.jvm.internal.k_2
+import analytics.k_2
 
 class InterstitialAdCallback(
     val holder: AdHolder,
@@ -26,7 +26,7 @@ class InterstitialAdCallback(
         listener.resetWatchVideoButton()
         try {
             val mediation = k_2.v(ad.responseInfo)
-            ad.onPaidEventListener = DispatchTask(6, this, mediation)
+            ad.onPaidEventListener = AdPaidListener(mediation, "event_enter_reward")
         } catch (e: Exception) {
             // A failure here must not keep the loaded ad from being stored.
         }

@@ -11,7 +11,7 @@ import com.lannovio.color.colorpaint.data.bean.ColorPicInfo;
 import com.lannovio.color.colorpaint.data.bean.PackInfo;
 import com.lannovio.color.colorpaint.main.fill.SPFillColorActivity;
 import router.RouteBuilder;
-import util.ToastUtil;
+import ui.ToastUtil;
 
 /**
  * Generic deferred action runnable for FillColorScreen.

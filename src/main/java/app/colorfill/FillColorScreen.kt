@@ -1,6 +1,9 @@
 package app.colorfill
 
 import android.animation.ValueAnimator
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.RectF
 import android.media.AudioAttributes
 import android.media.SoundPool
@@ -32,6 +35,7 @@ import com.lannovio.color.colorpaint.MainApplication
 import com.lannovio.color.colorpaint.data.bean.ColorPicInfo
 import com.lannovio.color.colorpaint.data.bean.ColorSetInfo
 import com.lannovio.color.colorpaint.data.bean.LogEvent
+import com.lannovio.color.colorpaint.data.bean.PackInfo
 import com.lannovio.color.colorpaint.data.bean.Region
 import com.lannovio.color.colorpaint.main.fill.SPFillColorActivity
 import com.lannovio.color.colorpaint.main.fill.adapter.ColorAdapter
@@ -44,17 +48,17 @@ import app.ads3.AdManager
 import app.dao.PackDao
 import hint.HintCounter
 import app.fill.LoadListener
-import paint.PaintListener
-import paint.RegionFilledListener
-import palette.ColorFinishedListener
+import fill.PaintListener
+import fill.RegionFilledListener
+import holder.ColorFinishedListener
 import app.holder2.ColorSelectListener
 import app.video.export.ColorPicManager
-import prefs.Prefs
-import store.RegionDao
+import app.video.export.ThumbnailWriter
+import app.ads.AppUtils
 import app.data.RemoteSync
 import ui.ToastUtil
 import util.CollectionUtils
-import kotlin.jvm.internal.k_2
+import analytics.k_2
 import kotlin.math.sqrt
 
 import java.util.ArrayList
@@ -65,37 +69,38 @@ import java.util.Random
  * and zoom-reset buttons, shows reward and interstitial ads, and records fill progress. The
  * activity reference is nullable, so the ad callbacks check it before finishing.
  */
-class FillColorScreen(var activity: SPFillColorActivity?) : FillCallback, LoadListener, ColorSelectListener,
+class FillColorScreen(@JvmField var activity: SPFillColorActivity?) : FillCallback, LoadListener, ColorSelectListener,
     RegionFilledListener, ColorFinishedListener, View.OnClickListener, PaintListener {
-    val progressBar: NumberProgressBar = activity!!.findViewById(com.facebook.R.id.progress_bar)
-    val loadingPage = activity!!.findViewById<View>(R.id.loading_page)
-    val paintView = activity!!.findViewById<PaintView>(R.id.paint_view)
-    val lineImage = activity!!.findViewById<ForegroundLineImge>(R.id.foreground_img)
-    val numberImage = activity!!.findViewById<ForegroundNumImage>(R.id.foreground_number_img)
-    val animationImage = activity!!.findViewById<ForegroundAniImageView>(R.id.animation_view)
-    val ringCycle = activity!!.findViewById<View>(R.id.ring_cycle)
-    val colorRecycler = activity!!.findViewById<RecyclerView>(R.id.number_color_rv)
-    val tipButton = activity!!.findViewById<ImageView>(R.id.tip_btn)
-    val hintCountText = activity!!.findViewById<TextView>(R.id.promot_count_tv)
-    val totalProgressBar = activity!!.findViewById<NumberProgressBar>(R.id.total_fill_progress)
-    val resetScaleButton = activity!!.findViewById<ImageView>(R.id.reset_scale_btn)
-    val thumbPreview = activity!!.findViewById<ImageView>(R.id.thumb_preview)
-    val bottomToolContainer = activity!!.findViewById<View>(R.id.bottom_tool_container)
-    val adContainer = activity!!.findViewById<FrameLayout>(R.id.ad_container)
-    val extraHintView = activity!!.findViewById<LottieAnimationView>(R.id.extraHint)
-    var backButton: ImageView? = null
-    val colorAdapter: ColorAdapter
-    var colorSetList: List<ColorSetInfo>? = null
+    @JvmField val progressBar: NumberProgressBar = activity!!.findViewById(R.id.progress_bar)!!
+    @JvmField val loadingPage = activity!!.findViewById<View>(R.id.loading_page)!!
+    @JvmField val paintView = activity!!.findViewById<PaintView>(R.id.paint_view)!!
+    @JvmField val lineImage = activity!!.findViewById<ForegroundLineImge>(R.id.foreground_img)!!
+    @JvmField val numberImage = activity!!.findViewById<ForegroundNumImage>(R.id.foreground_number_img)!!
+    @JvmField val animationImage = activity!!.findViewById<ForegroundAniImageView>(R.id.animation_view)!!
+    @JvmField val ringCycle = activity!!.findViewById<View>(R.id.ring_cycle)!!
+    @JvmField val colorRecycler = activity!!.findViewById<RecyclerView>(R.id.number_color_rv)!!
+    @JvmField val tipButton = activity!!.findViewById<ImageView>(R.id.tip_btn)!!
+    @JvmField val hintCountText = activity!!.findViewById<TextView>(R.id.promot_count_tv)!!
+    @JvmField val totalProgressBar = activity!!.findViewById<NumberProgressBar>(R.id.total_fill_progress)!!
+    @JvmField val resetScaleButton = activity!!.findViewById<ImageView>(R.id.reset_scale_btn)!!
+    @JvmField val thumbPreview = activity!!.findViewById<ImageView>(R.id.thumb_preview)!!
+    @JvmField val bottomToolContainer = activity!!.findViewById<View>(R.id.bottom_tool_container)!!
+    @JvmField val adContainer = activity!!.findViewById<FrameLayout>(R.id.ad_container)!!
+    @JvmField val extraHintView = activity!!.findViewById<LottieAnimationView>(R.id.extraHint)!!
+    @JvmField var backButton: ImageView? = null
+    @JvmField val colorAdapter: ColorAdapter
+    @JvmField var colorSetList: MutableList<ColorSetInfo> = ArrayList()
     var regionList: ArrayList<Region>? = null
     var interstitialAd: InterstitialAd? = null
-    var rewardPending = false
-    var tipLimit = 4
-    var lastHintTime: Long = 0
-    var colorFinished = false
-    val soundEnabled: Boolean = Prefs.getBoolean("sound_effect_key", true)
-    val soundPool: SoundPool
-    val colorFinishSoundId: Int
-    var hintShown: Boolean
+    @JvmField var rewardPending = false
+    @JvmField var tipLimit = 4
+    @JvmField var lastHintTime: Long = 0
+    @JvmField var colorFinished = false
+    @JvmField var finishStarted = false
+    @JvmField val soundEnabled: Boolean = AppUtils.getBooleanPref("sound_effect_key", true)
+    @JvmField var soundPool: SoundPool?
+    @JvmField val colorFinishSoundId: Int
+    @JvmField var hintShown: Boolean
 
     override fun onColorSelected(cp: ColorSetInfo) {
         paintView.setSelectedColor(cp.color)
@@ -108,6 +113,108 @@ class FillColorScreen(var activity: SPFillColorActivity?) : FillCallback, LoadLi
         animation.duration = 800
         animation.setAnimationListener(VisibilityAnimationListener(this, 1))
         loadingPage!!.startAnimation(animation)
+    }
+
+    /**
+     * After the load (DeferredActionRunnable 1): the palette gets the unfinished colours (their
+     * finished counts from the finished regions), in the same order in colorSetList, then the
+     * layers are drawn and the loading page goes.
+     */
+    fun startFill() {
+        val finished = paintView.finishedList
+        val open = ArrayList<ColorSetInfo>()
+        for (info in paintView.colorSetList) {
+            info.finishedCount = info.regions?.count { CollectionUtils.containsRegion(it.number, finished) } ?: 0
+            if (info.finishedCount < info.totalCount) {
+                open.add(info)
+            }
+        }
+        colorSetList = ArrayList(open)
+        @Suppress("UNCHECKED_CAST")
+        val items = colorAdapter.items as ArrayList<ColorSetInfo>
+        items.clear()
+        items.addAll(open)
+        colorAdapter.selectedPosition = RecyclerView.NO_POSITION
+        colorAdapter.notifyDataSetChanged()
+        paintView.updateLayers()
+        paintView.redraw()
+        hideLoadingPage()
+        lastHintTime = System.currentTimeMillis()
+        checkFillProgress()
+    }
+
+    /** The foreground ad is over (or timed out): the picture shows again. */
+    fun resume() {
+        progressBar.visibility = View.VISIBLE
+        if (loadingPage.visibility == View.VISIBLE && paintView.drawable != null) {
+            hideLoadingPage()
+        }
+    }
+
+    fun onAdFailed() {
+        activity?.timer?.cancel()
+        resume()
+    }
+
+    override fun onLoadSuccess() {
+        activity?.runOnUiThread(DeferredActionRunnable(this, 1))
+    }
+
+    override fun onLoadFailed() {
+        activity?.runOnUiThread(DeferredActionRunnable(this, 2))
+    }
+
+    override fun onPackReady(pack: PackInfo) {
+        activity?.loadPack(pack)
+    }
+
+    override fun onPackFailed(error: Exception?) {
+        activity?.runOnUiThread(DeferredActionRunnable(this, 2))
+    }
+
+    /**
+     * The last region's animation ended: the finished picture is rendered (white, fills, lines)
+     * into ColorPicManager's info and the thumbnail, the tools go, the middle page opens after
+     * 500 ms and this screen closes after 1 s. Runs once.
+     */
+    fun finishPicture() {
+        if (finishStarted || activity == null) return
+        finishStarted = true
+        paintView.zoomController?.reset()
+        val w = paintView.picWidth
+        val h = paintView.picHeight
+        if (w > 0 && h > 0) {
+            val bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)
+            val canvas = Canvas(bitmap)
+            canvas.drawColor(Color.WHITE)
+            paintView.drawFinished(canvas, paintView.basePaint)
+            paintView.drawBaseRegions(canvas, paintView.regionPaint)
+            paintView.linePicture?.let { canvas.drawPicture(it) }
+            ColorPicManager.getInstance().currentInfo?.mFinishedBitmap = bitmap
+            val imgId = activity?.paintInfo?.imgId
+            if (!TextUtils.isEmpty(imgId)) {
+                ThumbnailWriter.save(imgId, bitmap, false)
+            }
+            thumbPreview.setImageBitmap(bitmap)
+            thumbPreview.visibility = View.VISIBLE
+            paintView.visibility = View.INVISIBLE
+            lineImage.visibility = View.INVISIBLE
+            numberImage.visibility = View.INVISIBLE
+            animationImage.visibility = View.INVISIBLE
+        }
+        val topOut = AlphaAnimation(1.0f, 0.0f)
+        topOut.duration = 300
+        topOut.fillAfter = true
+        topOut.setAnimationListener(VisibilityAnimationListener(this, 2))
+        backButton?.startAnimation(topOut)
+        tipButton.startAnimation(topOut)
+        val bottomOut = AlphaAnimation(1.0f, 0.0f)
+        bottomOut.duration = 300
+        bottomOut.fillAfter = true
+        bottomOut.setAnimationListener(VisibilityAnimationListener(this, 3))
+        bottomToolContainer.startAnimation(bottomOut)
+        thumbPreview.postDelayed(DeferredActionRunnable(this, 3), 500L)
+        thumbPreview.postDelayed(DeferredActionRunnable(this, 0), 1000L)
     }
 
     fun showRewardAd(hintType: Int, isAdHint: Boolean) {
@@ -136,7 +243,8 @@ class FillColorScreen(var activity: SPFillColorActivity?) : FillCallback, LoadLi
             // one of them straight away to fill a region.
             rewardedAd.show(activity!!, OnUserEarnedRewardListener {
                 HintCounter.getInstance().add(hintType)
-                refreshHintCounter(this)
+                // Only a hint-button reward is used at once; the extra-hint reward is kept.
+                if (isAdHint) refreshHintCounter(this) else updateHintCount()
             })
         }
         preloadHintAd()
@@ -154,7 +262,7 @@ class FillColorScreen(var activity: SPFillColorActivity?) : FillCallback, LoadLi
                 // the filled regions. If every region is filled, nothing is zoomed, but the ring
                 // still plays.
                 for (region in regions) {
-                    if (CollectionUtils.findRegion(region.number, paintView!!.filledRegions) == null) {
+                    if (CollectionUtils.findRegion(region.number, paintView!!.finishedList) == null) {
                         targetRegion = region
                         break
                     }
@@ -200,8 +308,8 @@ class FillColorScreen(var activity: SPFillColorActivity?) : FillCallback, LoadLi
     }
 
     fun updateHintCount() {
-        val count = HintCounter.getInstance().count
-        if (count > 0L) {
+        val count = HintCounter.getInstance().count()
+        if (count > 0) {
             // At zero the label reads "Ad", because the next tap requests a reward ad instead.
             hintCountText!!.text = "" + count
         } else {
@@ -269,8 +377,7 @@ class FillColorScreen(var activity: SPFillColorActivity?) : FillCallback, LoadLi
 
                 // Counts every region entry with status 2, not just the entries of this image, and
                 // logs the number as f_count.
-                val finishedRegions = (PackDao.getInstance().secondary as RegionDao)
-                    .fetchByStatus(2)
+                val finishedRegions = PackDao.getInstance().getPacksByStatus(2)
                 if (finishedRegions.isNotEmpty()) {
                     val count = finishedRegions.size
                     val bundle = Bundle()
@@ -285,7 +392,7 @@ class FillColorScreen(var activity: SPFillColorActivity?) : FillCallback, LoadLi
             PackDao.getInstance().updateProgress(regions.size, imgId)
         }
         // This is set even when the picture had no stored regions or pack.
-        Prefs.putBoolean("show_home_dialog_key", true)
+        AppUtils.putBooleanPref("show_home_dialog_key", true)
     }
 
     override fun onClick(v: View) {
@@ -343,13 +450,13 @@ class FillColorScreen(var activity: SPFillColorActivity?) : FillCallback, LoadLi
                     toast.show()
                     return
                 }
-                val hintCount = HintCounter.getInstance().count
-                if (hintCount > 0L) {
+                val hintCount = HintCounter.getInstance().count()
+                if (hintCount > 0) {
                     // The region is filled before a hint is used, and the label then shows the
                     // remaining count or "Ad".
                     fillHintRegion()
-                    val remaining = HintCounter.getInstance().useOne()
-                    if (remaining > 0L) {
+                    val remaining = HintCounter.getInstance().consume()
+                    if (remaining > 0) {
                         hintCountText!!.text = "" + remaining
                     } else {
                         hintCountText!!.text = "Ad"
@@ -400,24 +507,25 @@ class FillColorScreen(var activity: SPFillColorActivity?) : FillCallback, LoadLi
             )
             .build()
 
-        soundPool.setOnLoadCompleteListener(object : SoundPool.OnLoadCompleteListener {
+        soundPool!!.setOnLoadCompleteListener(object : SoundPool.OnLoadCompleteListener {
             override fun onLoadComplete(sp: SoundPool?, sampleId: Int, status: Int) {}
         })
 
         // SoundPool loads asynchronously, so this id only plays once loading completes.
-        colorFinishSoundId = soundPool.load(MainApplication.instance, R.raw.color_finish, 1)
+        colorFinishSoundId = soundPool!!.load(MainApplication.instance, R.raw.color_finish, 1)
         updateHintCount()
         // A stored flag records whether the hint has been shown before; it defaults to false.
-        hintShown = Prefs.getBoolean("hint_has_show", false)
-        HintCounter.getInstance().count
+        hintShown = AppUtils.getBooleanPref("hint_has_show", false)
+        HintCounter.getInstance().count()
     }
 
     companion object {
+        @JvmStatic
         fun refreshHintCounter(screen: FillColorScreen) {
             // Used after a reward. One hint is consumed at once, and nothing happens if the count
             // is still zero.
-            if (HintCounter.getInstance().count > 0L) {
-                HintCounter.getInstance().useOne()
+            if (HintCounter.getInstance().count() > 0) {
+                HintCounter.getInstance().consume()
                 // Posting through the view's handler runs the fill and label update on the UI
                 // thread 200 ms later.
                 screen.hintCountText!!.postDelayed({
@@ -427,6 +535,7 @@ class FillColorScreen(var activity: SPFillColorActivity?) : FillCallback, LoadLi
             }
         }
 
+        @JvmStatic
         fun preloadHintAd() {
             val adUnitId: String? = AdManager.getInstance().getAdUnitId("event_get_hint_reward")
             // Loads only when no rewarded ad is cached, so repeated calls do not stack loads.

@@ -10,24 +10,22 @@ import com.lannovio.color.colorpaint.main.fill.SPMiddleActivity
 import com.lannovio.color.colorpaint.main.fill.view.ColorReplayImageView
 
 import com.plattysoft.leonids.ParticleSystem
-import actions.ErrorHandler
-import callbacks.Scheduler
-import operators.ItemList
-import operators.Subscription
 import app.fill.RegionFillConsumer
-import replay.ReplayCallback
-import scheduling.Schedulers
-import stream.Observables
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 import java.util.concurrent.TimeUnit
 
-import kotlin.jvm.internal.e0_2
 
 /**
  * Effect type 0 bursts stars from the finished text and starts the shimmer. Any other value
  * replays the colouring on the replay view.
  */
 class FillEffectTask(val mActivity: SPMiddleActivity, val mEffectType: Int) : Runnable {
+    companion object {
+        const val REPLAY_STEP_MS = 60L
+    }
+
     override fun run() {
         when (mEffectType) {
             0 -> {
@@ -68,11 +66,9 @@ class FillEffectTask(val mActivity: SPMiddleActivity, val mEffectType: Int) : Ru
 
                 val imageView: ColorReplayImageView = mActivity.replayImage
 
-                val callback = object : ReplayCallback {
-                    override fun onReplayFinished() {
-                        mActivity.replayImage.visibility = View.INVISIBLE
-                        mActivity.contentImage.visibility = View.VISIBLE
-                    }
+                val onReplayFinished = {
+                    mActivity.replayImage.visibility = View.INVISIBLE
+                    mActivity.contentImage.visibility = View.VISIBLE
                 }
 
                 // With no picture info or no regions, no replay starts, and the replay view stays
@@ -84,19 +80,18 @@ class FillEffectTask(val mActivity: SPMiddleActivity, val mEffectType: Int) : Ru
                         // A hardware layer keeps the many redraws during the replay cheap.
                         imageView.setLayerType(View.LAYER_TYPE_HARDWARE, null)
                         // Replay the finished regions on the main thread, then notify when done
-                        val source: ItemList = Observables.zip(
-                            Observables.fromIterable(imageView.picInfo.mRegionList),
-                            Observables.interval(TimeUnit.MILLISECONDS),
+                        // One region per REPLAY_STEP_MS tick, each growing for 300 ms.
+                        val source = Observable.zip(
+                            Observable.fromIterable(imageView.picInfo.mRegionList),
+                            Observable.interval(REPLAY_STEP_MS, TimeUnit.MILLISECONDS),
                             RegionFillConsumer(imageView)
-                        ).observeOn(Schedulers.mainThread())
+                        ).observeOn(AndroidSchedulers.mainThread())
                         val fillConsumer = RegionFillConsumer(imageView)
-                        val emptyScheduler: Scheduler = e0_2.e
-                        val emptyHandler: ErrorHandler = e0_2.d
-                        val filling = Subscription(source, fillConsumer, emptyHandler)
-                        // On completion, the content image is restored.
-                        val onFinished = ErrorHandler { callback.onReplayFinished() }
-                        // The running subscription is kept on the view as replayTask.
-                        imageView.replayTask = Subscription(filling, emptyScheduler, onFinished).subscribe()
+                        // On completion, the content image is restored (after the last 300 ms fill).
+                        // The running subscription is kept on the view as replayHandle.
+                        imageView.replayHandle = source.doOnNext(fillConsumer)
+                            .doOnComplete { imageView.postDelayed({ onReplayFinished() }, 400L) }
+                            .subscribe({}, {})
                     }
                 }
             }

@@ -3,7 +3,7 @@ package app.colorfill;
 import app.fill.ActionCallback;
 import com.lannovio.color.colorpaint.data.bean.ActionEvent;
 import com.lannovio.color.colorpaint.main.fill.SPMiddleActivity;
-import events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Generic ActionCallback listener for SPMiddleActivity.
@@ -31,7 +31,7 @@ public final class MiddleActionListener implements ActionCallback {
             SPMiddleActivity.postFillEvent(activity);
               // packInfo must be non-null here. The delete event carries the pack's imgId.
               ActionEvent event = new ActionEvent(ActionEvent.ACTION_TYPE_DELETE, activity.packInfo.imgId);
-              EventDispatcher.getInstance().post(event);
+              EventBus.getDefault().post(event);
               activity.finish();
               break;
         }

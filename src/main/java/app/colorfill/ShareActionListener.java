@@ -1,11 +1,13 @@
 package app.colorfill;
 
+import android.text.TextUtils;
+
 import app.fill.ActionCallback;
 import com.lannovio.color.colorpaint.MainApplication;
 import com.lannovio.color.colorpaint.data.bean.ActionEvent;
 import com.lannovio.color.colorpaint.data.bean.PaintInfo;
 import com.lannovio.color.colorpaint.main.fill.SPShareActivity;
-import events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import router.RouteBuilder;
 
 /**
@@ -30,7 +32,7 @@ public final class ShareActionListener implements ActionCallback {
         // packInfo must be non-null here. Its imgId identifies the deleted pack to event
         // subscribers.
         ActionEvent event = new ActionEvent(ActionEvent.ACTION_TYPE_DELETE, activity.packInfo.imgId);
-        EventDispatcher.getInstance().post(event);
+        EventBus.getDefault().post(event);
         activity.releaseResources();
         activity.finish();
         break;
@@ -40,7 +42,8 @@ public final class ShareActionListener implements ActionCallback {
           SPShareActivity.deletePackData(activity);
           PaintInfo paintInfo = PaintInfo.from(activity.packInfo);
           RouteBuilder route = new RouteBuilder(MainApplication.instance, 3);
-          route.path = "/main/paint/pix";
+          // a vector pack (it has a vector file) goes back to the vector screen
+          route.path = TextUtils.isEmpty(activity.packInfo.vectorFile) ? "/main/paint/pix" : "/main/paint/fill";
           route.routeType = "type_activity";
           route.putObject(paintInfo, "paintInfo");
           // Navigation starts from this activity before it releases its resources and finishes.

@@ -3,12 +3,12 @@ package app.colorfill;
 import android.text.TextUtils;
 
 import com.lannovio.color.colorpaint.main.fill.SPShareActivity;
-import functions.Consumer2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Generic permission result consumer for SPShareActivity.
  */
-public final class ShareResultConsumer implements Consumer2 {
+public final class ShareResultConsumer implements Consumer<Boolean> {
   public final int action;
     public final SPShareActivity activity;
 
@@ -18,7 +18,7 @@ public final class ShareResultConsumer implements Consumer2 {
     }
 
     @Override
-    public void accept(Object result) {
+    public void accept(Boolean result) {
         // result must be a non-null Boolean. null would throw when unboxed.
         Boolean success = (Boolean) result;
         switch (action) {

@@ -103,7 +103,7 @@ import o4.h_2
 import o4.i_2
 import o4.k_2
 
-import prefs.PrefsHelper
+import app.ads.AppUtils as PrefsHelper
 
 import v.l_2
 
@@ -355,13 +355,13 @@ class ConfigCallbacks() : y_2, u_2, j_2, ed.b_2, s_2, t_2, OnCompleteListener<An
                         if (country > 1) {
                             PrefsHelper.putLongPref("user_custom_key", country)
                             FirebaseAnalytics.getInstance(MainApplication.instance)
-                                .a.zzb("channel_fm", "channel_$country")
-                            kotlin.jvm.internal.k_2.J("EVENT_CHANNEL_FM_$country")
+                                .setUserProperty("channel_fm", "channel_$country")
+                            analytics.k_2.J("EVENT_CHANNEL_FM_$country")
                         }
                     }
                     // The event is posted whenever the map is a HashMap, even if it has no usable
                     // country.
-                    ud.e_2.b().h(ConfigChangeEvent("country_changed_event"))
+                    org.greenrobot.eventbus.EventBus.getDefault().postSticky(ConfigChangeEvent("country_changed_event"))
                 } catch (ignore: Exception) {
                 }
             }
@@ -416,5 +416,9 @@ class ConfigCallbacks() : y_2, u_2, j_2, ed.b_2, s_2, t_2, OnCompleteListener<An
 
         @JvmField
         val FALLBACK = ConfigCallbacks()
+
+        /** The App Check provider factory MainApplication installs (a stand-in: no attestation). */
+        @JvmField
+        val placeholder = ConfigCallbacks()
     }
 }

@@ -11,6 +11,7 @@ import androidx.fragment.app.MapUtils;
 import com.applovin.impl.CallContinuation;
 import com.applovin.impl.FilterComparator;
 import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.SuccessContinuation;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
@@ -28,18 +29,16 @@ import app.ads.RemoteConfig;
 import app.config.ConfigCallbacks;
 import app.dao.PackDao;
 import app.dao.TokenStore;
-import app.db.AppDatabase;
-import app.remote.RemoteValues;
 import app.stats.DailyTracker;
 
 import balancer.LbPolicy;
 
-import callbacks.DailyPaintCallback;
+import callbacks.CallbackTarget;
 
 import dispatch.DispatchChannel;
 import dispatch.RequestDispatch;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import factory.ValueSource;
 
@@ -84,7 +83,7 @@ import registry.PolicyRegistry;
 import scheduler.ConfigProvider;
 import scheduler.DataProvider;
 
-import session.UserSession;
+import i3.UserSession;
 
 import store.CollectionRef;
 import store.DocumentRef;
@@ -108,7 +107,8 @@ import util.StringUtils;
 public final class RemoteSync implements ValueSource, SuccessContinuation {
   public static RemoteSync instance;
 
-  public Object map;
+  /** Page cursors by list key ("Daily_key", category ids). */
+  public HashMap<String, Object> map;
   public Object executor;
   public Object handler;
   public Object store;
@@ -116,7 +116,7 @@ public final class RemoteSync implements ValueSource, SuccessContinuation {
   public RemoteSync(Object o_1, Object o_2, Object o_3, Object o_4) {
 
     this.store = o_1;
-    this.map = o_2;
+    this.map = (HashMap<String, Object>) o_2;
     this.executor = o_3;
     this.handler = o_4;
   }
@@ -172,9 +172,9 @@ public final class RemoteSync implements ValueSource, SuccessContinuation {
       boolean userOkKey = AppUtils.getBooleanPref("user_ok_key", false);
       if (userOkKey != true) {
         long launched_day = AppUtils.getLongPref("launched_day", 0L);
-        ArrayList finished = ((PackDao) AppDatabase.getInstance().packDao).getPaintsByState(2);
+        ArrayList finished = PackDao.getInstance().getPaintsByState(2);
         RemoteConfig.getInstance();
-        long okCount = RemoteValues.getInstance().getLong("finish_count");
+        long okCount = RemoteConfig.getInstance().getLong("finish_count");
         if (finished.size() >= okCount) {
           if (launched_day >= 1) {
             AppUtils.putBooleanPref("user_ok_key", true);
@@ -319,7 +319,7 @@ public final class RemoteSync implements ValueSource, SuccessContinuation {
   public static void logEvent(LogEvent event) {
     if (event == null) return;
     RemoteConfig.getInstance();
-    long shouldLog = RemoteValues.getInstance().getLong("should_log");
+    long shouldLog = RemoteConfig.getInstance().getLong("should_log");
     if (shouldLog <= 0L) return;
     CollectionRef collectionRef = FirebaseFirestore.getInstance().collection("event");
     // random 20-character document id
@@ -347,6 +347,24 @@ public final class RemoteSync implements ValueSource, SuccessContinuation {
 
         .addOnCompleteListener(
             new PushTokenCallbacks());
+  }
+
+  /** Each launch starts the reminder count again (ApplicationObserver schedules only at 0). */
+  public static void resetConfig() {
+    AppUtils.putLongPref("SEND_PU_COUNT_KEY", 0L);
+    AppUtils.putLongPref("LATEST_LAUNCH_T_KEY", System.currentTimeMillis());
+  }
+
+  /** Drops a category's page cursor, so its list starts again from the first page. */
+  public final void clearCid(String cId) {
+    map.remove(cId);
+  }
+
+  /** Completion of the push-token write; nothing to do either way. */
+  public static final class PushTokenCallbacks implements OnCompleteListener {
+    @Override
+    public void onComplete(Task task) {
+    }
   }
 
   public static RemoteSync getInstance() {
@@ -433,7 +451,7 @@ public final class RemoteSync implements ValueSource, SuccessContinuation {
     if (RemoteConfig.getInstance().retryCount < 6)
       RemoteConfig.getInstance().retryCount = 0;
     RemoteSync remoteSync = getInstance();
-    DailyPaintCallback callback = new DailyPaintCallback(3, this, refresh);
+    CallbackTarget callback = new CallbackTarget(3, this, refresh);
     // Dropping the cursor makes the query start again from the first page.
     if (refresh) ((Map) remoteSync.map).remove("Daily_key");
     // cursor of the last loaded page
@@ -466,7 +484,7 @@ public final class RemoteSync implements ValueSource, SuccessContinuation {
   @Override
   public final Task then(Object taskResult) {
     FirebaseInstanceId registrar = (FirebaseInstanceId) this.store;
-    String senderId = (String) this.map;
+    String senderId = (String) (Object) this.map;
     String scope = (String) this.executor;
     String token = (String) taskResult;
     TokenStore tokenStore = FirebaseInstanceId.store;
@@ -501,7 +519,8 @@ public final class RemoteSync implements ValueSource, SuccessContinuation {
     LbPolicy provider = policyRegistry.getProvider(policy);
     this.executor = provider;
     if (provider != null) {
-      this.map = provider.newBalancer(dc);
+      this.map = new HashMap<>();
+      this.map.put("balancer", provider.newBalancer(dc));
     } else {
       String errMsg = StringUtils.concat("Could not find policy '", policy, "'. Make sure its implementation is either registered to LoadBalancerRegistry or included in META-INF/services/io.grpc.LoadBalancerProvider from your jar files.");
       throw new IllegalStateException(errMsg);
@@ -514,12 +533,12 @@ public final class RemoteSync implements ValueSource, SuccessContinuation {
       return;
     }
     if (variant == 5) {
-      map = new ArrayList<>();
+      map = new HashMap<>();
       executor = new HashMap<>();
       handler = null;
       return;
     }
-    map = new HashMap<String, DocumentSnapshot>();
+    map = new HashMap<String, Object>();
     executor = Executors.newFixedThreadPool(2);
 
     handler = new Handler(Looper.getMainLooper());
@@ -532,7 +551,7 @@ public final class RemoteSync implements ValueSource, SuccessContinuation {
         // A collection-group id takes precedence over the last path segment.
         this.store = (id == null ? target.path.lastSegment() : id);
         this.handler = target.orderBys;
-        this.map = new TreeSet(new FilterComparator(18));
+        SortedSet inequalities = new TreeSet(new FilterComparator(18));
         this.executor = new ArrayList();
         List<FilterItem> list = (List<FilterItem>) target.filters;
         // Every filter must be a FieldFilter. Inequality filters go into the sorted set and all
@@ -540,7 +559,7 @@ public final class RemoteSync implements ValueSource, SuccessContinuation {
         for (FilterItem item : list) {
             FieldFilter filter = (FieldFilter) item;
             if (filter.isInequality()) {
-                ((SortedSet) map).add(filter);
+                inequalities.add(filter);
             } else {
                 ((List) executor).add(filter);
             }

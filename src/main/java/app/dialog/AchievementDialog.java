@@ -42,13 +42,13 @@ public final class AchievementDialog
         rewardCountText = (TextView) findViewById(R.id.reward_promot_count_tv);
         levelCountText = (TextView) findViewById(R.id.level_count_tv);
         TextView claimText = (TextView) findViewById(R.id.claim_tv);
-        iconImage.setImageResource(achievement.iconResId);
-        nameText.setText(achievement.name);
+        iconImage.setImageResource(achievement.iconRes);
+        nameText.setText(achievement.title);
         descriptionText.setText(achievement.description);
         // Joining the counts to strings keeps setText from reading a plain int as a string
         // resource id.
         rewardCountText.setText("+" + achievement.rewardCount);
-        levelCountText.setText(achievement.levelCount + "");
+        levelCountText.setText((achievement.level > 0 ? achievement.level : achievement.milestone) + "");
         // Any click on the root view goes to ActionClickListener in mode 2.
         findViewById(R.id.root_tv).setOnClickListener(new ActionClickListener(this, 2));
     }

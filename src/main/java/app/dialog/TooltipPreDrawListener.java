@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 
 import app.paint.misc.DispatchTask;
-import core.ActivityRef;
+import x.ActivityRef;
 
 import com.lannovio.color.colorpaint.view.ViewTooltip;
 
@@ -36,7 +36,7 @@ public final class TooltipPreDrawListener
         switch (mode) {
             case 0: {
                 ActivityRef activityRef = (ActivityRef) target;
-                ViewTooltip.TooltipView tooltipView = (ViewTooltip.TooltipView) ((DispatchTask) activityRef.task).extra;
+                ViewTooltip.TooltipView tooltipView = (ViewTooltip.TooltipView) ((DispatchTask) activityRef.task).getExtra();
                 int rootWidth = ((ViewGroup) activityRef.rootView).getWidth();
                 tooltipView.getClass();
                 // Copies leave the caller's rect untouched while the location is shifted.
@@ -80,7 +80,7 @@ public final class TooltipPreDrawListener
                     // size.
                     tooltipView.getViewTreeObserver().addOnPreDrawListener(new TooltipPreDrawListener(tooltipView, tooltipViewLocation, 1));
                 }
-                ((ViewTooltip.TooltipView) ((DispatchTask) activityRef.task).extra).getViewTreeObserver().removeOnPreDrawListener(this);
+                ((ViewTooltip.TooltipView) ((DispatchTask) activityRef.task).getExtra()).getViewTreeObserver().removeOnPreDrawListener(this);
                 return false;
             }
             default: {

@@ -12,8 +12,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.AppUtils;
-import ads.RemoteConfig;
-import config.ConfigValues;
+import app.ads.RemoteConfig;
+
 
 import com.paint.coloring.book.sexy.adult.color.number.R;
 
@@ -51,7 +51,7 @@ public final class UpdateDialog extends Dialog implements View.OnClickListener {
             if (id == R.id.update_btn_tv) {
                 // The instance is discarded, and getClass only makes a null result fail here.
                 RemoteConfig.getInstance().getClass();
-                String targetPkgName = ConfigValues.getInstance().getString("target_pkg_name");
+                String targetPkgName = RemoteConfig.getInstance().getString("target_pkg_name");
                 String targetUrl = "https://play.google.com/store/apps/details?id=";
                 // Fall back to this app's own store page when no target package is configured
                 if (TextUtils.isEmpty(targetPkgName)) {

@@ -21,7 +21,7 @@ public final class DialogButtonListener implements View.OnClickListener {
                 break;
             case 1: {
                 dialog.dismiss();
-                DialogCallback callback = (DialogCallback) dialog.data.callback;
+                ActionCallback callback = (ActionCallback) dialog.data.callback;
                 if (callback != null) {
                     callback.onCancel();
                 }
@@ -29,7 +29,7 @@ public final class DialogButtonListener implements View.OnClickListener {
             }
             default: {
                 dialog.dismiss();
-                DialogCallback callback = (DialogCallback) dialog.data.callback;
+                ActionCallback callback = (ActionCallback) dialog.data.callback;
                 if (callback != null) {
                     callback.onConfirm();
                 }

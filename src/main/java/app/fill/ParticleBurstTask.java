@@ -64,7 +64,6 @@ public final class ParticleBurstTask implements Runnable {
             mSystem.l.add(scaleModifier);
             // Coordinates are truncated toward zero to whole pixels.
             int i = (int) width, j = (int) height;
-            SharedPreferences preferences = AppUtils.preferences;
             // 25 px is used when the platform status_bar_height dimension cannot be read.
             int statusBarHeight = 25;
             try {

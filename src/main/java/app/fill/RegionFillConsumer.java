@@ -3,17 +3,17 @@ package app.fill;
 import android.animation.ValueAnimator;
 import android.graphics.Color;
 
-import app.functions.Consumer;
-import app.functions.Consumer2;
+import io.reactivex.functions.BiFunction;
+import io.reactivex.functions.Consumer;
 import app.paint.misc.FillAnimatorListener;
-import app.util.CollectionUtils;
+import util.CollectionUtils;
 
 import com.lannovio.color.colorpaint.data.bean.Region;
 import com.lannovio.color.colorpaint.main.fill.view.ColorReplayImageView;
 
 public final class RegionFillConsumer implements
-        Consumer2,
-        Consumer {
+        BiFunction<Object, Object, Object>,
+        Consumer<Object> {
 
     public final ColorReplayImageView view;
 
@@ -25,7 +25,7 @@ public final class RegionFillConsumer implements
     public void accept(Object t) {
         Region region = (Region) t;
         // The radius grows from 0 to the region's maximum radius over 300 ms and plays once.
-        int end = CollectionUtils.getMaxRadius(region.path);
+        int end = CollectionUtils.getPathLength(region.path);
         ValueAnimator loadingAnim = ValueAnimator.ofInt(0, end);
         loadingAnim.setDuration(300L);
         loadingAnim.setRepeatCount(0);

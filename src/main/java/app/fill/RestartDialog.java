@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 
 import com.paint.coloring.book.sexy.adult.color.number.R;
 
-import app.dialog.RouteBuilder;
+import router.RouteBuilder;
 
 public final class RestartDialog extends Dialog {
 

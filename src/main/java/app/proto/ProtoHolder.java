@@ -16,7 +16,7 @@ public final class ProtoHolder implements Marshaller {
     public final int memoizedSize;
 
     public ProtoHolder(GeneratedMessageLite generatedMessageLite) {
-        com.bumptech.glide.c.l(generatedMessageLite, "defaultInstance cannot be null");
+        java.util.Objects.requireNonNull(generatedMessageLite, "defaultInstance cannot be null");
         defaultInstance = generatedMessageLite;
         parser = generatedMessageLite.getParserForType();
         memoizedSize = -1;

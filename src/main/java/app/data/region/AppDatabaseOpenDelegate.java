@@ -74,8 +74,8 @@ public final class AppDatabaseOpenDelegate extends RoomOpenHelper.Delegate {
     // Order matters here. The handle is attached and the invalidation tracker is set up before any
     // callback's onOpen, so callbacks that query or observe see a ready database.
     AppDatabase_Impl.setDatabase(db, _db);
-    db.internalInitInvalidationTracker(_db);
-    final List<? extends RoomDatabase.Callback> _callbacks = AppDatabase_Impl.getCallbackCopy(db);
+    AppDatabase_Impl.initInvalidationTracker(db, _db);
+    final List<? extends RoomDatabase.Callback> _callbacks = AppDatabase_Impl.getCallbacks(db);
     if (_callbacks != null) {
       for (RoomDatabase.Callback _callback : _callbacks) {
         _callback.onOpen(_db);

@@ -41,6 +41,8 @@ public final class RegionDao implements Factory, DialogCallback
     public Object secondField;
     public Object thirdField;
     public Object fourthField;
+    /** The ad holder of the reward-session role (the same object as fourthField). */
+    public Object adHolder;
 
 
     /**
@@ -92,6 +94,7 @@ public final class RegionDao implements Factory, DialogCallback
      */
     public RegionDao(AdHolder adHolder, PaintInfo paintInfo, SimpleDraweeView simpleDraweeView, String str) {
         this.fourthField = adHolder;
+        this.adHolder = adHolder;
         this.database = paintInfo;
         this.secondField = simpleDraweeView;
         this.thirdField = str;
@@ -238,7 +241,7 @@ public final class RegionDao implements Factory, DialogCallback
         // Nothing happens unless an ad is loaded, so accepting the dialog with no ad is a no-op.
         if (((AdHolder) this.fourthField).ad != null) {
             ((AdHolder) this.fourthField).ad.setFullScreenContentCallback(new InterstitialAdCallback(this, 9));
-            ((AdHolder) this.fourthField).ad.show(((AdHolder) this.fourthField).fragment.getActivity(), new PaintFillTask(this, 6));
+            ((AdHolder) this.fourthField).ad.show(((AdHolder) this.fourthField).fragment.getActivity(), new PaintFillTask((Object) this, 6));
         }
     }
 

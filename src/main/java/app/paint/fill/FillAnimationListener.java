@@ -44,19 +44,19 @@ public final class FillAnimationListener implements Animation.AnimationListener 
             case 1:
                 // If any one of the four references is missing, neither view is hidden, so the
                 // container and the reset button always change together.
-                if (fillActivity.selfRef == null || fillActivity.selfRef.get() == null || fillActivity.selfRef.get().bottomToolContainer == null || fillActivity.selfRef.get().resetScaleButton == null) {
+                if (fillActivity.selfRef == null || fillActivity.selfRef.get() == null || fillActivity.selfRef.get().bottomToolContainerLL == null || fillActivity.selfRef.get().resetScaleButton == null) {
                     return;
                 }
-                fillActivity.selfRef.get().bottomToolContainer.setVisibility(View.INVISIBLE);
+                fillActivity.selfRef.get().bottomToolContainerLL.setVisibility(View.INVISIBLE);
                 fillActivity.selfRef.get().resetScaleButton.setVisibility(View.INVISIBLE);
                 return;
             case 2:
-                if (fillActivity.promptCountText != null) {
+                if (fillActivity.promotCountTv != null) {
                     fillActivity.rewardTipImage.setVisibility(View.INVISIBLE);
                     // Once the reward tip is hidden, the hint counter is pulsed with the
                     // scale_hint_count animation.
                     Animation loadAnimation = AnimationUtils.loadAnimation(fillActivity, R.anim.scale_hint_count);
-                    fillActivity.promptCountText.startAnimation(loadAnimation);
+                    fillActivity.promotCountTv.startAnimation(loadAnimation);
                     return;
                 }
                 return;

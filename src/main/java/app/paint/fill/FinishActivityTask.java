@@ -1,9 +1,9 @@
 package app.paint.fill;
 
 import com.lannovio.color.colorpaint.main.fill.pixel.SPPixFillColorActivity;
-import app.fill.ActionCallback;
+import io.reactivex.functions.Action;
 
-public final class FinishActivityTask implements ActionCallback {
+public final class FinishActivityTask implements Action {
     public final SPPixFillColorActivity activity;
 
     public FinishActivityTask(SPPixFillColorActivity spPixFillColorActivity) {
@@ -21,7 +21,7 @@ public final class FinishActivityTask implements ActionCallback {
         // Any exit shared-element callback is dropped before finishing so it does not run during
         // the exit transition.
         if (spPixFillColorActivity2.selfRef != null && spPixFillColorActivity2.selfRef.get() != null) {
-            spPixFillColorActivity2.selfRef.get().setExitSharedElementCallback(null);
+            spPixFillColorActivity2.selfRef.get().setExitSharedElementCallback((android.app.SharedElementCallback) null);
         }
         spPixFillColorActivity2.finish();
     }

@@ -5,28 +5,28 @@ import android.graphics.Path;
 import android.graphics.Rect;
 import android.util.SparseArray;
 
-import action.SPActionTaskAdapter;
 import app.fill.ActionCallback;
 import app.video.export.BitmapLayer;
 import app.video.export.ColorPicManager;
 import app.video.export.RenderCache;
-import utils.CollectionUtils;
+import util.CollectionUtils;
 
 import com.lannovio.color.colorpaint.data.bean.ActionEvent;
 import com.lannovio.color.colorpaint.data.bean.Region;
 import com.lannovio.color.colorpaint.main.fill.pixel.SPPixMiddleActivity;
 
-import listener.ActivityEventListener;
-import callback.RegionCallback;
-import ud.e_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.functions.Action;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * One class serves several callback roles for the middle page. actionMode picks the branch in
  * performAction.
  */
-public final class MiddleActivityCallbacks implements SPActionTaskAdapter, ActionCallback, ActivityEventListener {
+public final class MiddleActivityCallbacks implements ActionCallback, Action, ObservableOnSubscribe<List<BitmapLayer>> {
     public final SPPixMiddleActivity middleActivity;
 
     public MiddleActivityCallbacks(SPPixMiddleActivity activity, int mode) {
@@ -37,7 +37,7 @@ public final class MiddleActivityCallbacks implements SPActionTaskAdapter, Actio
 
 
     @Override
-    public final void performAction() {
+    public final void onConfirm() {
         // Mode 0 continues to the paint page. Any other mode broadcasts a delete for the current
         // pack. Both post the fill event before the activity finishes.
         switch (this.actionMode) {
@@ -51,7 +51,7 @@ public final class MiddleActivityCallbacks implements SPActionTaskAdapter, Actio
                 // The event carries packInfo.imgId, so packInfo must be set before this branch
                 // runs.
                 ActionEvent actionEvent = new ActionEvent(ActionEvent.ACTION_TYPE_DELETE, this.middleActivity.packInfo.imgId);
-                e_2.b().e(actionEvent);
+                org.greenrobot.eventbus.EventBus.getDefault().post(actionEvent);
                 this.middleActivity.finish();
         }
     }
@@ -64,20 +64,20 @@ public final class MiddleActivityCallbacks implements SPActionTaskAdapter, Actio
     public final int actionMode;
 
     @Override
-    public final void loadRegionPieces(RegionCallback callback) {
+    public final void subscribe(ObservableEmitter<List<BitmapLayer>> callback) {
         RenderCache fillCache = ColorPicManager.getInstance().cache;
         ArrayList<BitmapLayer> layers = new ArrayList<>();
         if (fillCache != null && fillCache.lines != null && fillCache.indexMap != null && fillCache.colors != null) {
-            for (Region region : fillCache.lines) {
-                SparseArray<int[]> indexPixels = fillCache.indexMap;
+            for (Region region : (List<Region>) fillCache.lines) {
+                SparseArray<int[]> indexPixels = (SparseArray<int[]>) fillCache.indexMap;
                 int[] localIndexPixels = indexPixels.get(region.number);
                 // Regions with no pixel indices in indexMap produce no layer.
                 if (localIndexPixels == null) {
                     continue;
                 }
-                SparseArray<int[]> localIndexMap = fillCache.indexMap;
-                Rect bounds = CollectionUtils.regionRect(region.number, fillCache.width, localIndexMap);
-                Bitmap piecePicture = CollectionUtils.cropBitmap(localIndexPixels, bounds, fillCache.colors, fillCache.width);
+                SparseArray<int[]> localIndexMap = (SparseArray<int[]>) fillCache.indexMap;
+                Rect bounds = CollectionUtils.getRegionBounds(region.number, fillCache.width, localIndexMap);
+                Bitmap piecePicture = CollectionUtils.createRegionBitmap(localIndexPixels, bounds, fillCache.colors, fillCache.width);
                 // The radius is the diagonal of the region's bounds, truncated to an int. For
                 // example, a 30x40 box gives sqrt(900+1600) = 50.
                 double radiusValue = Math.sqrt((bounds.width() * bounds.width()) + (bounds.height() * bounds.height()));
@@ -95,7 +95,7 @@ public final class MiddleActivityCallbacks implements SPActionTaskAdapter, Actio
                 layers.add(layer);
             }
         }
-        callback.onLoaded(layers);
+        callback.onNext(layers);
     }
 
     @Override

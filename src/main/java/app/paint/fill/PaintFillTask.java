@@ -7,8 +7,8 @@ import android.os.ParcelFileDescriptor;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.android.gms.ads.rewarded.RewardItem;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.perf.FirebasePerformance;
 import com.google.firebase.perf.metrics.Trace;
-import com.google.firebase.perf.session.gauges.GaugeManager;
 import com.lannovio.color.colorpaint.MainApplication;
 import com.lannovio.color.colorpaint.data.bean.Category;
 import com.lannovio.color.colorpaint.data.bean.PaintInfo;
@@ -32,9 +32,9 @@ import app.ads4.AdHolder;
 import app.config.FillPresenter;
 import app.data.ListTarget;
 import app.data.RemoteSync;
-import app.data.region.InterstitialPaidListener;
 import app.data.region.RegionDao;
 import app.tasks.ItemHolder;
+import listener.ListProvider;
 import app.video.export.ColorPicManager;
 import app.video.export.RenderCache;
 import app.video.export.ThumbnailWriter;
@@ -43,10 +43,10 @@ import callbacks.CallbackTarget;
 
 import checks.Preconditions2;
 
-import cloud.CloudQuery;
-import cloud.CloudSnapshot;
-import cloud.FieldRef;
-import cloud.FilterClause;
+import store.DocumentSnapshot;
+import store.FieldConstraint;
+import store.Query;
+import store.QueryUtil;
 
 import connections.ConnectionPoolState;
 
@@ -54,7 +54,7 @@ import contracts.TaskHandler;
 
 import encoding.ByteEncoding;
 
-import filters.FilterOperator;
+import query.FilterOp;
 
 import functions.ActionCallback;
 import functions.CallbackAction;
@@ -62,7 +62,7 @@ import functions.PairFunction;
 
 import headers.HeaderListBuilder;
 
-import hints.HintStore;
+import hint.HintCounter;
 
 import java.io.File;
 import java.io.IOException;
@@ -71,13 +71,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import naming.EnumLabels;
 
-import perf.PerfService;
 
-import perfsend.PerfTransport;
 
-import perfstate.AppStateTracker;
 
 import pixelfill.FillView;
 import pixelfill.RewardHintAction;
@@ -92,9 +88,7 @@ import rpcstream.StreamSink;
 
 import scheduling.TaskScheduler;
 
-import text.StringOutlines;
 
-import timing.ClockSource;
 
 import tracing.TraceMarks;
 
@@ -167,9 +161,12 @@ public final class PaintFillTask implements ActionCallback, TaskHandler, OnUserE
      * For name "a1" the result is <filesDir>/download/a1.zip. No directory is created here.
      */
     public static String downloadZipPath(String name) {
-        StringBuilder sb = StringOutlines.builderOf(MainApplication.instance.getFilesDir().getAbsolutePath());
-        String separator = File.separator;
-        return sb.append(separator).append("download").append(separator).append(name).append(".zip").toString();
+        return PackDownloader.downloadZipPath(name);
+    }
+
+    /** <filesDir>/<imgId>: where a pack is unzipped. */
+    public static String resolveTargetDir(String imgId) {
+        return PackDownloader.resolveTargetDir(imgId);
     }
 
     /**
@@ -177,9 +174,8 @@ public final class PaintFillTask implements ActionCallback, TaskHandler, OnUserE
      * thumbImg.webp exists.
      */
     public static void saveThumbnail(String id, Bitmap bitmap, boolean refresh) {
-        StringBuilder sb = StringOutlines.builderOf(MainApplication.instance.getFilesDir().getAbsolutePath());
         String separator = File.separator;
-        String path = StringOutlines.appendAndBuild(androidx.fragment.app.e_2.o(sb, separator, id, separator), "thumbImg.webp");
+        String path = MainApplication.instance.getFilesDir().getAbsolutePath() + separator + id + separator + "thumbImg.webp";
         ThumbnailWriter writer = new ThumbnailWriter(id, path, bitmap);
         writer.refresh = refresh;
         ColorPicManager.getInstance().getExecutor().execute(writer);
@@ -203,19 +199,19 @@ public final class PaintFillTask implements ActionCallback, TaskHandler, OnUserE
         switch (this.kind) {
             case 8:
                 ItemHolder itemHolder = (ItemHolder) this.payload;
-                ((AdCache) itemHolder.cache).loadedAds.put(((AdRequestInfo) itemHolder.request).placementId, (PrimaryAd) itemHolder.ad);
+                ((AdCache) itemHolder.owner).loadedAds.put(((AdRequestInfo) itemHolder.items).placementId, (PrimaryAd) itemHolder.page);
                 break;
             case 9:
                 ItemHolder itemHolder2 = (ItemHolder) this.payload;
-                ((AdCache) itemHolder2.cache).loadedAds.put(((AdRequestInfo) itemHolder2.request).placementId, (PrimaryAd) itemHolder2.ad);
+                ((AdCache) itemHolder2.owner).loadedAds.put(((AdRequestInfo) itemHolder2.items).placementId, (PrimaryAd) itemHolder2.page);
                 break;
             case 11:
                 ItemHolder itemHolder3 = (ItemHolder) this.payload;
-                ((AdCache) itemHolder3.cache).loadedAds.put(((AdRequestInfo) itemHolder3.request).placementId, (SecondaryAd) itemHolder3.ad);
+                ((AdCache) itemHolder3.owner).loadedAds.put(((AdRequestInfo) itemHolder3.items).placementId, (SecondaryAd) itemHolder3.page);
                 return;
             default:
                 ItemHolder itemHolder4 = (ItemHolder) this.payload;
-                ((AdCache) itemHolder4.cache).loadedAds.put(((AdRequestInfo) itemHolder4.request).placementId, (SecondaryAd) itemHolder4.ad);
+                ((AdCache) itemHolder4.owner).loadedAds.put(((AdRequestInfo) itemHolder4.items).placementId, (SecondaryAd) itemHolder4.page);
                 break;
         }
     }
@@ -233,14 +229,14 @@ public final class PaintFillTask implements ActionCallback, TaskHandler, OnUserE
                     FillView fillView = (FillView) ((FillPresenter) ((RewardHintAction) this.payload).presenter).viewRef.get();
                     int i = ((RewardHintAction) this.payload).amount;
                     SPPixFillColorActivity sPPixFillColorActivity = (SPPixFillColorActivity) fillView;
-                    HintStore.getInstance().add(i);
+                    HintCounter.getInstance().add(i);
                     sPPixFillColorActivity.updateHintCount();
                     return;
                 }
                 return;
             case 6:
                 RegionDao dao = (RegionDao) this.payload;
-                ((AdHolder) dao.adHolder).paintInfo = (PaintInfo) dao.database;
+                ((AdHolder) dao.fourthField).paintInfo = (PaintInfo) dao.database;
                 return;
             case 10:
                 ((PrimaryRewardSession) this.payload).rewardListener.onUserEarnedReward();
@@ -291,8 +287,7 @@ public final class PaintFillTask implements ActionCallback, TaskHandler, OnUserE
                     Bitmap bitmap2 = (Bitmap) obj3;
                     RenderCache pictureData = (RenderCache) obj4;
                     if (pictureData != null && bitmap != null && bitmap2 != null) {
-                        PerfService.getInstance();
-                        Trace trace = new Trace("parse_pack", PerfTransport.instance, new ClockSource(5), AppStateTracker.getInstance(), GaugeManager.getInstance());
+                        Trace trace = FirebasePerformance.getInstance().newTrace("parse_pack");
                         trace.start();
                         // The index map is left null if the main bitmap was already recycled.
                         pictureData.indexMap = bitmap2.isRecycled() ? null : SPNativeHelper.pa(bitmap2);
@@ -354,16 +349,16 @@ public final class PaintFillTask implements ActionCallback, TaskHandler, OnUserE
             if (z) {
                 ((Map) instance.map).remove(category.getcId());
             }
-            CloudSnapshot lastSnapshot = (CloudSnapshot) ((Map) instance.map).get(category.getcId());
+            DocumentSnapshot lastSnapshot = (DocumentSnapshot) ((Map) instance.map).get(category.getcId());
             // The ordering must stay the same between calls, because the stored snapshot is used
             // as a startAfter cursor into it.
-            CloudQuery query = ((FirebaseFirestore) instance.store).b("paint").whereEquals(1L, "status").where(new FilterClause(FieldRef.of("category"), FilterOperator.ARRAY_CONTAINS, category.getcId())).where(new FilterClause(FieldRef.of("day"), FilterOperator.LESS_THAN_OR_EQUAL, Long.valueOf(AppUtils.getLongPref("launched_day", 0L)))).orderBy("day").orderBy("sort").orderBy("fCount");
+            Query query = ((FirebaseFirestore) instance.store).b("paint").whereEquals(1L, "status").where(new FieldConstraint(QueryUtil.of("category"), FilterOp.ARRAY_CONTAINS, category.getcId())).where(new FieldConstraint(QueryUtil.of("day"), FilterOp.LESS_THAN_OR_EQUAL, Long.valueOf(AppUtils.getLongPref("launched_day", 0L)))).orderBy("day").orderBy("sort").orderBy("fCount");
             if (lastSnapshot == null) {
                 // Pages hold 12 items. The success listener receives the category so it can store
                 // the cursor for the next page.
-                query.limit(12L).fetch(1).addOnSuccessListener(new InterstitialPaidListener(instance, callback, category, 15)).addOnFailureListener(new ListTarget(instance, callback, 0));
+                query.limit(12L).fetch(1).addOnSuccessListener(new ListProvider(instance, callback, category, 15)).addOnFailureListener(new ListTarget(instance, callback, 0));
             } else {
-                query.startAfter(lastSnapshot).limit(12L).fetch(1).addOnSuccessListener(new InterstitialPaidListener(instance, callback, category, 15)).addOnFailureListener(new ListTarget(instance, callback, 0));
+                query.startAfter(lastSnapshot).limit(12L).fetch(1).addOnSuccessListener(new ListProvider(instance, callback, category, 15)).addOnFailureListener(new ListTarget(instance, callback, 0));
             }
         }
     }
@@ -407,13 +402,13 @@ public final class PaintFillTask implements ActionCallback, TaskHandler, OnUserE
         float sqrt = (float) Math.sqrt(pow + ((float) Math.pow(((ZoomAttacher) this.payload).matrixValues[3], 2.0d)));
         // Zooming in past maxScale or out below minScale is rejected. A factor moving back toward
         // the range is still allowed.
-        if ((!(sqrt > ((ZoomAttacher) this.payload).maxScale) || !(f > 1.0f)) && (!(sqrt < ((ZoomAttacher) this.payload).minScale) || !(f < 1.0f))) {
-            if (((ZoomAttacher) this.payload).getScale() < ((ZoomAttacher) this.payload).maxScale || f < 1.0f) {
+        if ((!(sqrt > ((ZoomAttacher) this.payload).maximumScale) || !(f > 1.0f)) && (!(sqrt < ((ZoomAttacher) this.payload).minimumScale) || !(f < 1.0f))) {
+            if (((ZoomAttacher) this.payload).getScale() < ((ZoomAttacher) this.payload).maximumScale || f < 1.0f) {
                 ScaleChangeListener listener = ((ZoomAttacher) this.payload).scaleListener;
                 if (listener != null) {
                     // The listener is called before the matrix changes, so it still sees the old
                     // scale.
-                    listener.onScaleChange();
+                    listener.onScaleChanged();
                 }
                 ((ZoomAttacher) this.payload).suppMatrix.postScale(f, f, f2, f3);
                 ((ZoomAttacher) this.payload).applyMatrix();
@@ -442,7 +437,7 @@ public final class PaintFillTask implements ActionCallback, TaskHandler, OnUserE
     @Override
     public final int getDefaultPort() {
         RpcChannelBuilder builder = (RpcChannelBuilder) this.payload;
-        int ordinal = com.airbnb.lottie.y_2.c(builder.negotiationType);
+        int ordinal = builder.negotiationType.ordinal();
         // Only the first two negotiation types have a default port. Any other type throws
         // AssertionError.
         if (ordinal == 0) {
@@ -451,7 +446,7 @@ public final class PaintFillTask implements ActionCallback, TaskHandler, OnUserE
         if (ordinal == 1) {
             return 80;
         }
-        throw new AssertionError(EnumLabels.label(builder.negotiationType).concat(" not handled"));
+        throw new AssertionError(String.valueOf(builder.negotiationType).concat(" not handled"));
     }
 
     public PaintFillTask(RpcChannelBuilder builder) {

@@ -2,20 +2,22 @@ package app.paint.fill;
 
 import com.lannovio.color.colorpaint.main.fill.pixel.SPPixMiddleActivity;
 
+import app.video.export.BitmapLayer;
+import app.video.export.BitmapLayer;
 import app.video.export.ColorPicManager;
 import app.video.export.RenderCache;
 
-import disposables.Disposal;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
-import observers.ResultObserver;
 
 /**
  * Receives the colour frames for the replay screen and frees the cached render data before replay
  * starts.
  */
-public final class PixMiddleCallback implements ResultObserver {
+public final class PixMiddleCallback implements Observer<List<BitmapLayer>> {
     public final SPPixMiddleActivity activity;
 
     public PixMiddleCallback(SPPixMiddleActivity activity) {
@@ -23,7 +25,7 @@ public final class PixMiddleCallback implements ResultObserver {
     }
 
     @Override
-    public final void onEvent(Disposal disposable) {
+    public final void onSubscribe(Disposable disposable) {
         // Subscriptions are collected so the activity can dispose them, and null is skipped.
         if (disposable != null) {
             this.activity.disposables.add(disposable);
@@ -31,8 +33,7 @@ public final class PixMiddleCallback implements ResultObserver {
     }
 
     @Override
-    public final void onList(Object obj) {
-        List colorFrames = (List) obj;
+    public final void onNext(List<BitmapLayer> colorFrames) {
         SPPixMiddleActivity sPPixMiddleActivity = this.activity;
         sPPixMiddleActivity.frames = colorFrames;
         RenderCache cache = ColorPicManager.getInstance().cache;

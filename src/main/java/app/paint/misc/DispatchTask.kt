@@ -44,10 +44,9 @@ import z9.SettingId
 import app.data.RemoteSync
 import app.ads.AppUtils
 import app.data.CategoryResultListener
-import y3.FailureListener
+import callbacks.FailureListener
 import paint.PaintListUpdater
 import x.ActivityRef
-import kotlin.jvm.internal.e0_2
 
 /**
  * Each constructor fixes kind and the types in target and extra: 7 owner/DisposableSet, 8
@@ -122,8 +121,8 @@ class DispatchTask : ActionCallback, ActivityEventListener, OnPaidEventListener,
     constructor(level: Level) : this(level, Logger.getLogger(z9.HttpTransport::class.java.name))
 
     constructor(level: Level, logger: Logger) : this(12, level, logger) {
-        com.bumptech.glide.c.l(level, "level")
-        com.bumptech.glide.c.l(logger, "logger")
+        java.util.Objects.requireNonNull(level, "level")
+        java.util.Objects.requireNonNull(logger, "logger")
     }
 
     constructor(source: app.config.PackSource) : this(9, null, source) {}
@@ -142,7 +141,7 @@ class DispatchTask : ActionCallback, ActivityEventListener, OnPaidEventListener,
     constructor(o: Any?) : this(16) {}
 
     constructor(a2: PendingCall, future: ScheduledFuture<*>) : this(11, future, a2) {
-        com.bumptech.glide.c.l(future, "future")
+        java.util.Objects.requireNonNull(future, "future")
     }
 
     fun cancel2() {
@@ -260,7 +259,7 @@ class DispatchTask : ActionCallback, ActivityEventListener, OnPaidEventListener,
     fun fetchBanners() {
         var sync = RemoteSync.getInstance()
         var updater = PaintListUpdater(this, 0)
-        var country = RemoteSync.countryId()
+        var country = RemoteSync.getPaintLimit()
         var query = FirebaseFirestore.c()
             .b("banner")
             .whereEquals(country, "country")
@@ -268,13 +267,13 @@ class DispatchTask : ActionCallback, ActivityEventListener, OnPaidEventListener,
             .limitTo(10)
         // source 1 at most once every 48 hours, source 3 otherwise
         var source = 1
-        val l = AppUtils.getLong("lastest_banner_fresh_time", 0)
+        val l = AppUtils.getLongPref("lastest_banner_fresh_time", 0L)
         val currentTime = System.currentTimeMillis()
         val time = currentTime - l
         // The stored time is written only when source 1 is chosen, so the 48-hour window counts
         // from the last such fetch. With no stored value (0), the first call always uses source 1.
         if (time > 172800000L) {
-            AppUtils.putLong("lastest_banner_fresh_time", currentTime)
+            AppUtils.putLongPref("lastest_banner_fresh_time", currentTime)
         } else {
             source = 3
         }
@@ -421,21 +420,21 @@ class DispatchTask : ActionCallback, ActivityEventListener, OnPaidEventListener,
           // Kind 3 always reports under the hint-reward event. Other kinds take the event name
           // from the slot key in extra.
           3->{
-                kotlin.jvm.internal.k_2.I(
+                analytics.k_2.I(
                     this.target as String?, value, "event_get_hint_reward"
                 )
             }
 
             else -> {
-                kotlin.jvm.internal.k_2.I(
-                    this.target as String?, value, app.ads3.AdEvents.getInstance().eventName((this.extra as app.ads4.AdSlot).key)
+                analytics.k_2.I(
+                    this.target as String?, value, app.ads3.AdManager.getInstance().getEventName((this.extra as app.ads4.InterstitialAdCallback).adUnitId)
                 )
             }
         }
     }
 
     override fun onUserEarnedReward(item: RewardItem) {
-        (this.extra as app.ads4.RewardSession).paintInfo = this.target as PaintInfo?
+        (this.extra as app.ads4.AdHolder).paintInfo = this.target as PaintInfo?
     }
 
 
@@ -526,7 +525,7 @@ class DispatchTask : ActionCallback, ActivityEventListener, OnPaidEventListener,
     }
 
     override fun run() {
-        val e = e0_2.e
+        val e = io.reactivex.internal.functions.Functions.ON_ERROR_MISSING
         when (this.kind) {
 
             0 -> {

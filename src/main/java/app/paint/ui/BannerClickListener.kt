@@ -8,11 +8,11 @@ import com.lannovio.color.colorpaint.data.bean.PbnActivity
 import com.lannovio.color.colorpaint.main.paint.PaintContainerFragment
 import com.youth.banner.listener.OnBannerListener
 import app.ads3.AdManager
-import app.router.RouteBuilder
-import app.adcallback.InterstitialAdCallback
-import kotlin.jvm.internal.k_2
+import router.RouteBuilder
+import app.ads.InterstitialAdCallback
+import analytics.k_2
 
-class BannerClickListener(private val fragment: PaintContainerFragment) : OnBannerListener<Any?> {
+class BannerClickListener(@JvmField val fragment: PaintContainerFragment) : OnBannerListener<Any?> {
 
     override fun OnBannerClick(data: Any?, position: Int) {
         if (data is BannerInfo) {

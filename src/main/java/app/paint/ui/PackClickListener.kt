@@ -4,8 +4,8 @@ import android.view.View
 import com.lannovio.color.colorpaint.MainApplication
 import com.lannovio.color.colorpaint.data.bean.PackInfo
 import com.lannovio.color.colorpaint.main.paint.PaintContainerFragment
-import app.router.RouteBuilder
-import kotlin.jvm.internal.k_2
+import router.RouteBuilder
+import analytics.k_2
 
 class PackClickListener(private val fragment: PaintContainerFragment,private val pack: PackInfo) :
     View.OnClickListener {

@@ -7,7 +7,7 @@ import com.lannovio.color.colorpaint.data.bean.FillEvent;
 import com.lannovio.color.colorpaint.data.bean.LikedPaintInfo;
 import com.lannovio.color.colorpaint.main.me.LikedFragment;
 import com.lannovio.color.colorpaint.main.me.adapter.LikedPaintListAdapter;
-import events.EventHub;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 
@@ -56,7 +56,7 @@ public final class LikedPaintClickListener
         }
         FillEvent fillEvent = new FillEvent();
         fillEvent.imgId = paintInfo.imgId;
-        EventHub.getInstance().post(fillEvent);
+        EventBus.getDefault().post(fillEvent);
       }
     }
   }

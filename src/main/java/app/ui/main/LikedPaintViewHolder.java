@@ -20,6 +20,14 @@ public final class LikedPaintViewHolder
   public final SimpleDraweeView previewImg;
   public final View finishedIv;
   public boolean liked;
+  // The same views under the names the Library pages' adapter uses (one holder for both lists).
+  public final SimpleDraweeView thumbView;
+  public final View cardView;
+  public final View lockView;
+  public final View newBadge;
+  public final View doneBadge;
+  public boolean isFinished;
+  public boolean isNew;
   
   public LikedPaintViewHolder( View itemView)
   {
@@ -32,5 +40,10 @@ public final class LikedPaintViewHolder
     ImageView blendImg = (ImageView)itemView.findViewById(R.id.blend_img);
     this.finishedIv = itemView.findViewById(R.id.finished_iv);
     this.likedBtn = itemView.findViewById(R.id.liked_btn);
+    this.thumbView = previewImg;
+    this.cardView = likedBtn;
+    this.lockView = rewardFlag;
+    this.newBadge = newFlag;
+    this.doneBadge = finishedIv;
   }
 }

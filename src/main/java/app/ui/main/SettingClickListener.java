@@ -35,7 +35,7 @@ public final class SettingClickListener implements View.OnClickListener {
       Object activity = host.activity;
       int type = action;
       if (type == 3) {
-        AppUtils.openStore("https://play.google.com/store/apps/details?id=com.example.app", (SettingActivity) activity);
+        AppUtils.openStore("https://play.google.com/store/apps/details?id=" + ((SettingActivity) activity).getPackageName(), (SettingActivity) activity);
       } else if (type == 4) {
         Context context = (SettingActivity) activity;
         SharedPreferences basicPrefs = AppUtils.basicPrefs;

@@ -2,7 +2,6 @@ package app.ui.refresh;
 
 import android.animation.ValueAnimator;
 
-import com.scwang.smart.refresh.header.BezierRadarHeader;
 
 /**
  * One listener class serves several animators. type selects which header field receives the

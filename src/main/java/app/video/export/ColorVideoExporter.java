@@ -35,7 +35,6 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-import ud.e_2;
 
 /**
  * Renders a coloring replay into an H.264 MP4 that is 500 px wide. frameBitmap holds the uncolored
@@ -213,7 +212,7 @@ public final class ColorVideoExporter implements Runnable {
                 // The circle radius grows by one fifth of the measure per frame, so at step 5 it
                 // equals the full measure. A measure below 5 gives a radius of 0, and the region
                 // shows only once it is finished.
-                final int length = CollectionUtils.measure(region.path) / 5;
+                final int length = CollectionUtils.getPathLength(region.path) / 5;
                 final Integer idx = activeRegions.get(region);
                 final float step = (float) length * idx;
                 if ("colored".equals(colorDetailInfo.picType)) {
@@ -252,7 +251,8 @@ public final class ColorVideoExporter implements Runnable {
         // The elapsed time in ms is scaled to µs and compared with one 30 fps frame (33334 µs).
         if ((endTime - frameStart) * 1000 < 33334L) {
             try {
-                Thread.sleep(endTime - frameStart);
+                // the rest of the 33 ms frame, so frames are spaced at 30 fps whatever the render time
+                Thread.sleep(33L - (endTime - frameStart));
             } catch (Exception e) {
             }
         }
@@ -268,7 +268,7 @@ public final class ColorVideoExporter implements Runnable {
             PackDao.getInstance().updateResPathByImage(imgId, savePath);
         }
         // Posted even when savePath or imgId is empty.
-        e_2.b().h(new GenEvent(imgId, savePath));
+        org.greenrobot.eventbus.EventBus.getDefault().postSticky(new GenEvent(imgId, savePath));
         ColorPicManager manager = ColorPicManager.getInstance();
         if (!TextUtils.isEmpty(imgId)) {
             ColorPicInfo current = manager.currentInfo;
@@ -298,7 +298,7 @@ public final class ColorVideoExporter implements Runnable {
         final int maxWidth = (colorDetailInfo.height * outputWidth) / colorDetailInfo.width;
         final int targetHeight = maxWidth % 2 == 0 ? maxWidth : (maxWidth + 1);
         final MediaEncoder myEncoder = encoder;
-        final ColorVideoExporter exporter = myEncoder.exporter;
+        final ColorVideoExporter exporter = myEncoder.sourceConfig;
 
         // Too short for a video, invalid size or no output file: nothing is written
         if (totalTime <= 1.0f
@@ -308,7 +308,7 @@ public final class ColorVideoExporter implements Runnable {
             return;
         }
 
-        myEncoder.muxerStarted = false;
+        myEncoder.finished = false;
         try {
             MediaFormat format = MediaFormat.createVideoFormat("video/avc", targetWidth, targetHeight);
             format.setInteger("bitrate", 2500000);
@@ -337,14 +337,14 @@ public final class ColorVideoExporter implements Runnable {
                 }
                 if (outputIndex == -2) {
                     // output format changed: the muxer can start now
-                    if (myEncoder.muxerStarted) {
+                    if (myEncoder.finished) {
                         // The output format is reported once; a second report would add a second
                         // track.
                         throw new RuntimeException("start 2");
                     }
                     trackIndex = myEncoder.muxer.addTrack(myEncoder.codec.getOutputFormat());
                     myEncoder.muxer.start();
-                    myEncoder.muxerStarted = true;
+                    myEncoder.finished = true;
                 } else if (outputIndex == -3) {
                     // The buffer array was replaced, so indexes into the old array are no longer
                     // valid.
@@ -364,7 +364,7 @@ public final class ColorVideoExporter implements Runnable {
                     if (bufferInfo.size != 0) {
                         // A sample can only be written after the format change has started the
                         // muxer and added the track.
-                        if (!myEncoder.muxerStarted) {
+                        if (!myEncoder.finished) {
                             throw new RuntimeException("media muxer not start");
                         }
                         if (trackIndex == -1) {
@@ -387,7 +387,7 @@ public final class ColorVideoExporter implements Runnable {
             MediaMuxer muxer = myEncoder.muxer;
             if (muxer != null) {
                 // MediaMuxer.stop throws if start was never called.
-                if (myEncoder.muxerStarted) {
+                if (myEncoder.finished) {
                     muxer.stop();
                 }
                 myEncoder.muxer.release();
@@ -409,7 +409,7 @@ public final class ColorVideoExporter implements Runnable {
                 }
                 MediaMuxer muxer = myEncoder.muxer;
                 if (muxer != null) {
-                    if (myEncoder.muxerStarted) {
+                    if (myEncoder.finished) {
                         muxer.stop();
                     }
                     myEncoder.muxer.release();

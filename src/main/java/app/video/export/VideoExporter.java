@@ -144,10 +144,10 @@ public final class VideoExporter implements Runnable {
         }
 
         long costTime = System.currentTimeMillis() - start;
-        // This sleeps for as long as the frame took, and only when that was 33 ms or less.
+        // Sleeps for the rest of the 33 ms frame, so frames are spaced at 30 fps.
         if (costTime * 1000L < 33334L) {
             try {
-                Thread.sleep(costTime);
+                Thread.sleep(33L - costTime);
             } catch (Exception ignored) {
             }
         }
@@ -159,7 +159,7 @@ public final class VideoExporter implements Runnable {
             PackDao.getInstance().updateResPathByImage(key, path);
         }
         // The event is posted even when path or key is empty.
-        ud.e_2.b().h(new GenEvent(key, path));
+        org.greenrobot.eventbus.EventBus.getDefault().postSticky(new GenEvent(key, path));
 
         ColorPicManager mgr = ColorPicManager.getInstance();
         if (!TextUtils.isEmpty(key) && mgr.cache != null && key.equals(mgr.cache.key)) {
@@ -194,13 +194,13 @@ public final class VideoExporter implements Runnable {
         if (outputHeight % 2 != 0) outputHeight++;
 
         MediaEncoder session = this.session;
-        VideoExporter exporter = session.exporter;
+        VideoExporter exporter = session.encoderConfig;
         if (outputWidth <= 0 || outputHeight <= 0) return;
         String outputFile = this.outputFile;
         if (TextUtils.isEmpty(outputFile)) return;
 
         // session is a field, so the flag is cleared before each run.
-        session.muxerStarted = false;
+        session.finished = false;
         try {
             MediaFormat format = MediaFormat.createVideoFormat("video/avc", outputWidth, outputHeight);
             format.setInteger("bitrate", 2500000);
@@ -231,14 +231,14 @@ public final class VideoExporter implements Runnable {
                 if (bufferIndex != -1) {
                     if (bufferIndex == -2) {
                         // Output format changed: add the track and start the muxer
-                        if (session.muxerStarted) {
+                        if (session.finished) {
                             // The track is added only once, so a second format change is treated
                             // as an error.
                             throw new RuntimeException("start 2");
                         }
                         trackIndex = session.muxer.addTrack(session.codec.getOutputFormat());
                         session.muxer.start();
-                        session.muxerStarted = true;
+                        session.finished = true;
                     } else if (bufferIndex == -3) {
                         outputBuffers = session.codec.getOutputBuffers();
                     } else {
@@ -254,7 +254,7 @@ public final class VideoExporter implements Runnable {
                             info.size = 0;
                         }
                         if (info.size != 0) {
-                            if (!session.muxerStarted) {
+                            if (!session.finished) {
                                 throw new RuntimeException("media muxer not start");
                             }
                             if (trackIndex == -1) {
@@ -279,7 +279,7 @@ public final class VideoExporter implements Runnable {
             }
             MediaMuxer muxer = session.muxer;
             if (muxer != null) {
-                if (session.muxerStarted) {
+                if (session.finished) {
                     muxer.stop();
                 }
                 session.muxer.release();
@@ -296,7 +296,7 @@ public final class VideoExporter implements Runnable {
                 }
                 MediaMuxer muxer = session.muxer;
                 if (muxer != null) {
-                    if (session.muxerStarted) {
+                    if (session.finished) {
                         muxer.stop();
                     }
                     session.muxer.release();

@@ -16,9 +16,9 @@ import com.lannovio.color.colorpaint.MainApplication;
 import com.lannovio.color.colorpaint.main.fill.SPFillColorActivity;
 import com.lannovio.color.colorpaint.main.fill.SPShareActivity;
 import com.lannovio.color.colorpaint.main.fill.pixel.SPPixMiddleActivity;
-import com.lannovio.color.colorpaint.view.ViewTooltip$TooltipView;
+import com.lannovio.color.colorpaint.view.ViewTooltip;
 
-import common.ActivityRef;
+import x.ActivityRef;
 import common.EventQueue;
 import common.QueueEvent;
 
@@ -27,7 +27,7 @@ import connection.LoadStatus;
 
 import app.tasks.ItemHolder;
 
-import list.ItemList;
+import store.ItemList;
 
 import app.data.ListListener;
 import listener.ListProvider;
@@ -37,7 +37,6 @@ import loader.ConsentInfo;
 
 import logging.Logger2;
 
-import proxy.CallbackTarget;
 import proxy.PingTask;
 import proxy.ProxyConfig;
 import proxy.ProxySelectorImpl;
@@ -167,8 +166,8 @@ public final class p_2 implements Runnable {
                 return;
 
             case 0:
-                r_2 requestManagerRespondingToNetworkChange = (r_2) this.b;
-                requestManagerRespondingToNetworkChange.c.p(requestManagerRespondingToNetworkChange);
+                RequestManager requestManagerRespondingToNetworkChange = (RequestManager) this.b;
+                requestManagerRespondingToNetworkChange.lifecycle.addListener(requestManagerRespondingToNetworkChange);
                 return;
             case 5:
                 StickyHeaderLayout stickyHeaderLayout = (StickyHeaderLayout) this.b;
@@ -316,7 +315,7 @@ public final class p_2 implements Runnable {
                 ((ResourceHolder) this.b).getClass();
                 return;
             case 17:
-                ((ViewTooltip$TooltipView) this.b).refresh();
+                ((ViewTooltip.TooltipView) this.b).refresh();
                 return;
             case 14:
                 Toast toast = ToastUtil.makeText(MainApplication.instance,
@@ -355,7 +354,7 @@ public final class p_2 implements Runnable {
                 ItemHolder itemHolder = (ItemHolder) this.b;
                 ListListener listListener = ((ListProvider) itemHolder.owner).listener;
                 if (listListener != null) {
-                    ((CallbackTarget) listListener).onLoaded((List) itemHolder.items, ((ItemList) itemHolder.page).size() < 12);
+                    listListener.onLoaded((List) itemHolder.items, ((ItemList) itemHolder.page).size() < 12);
                     return;
                 }
                 return;
@@ -390,7 +389,7 @@ public final class p_2 implements Runnable {
                 ItemHolder itemHolder2 = (ItemHolder) this.b;
                 ListListener listListener2 = (ListListener) ((ListTarget) itemHolder2.owner).listener;
                 if (listListener2 != null) {
-                    ((CallbackTarget) listListener2).onLoaded((List) itemHolder2.items, ((ItemList) itemHolder2.page).size() < 12);
+                    listListener2.onLoaded((List) itemHolder2.items, ((ItemList) itemHolder2.page).size() < 12);
                     return;
                 }
                 return;

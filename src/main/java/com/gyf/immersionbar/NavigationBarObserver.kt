@@ -1,8 +1,10 @@
 package com.gyf.immersionbar
 
+import android.app.Application
 import android.database.ContentObserver
 import android.os.Handler
 import android.os.Looper
+import android.provider.Settings
 
 /**
  * Change callbacks are posted to the main looper, so listeners always run on the UI thread.
@@ -11,6 +13,21 @@ class NavigationBarObserver : ContentObserver(Handler(Looper.getMainLooper())) {
 
     @JvmField
     var a: ArrayList<OnNavigationBarListener>? = null
+
+    private var application: Application? = null
+
+    /**
+     * ImmersionBar registers the shared observer once: it then hears changes of the navigation
+     * mode setting. (This class stands in for the library's own class of the same name.)
+     */
+    fun register(application: Application) {
+        if (this.application != null) {
+            return
+        }
+        this.application = application
+        application.contentResolver.registerContentObserver(
+            Settings.Secure.getUriFor("navigation_mode"), true, this)
+    }
 
     /**
      * Null listeners are ignored. The list is created on first add and never holds the same
@@ -35,19 +52,13 @@ class NavigationBarObserver : ContentObserver(Handler(Looper.getMainLooper())) {
         if (a == null || a!!.isEmpty()) {
             return
         }
-        val state: g_2 = kotlin.jvm.internal.k_2.y(null)
-        val x: Boolean
-        if (state.a) {
-            if (state.b) {
-                throw NullPointerException()
-            }
-            x = false
-        } else {
-            x = true
-        }
-        // Every listener gets the same flag, which is true only when state.a is false.
+        val context = application ?: return
+        val state = GestureUtils.getGestureBean(context)
+        // The bar shows unless the device navigates by gestures.
+        val x = !state.isGesture
+        // Every listener gets the same flag.
         for (onNavigationBarListener in a!!) {
-            (onNavigationBarListener as i_2).f(x)
+            onNavigationBarListener.onNavigationBarChange(x, state.type)
         }
     }
 
@@ -62,5 +73,10 @@ class NavigationBarObserver : ContentObserver(Handler(Looper.getMainLooper())) {
 
     companion object {
         const val b = 0
+
+        private val shared by lazy { NavigationBarObserver() }
+
+        @JvmStatic
+        fun getInstance(): NavigationBarObserver = shared
     }
 }

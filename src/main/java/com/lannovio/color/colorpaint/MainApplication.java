@@ -1,12 +1,14 @@
 package com.lannovio.color.colorpaint;
 
-import ab.Preconditions2;
-
 import android.app.ActivityManager;
 import android.app.Application;
+import android.content.Context;
 import android.util.Log;
 
+import androidx.lifecycle.LifecycleDispatcher;
 import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
 
 import c4.CollectionUtils;
 
@@ -39,11 +41,12 @@ import ed.NetworkConfig;
 
 import app.data.RemoteSync;
 
-import h6.ConfigStore;
 
 import i3.UserSession;
 
 import java.net.Proxy;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONObject;
 
@@ -70,6 +73,7 @@ import y1.ConsentHolder;
 public class MainApplication extends Application {
 
     public static MainApplication instance;
+    public static Context appContext;
     public int counter = 0;
 
     @Override
@@ -96,6 +100,14 @@ public class MainApplication extends Application {
         // instance is assigned only after the process check, so it stays null in secondary
         // processes.
         instance = this;
+        appContext = getApplicationContext();
+        // Library manifests are not merged, so WorkManager's own initializer is absent: the
+        // reminder jobs need it set up here.
+        try {
+            WorkManager.initialize(this, new Configuration.Builder().build());
+        } catch (IllegalStateException alreadyInitialized) {
+            // set up already (e.g. by a test)
+        }
         UserSession.initialize(this);
         AppComponent appComponent = (AppComponent) UserSession.getInstance().get(AppComponent.class);
         ConfigCallbacks configCallbacks = ConfigCallbacks.placeholder;
@@ -142,7 +154,7 @@ public class MainApplication extends Application {
         // The image network client is always built with no proxy.
         Proxy proxy = Proxy.NO_PROXY;
         // A changed proxy invalidates the cached routes
-        if (!Preconditions2.areEqual(proxy, networkConfig.proxy)) {
+        if (!Intrinsics.areEqual(proxy, networkConfig.proxy)) {
             networkConfig.routeCache = null;
         }
         networkConfig.proxy = proxy;
@@ -182,7 +194,7 @@ public class MainApplication extends Application {
         RemoteConfig.getInstance();
         // Collection is enabled only when "enable_per" is above 0; a value of 0 or below disables
         // it.
-        Boolean enabled = ConfigStore.getInstance().getLong("enable_per") > 0L;
+        Boolean enabled = RemoteConfig.getInstance().getLong("enable_per") > 0L;
         performanceSetup:
         {
             synchronized (performanceManager) {
@@ -232,6 +244,10 @@ public class MainApplication extends Application {
         // Observer registration is wrapped so that a failure there does not prevent the activity
         // tracker below from being registered.
         try {
+            // lifecycle-process is normally started by its manifest initializer, which is not
+            // merged here: attach it so the observer hears the app going to the background.
+            LifecycleDispatcher.init(this);
+            ProcessLifecycleOwner.init$lifecycle_process_release(this);
             if (ProcessLifecycleOwner.get() != null && ProcessLifecycleOwner.get().getLifecycle() != null) {
                 ProcessLifecycleOwner.get().getLifecycle().addObserver(new ApplicationObserver());
             }

@@ -28,9 +28,9 @@ import com.lannovio.color.colorpaint.view.ViewPager2StatAdapter
 import com.tbruyelle.rxpermissions2.RxPermissions
 
 import app.ads3.AdManager
-import config.RemoteConfig
+import app.ads.RemoteConfig
 import app.ads.AppUtils
-import core.ConfigManager
+import app.ads.RemoteConfig as ConfigManager
 import core.TabSwitchEvent
 import app.dao.PackDao
 import app.data.RemoteSync
@@ -42,9 +42,9 @@ import consent.ConsentSuccessListener
 
 import router.RouteBuilder
 
-import model.AchievementInfo
+import achievement.AchievementInfo
 
-import kotlin.jvm.internal.k_2
+import analytics.k_2
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -52,7 +52,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 import reward.RewardManager
 
-import tasks.ActivityRef
+import x.ActivityRef
 
 class SPMainActivity : CPBasicActivity(), View.OnClickListener {
     var pendingImgId: String? = null
@@ -171,7 +171,7 @@ class SPMainActivity : CPBasicActivity(), View.OnClickListener {
             val builder = RouteBuilder(MainApplication.instance, 3)
             builder.path = "/main/daily"
             builder.type = "type_fragment"
-            dailyFragment = builder.build()
+            dailyFragment = builder.navigation() as Fragment?
         }
         dailyFragment?.let {
             adapter.addFragment(it)
@@ -183,7 +183,7 @@ class SPMainActivity : CPBasicActivity(), View.OnClickListener {
             val builder = RouteBuilder(MainApplication.instance, 3)
             builder.path = "/main/paint"
             builder.type = "type_fragment"
-            paintFragment = builder.build()
+            paintFragment = builder.navigation() as Fragment?
         }
         paintFragment?.let {
             adapter.addFragment(it)
@@ -194,7 +194,7 @@ class SPMainActivity : CPBasicActivity(), View.OnClickListener {
             val builder = RouteBuilder(MainApplication.instance, 3)
             builder.path = "/main/me"
             builder.type = "type_fragment"
-            meFragment = builder.build()
+            meFragment = builder.navigation() as Fragment?
         }
         meFragment?.let {
             adapter.addFragment(it)
@@ -266,7 +266,7 @@ class SPMainActivity : CPBasicActivity(), View.OnClickListener {
         // A banner is loaded only when an ad unit id is configured and no banner is cached under
         // that id.
         if (!TextUtils.isEmpty(bannerAdId) && AdManager.getInstance()
-                .bannerAds.get(bannerAdId) == null
+                .bannerViews.get(bannerAdId) == null
         ) {
             AdManager.getInstance()
             val adSize: AdSize = AdManager.getAdaptiveBannerSize(this)
@@ -319,7 +319,7 @@ class SPMainActivity : CPBasicActivity(), View.OnClickListener {
                 dayBundle.putLong("day", launchedDay)
                 val analytics = FirebaseAnalytics.getInstance(MainApplication.instance)
                 val parameters = Bundle(dayBundle)
-                analytics.a.zzd(parameters)
+                analytics.setDefaultEventParameters(parameters)
             }
         }
 

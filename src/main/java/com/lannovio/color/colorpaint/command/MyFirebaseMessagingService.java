@@ -1,19 +1,21 @@
 package com.lannovio.color.colorpaint.command;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+import com.lannovio.color.colorpaint.data.bean.CPPushToken;
 
 /**
- * Both overridden callbacks are empty, so this service adds no behavior of its own.
+ * The messaging service: a new token is uploaded at once; received messages need no handling of
+ * their own (notification messages are shown by the system).
  */
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
-    // No-op override of a library callback.
     @Override
-    public final void d() {
+    public final void onNewToken(String token) {
+        CPPushToken.updateToken();
     }
 
-    // No-op override of a library callback.
     @Override
-    public final void e() {
+    public final void onMessageReceived(RemoteMessage message) {
     }
 }

@@ -9,9 +9,8 @@ import androidx.core.content.ContextCompat;
 
 import bundle.BundleUtils;
 
-import com.gyf.immersionbar.OSUtils;
-import com.gyf.immersionbar.b_2;
-import com.gyf.immersionbar.i_2;
+import com.gyf.immersionbar.BarHide;
+import com.gyf.immersionbar.ImmersionBar;
 import com.paint.coloring.book.sexy.adult.color.number.R;
 
 public class CPBasicActivity extends AppCompatActivity {
@@ -22,32 +21,18 @@ public class CPBasicActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
     }
 
-    // Configures the immersion bar: black status bar color and the layout's status_bar view.
+    // Configures the immersion bar: black status bar color, dark status bar font, navigation bar
+    // hidden, and the layout's optional status_bar view.
     public void initImmersionBar() {
-        i_2 bar = i_2.k(this);
-        int color = ContextCompat.getColor(bar.a, R.color.black);
-        b_2 params = bar.h;
-        params.a = color;
-        params.e = true;
-        if (!OSUtils.isMIUI6Later()) {
-            OSUtils.isFlymeOS4Later();
-        }
-        bar.h.n = 2;
-        if (OSUtils.isEMUI3_x()) {
-            b_2 barParams = bar.h;
-            int hideType = barParams.n;
-            barParams.d = hideType == 2 || hideType == 3;
-        }
-        // The status_bar view is optional. Without it in the layout, the bar is set up without a
-        // view.
-        View view = bar.a.findViewById(R.id.status_bar);
+        ImmersionBar bar = ImmersionBar.with(this)
+                .statusBarColor(R.color.black)
+                .statusBarDarkFont(true)
+                .hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR);
+        View view = findViewById(R.id.status_bar);
         if (view != null) {
-            bar.h.h = view;
-            if (bar.l == 0) {
-                bar.l = 3;
-            }
+            bar.statusBarView(view);
         }
-        bar.d();
+        bar.init();
     }
 
     /**

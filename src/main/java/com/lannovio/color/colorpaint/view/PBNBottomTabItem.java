@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import styles.ViewStyles;
+
 
 import com.paint.coloring.book.sexy.adult.color.number.R;
 
@@ -48,7 +48,7 @@ public class PBNBottomTabItem extends ConstraintLayout {
         try {
             // Indices follow the btm_tab array: 0 selected color, 1 icon, 2 unselected color, 3
             // text. A resource id of 0 means unset.
-            TypedArray a = context.obtainStyledAttributes(attrs, ViewStyles.btm_tab);
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.btm_tab);
             int tv_id = a.getResourceId(3, 0);
             int icon_id = a.getResourceId(1, 0);
             unselectedColorRes = a.getResourceId(2, 0);

@@ -11,7 +11,6 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import app.ads.AppUtils;
 import app.ads.RemoteConfig;
 
-import app.config.ConfigStore;
 
 import app.data.RemoteSync;
 
@@ -68,15 +67,15 @@ public class CPPushToken {
                         if (System.currentTimeMillis() - last > (24 * 2 * 60 * 60 * 1000)) {
                             // touches the RemoteConfig singleton before reading values
                             RemoteConfig.getInstance();
-                            long country = ConfigStore.getInstance().getLong("push_country");
+                            long country = RemoteConfig.getInstance().getLong("push_country");
                             // A zero or negative "push_country" falls back to the general
                             // "country" value.
                             if (country <= 0)
-                                country = ConfigStore.getInstance().getLong("country");
+                                country = RemoteConfig.getInstance().getLong("country");
 
                             CPPushToken cpPushToken = new CPPushToken(token, country, AppUtils.getUid());
                             RemoteConfig.getInstance();
-                            cpPushToken.sta = ConfigStore.getInstance().getString("uuk");
+                            cpPushToken.sta = RemoteConfig.getInstance().getString("uuk");
 
                             RemoteSync.savePushToken(cpPushToken);
 
@@ -108,13 +107,13 @@ public class CPPushToken {
                     if (!TextUtils.isEmpty(token)) {
                         // touches the RemoteConfig singleton before reading values
                         RemoteConfig.getInstance();
-                        long country = ConfigStore.getInstance().getLong("push_country");
+                        long country = RemoteConfig.getInstance().getLong("push_country");
                         if (country <= 0)
-                            country = ConfigStore.getInstance().getLong("country");
+                            country = RemoteConfig.getInstance().getLong("country");
 
                         CPPushToken cpPushToken = new CPPushToken(token, country, AppUtils.getUid());
                         RemoteConfig.getInstance();
-                        cpPushToken.sta = ConfigStore.getInstance().getString("uuk");
+                        cpPushToken.sta = RemoteConfig.getInstance().getString("uuk");
 
                         RemoteSync.savePushToken(cpPushToken);
                     }

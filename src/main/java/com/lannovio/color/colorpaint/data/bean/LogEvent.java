@@ -7,7 +7,6 @@ import com.lannovio.color.colorpaint.MainApplication;
 import app.ads.AppUtils;
 import app.ads.RemoteConfig;
 
-import app.config.ConfigStore;
 
 import app.store.Timestamp;
 
@@ -48,10 +47,10 @@ public class LogEvent {
 
         // touches the RemoteConfig singleton before reading values
         RemoteConfig.getInstance();
-        log.sp = ConfigStore.getInstance().getString("uuk");
+        log.sp = RemoteConfig.getInstance().getString("uuk");
 
         RemoteConfig.getInstance();
-        log.country = ConfigStore.getInstance().getLong("country");
+        log.country = RemoteConfig.getInstance().getLong("country");
 
         // "US" is kept only if reading the locale throws. Otherwise the locale's country code is
         // used as is.

@@ -9,9 +9,9 @@ import com.lannovio.color.colorpaint.data.bean.LikedPaintInfo;
 import com.lannovio.color.colorpaint.data.bean.PackInfo;
 import com.lannovio.color.colorpaint.data.bean.Region;
 
-import app.data.region.InterstitialPaidListener;
+import app.data.region.LikedInfoDao;
 import app.data.region.PackInfoDao;
-import app.data.region.RegionDao;
+import app.data.region.RegionInfoDao;
 
 /**
  * Single database file "spn.db" holding the region, pack and liked tables; version 1 with no
@@ -21,11 +21,11 @@ import app.data.region.RegionDao;
 public abstract class AppDatabase extends RoomDatabase {
     public volatile static AppDatabase instance;
 
-    public abstract RegionDao getRegionDao();
+    public abstract RegionInfoDao getRegionDao();
 
-    public abstract PackInfoDao getLikedDao();
+    public abstract LikedInfoDao getLikedDao();
 
-    public abstract InterstitialPaidListener getPackDao();
+    public abstract PackInfoDao getPackDao();
 
     // Double-checked lazy creation under the class lock; volatile makes the finished instance
     // visible to other threads. allowMainThreadQueries lets the UI thread query directly.

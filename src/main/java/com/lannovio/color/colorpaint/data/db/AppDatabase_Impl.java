@@ -9,9 +9,9 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import app.data.region.AppDatabaseOpenDelegate;
-import app.data.region.InterstitialPaidListener;
+import app.data.region.LikedInfoDao;
 import app.data.region.PackInfoDao;
-import app.data.region.RegionDao;
+import app.data.region.RegionInfoDao;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -22,15 +22,14 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Field names do not follow their getters: _packDao holds the RegionDao, and _regionDao holds the
- * InterstitialPaidListener.
+ * Field names do not follow their getters: _packDao holds the region DAO, and _regionDao holds the pack DAO.
  */
 public final class AppDatabase_Impl extends AppDatabase {
-    public volatile RegionDao _packDao;
+    public volatile RegionInfoDao _packDao;
 
-    public volatile PackInfoDao _likedDao;
+    public volatile LikedInfoDao _likedDao;
 
-    public volatile InterstitialPaidListener _regionDao;
+    public volatile PackInfoDao _regionDao;
 
     // 供 AppDatabaseOpenDelegate 访问受保护的成员
     public static List getCallbacks(AppDatabase_Impl impl) {
@@ -50,6 +49,11 @@ public final class AppDatabase_Impl extends AppDatabase {
 
     public static List getRegisteredCallbacks(AppDatabase_Impl impl) {
         return impl.mCallbacks;
+    }
+
+    /** Lets the open delegate start Room's invalidation tracker (protected in RoomDatabase). */
+    public static void initInvalidationTracker(AppDatabase_Impl impl, SupportSQLiteDatabase database) {
+        impl.internalInitInvalidationTracker(database);
     }
 
     @Override
@@ -99,9 +103,9 @@ public final class AppDatabase_Impl extends AppDatabase {
     public final Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
         // None of the DAOs needs a type converter.
-        _typeConvertersMap.put(RegionDao.class, Collections.emptyList());
+        _typeConvertersMap.put(RegionInfoDao.class, Collections.emptyList());
+        _typeConvertersMap.put(LikedInfoDao.class, Collections.emptyList());
         _typeConvertersMap.put(PackInfoDao.class, Collections.emptyList());
-        _typeConvertersMap.put(InterstitialPaidListener.class, Collections.emptyList());
         return _typeConvertersMap;
     }
 
@@ -120,14 +124,14 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public final RegionDao getRegionDao() {
+    public final RegionInfoDao getRegionDao() {
         // One DAO per database instance, created on first request under the database lock.
         if (_packDao != null) {
             return _packDao;
         } else {
             synchronized(this) {
                 if(_packDao == null) {
-                    _packDao = new RegionDao(this);
+                    _packDao = new RegionInfoDao(this);
                 }
                 return _packDao;
             }
@@ -135,13 +139,13 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public final PackInfoDao getLikedDao() {
+    public final LikedInfoDao getLikedDao() {
         if (_likedDao != null) {
             return _likedDao;
         } else {
             synchronized(this) {
                 if(_likedDao == null) {
-                    _likedDao = new PackInfoDao(this);
+                    _likedDao = new LikedInfoDao(this);
                 }
                 return _likedDao;
             }
@@ -149,13 +153,13 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public final InterstitialPaidListener getPackDao() {
+    public final PackInfoDao getPackDao() {
         if (_regionDao != null) {
             return _regionDao;
         } else {
             synchronized(this) {
                 if(_regionDao == null) {
-                    _regionDao = new InterstitialPaidListener(this);
+                    _regionDao = new PackInfoDao(this);
                 }
                 return _regionDao;
             }

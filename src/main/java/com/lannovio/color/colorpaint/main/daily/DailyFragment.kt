@@ -29,13 +29,13 @@ import com.lannovio.color.colorpaint.main.daily.adapter.DailyRecyclerViewAdapter
 import com.wang.avi.AVLoadingIndicatorView
 
 import app.ads.AppUtils
-import config.RemoteConfig
+import app.ads.RemoteConfig
 
 import app.dao.PackDao
 
 import app.data.RemoteSync
 
-import remote.RemoteConfigStore
+import app.ads.RemoteConfig as RemoteConfigStore
 
 import app.ads3.AdLoadCallback
 import app.ads3.AdManager
@@ -43,27 +43,27 @@ import app.ads3.AdManager
 import router.RouteBuilder
 
 import listeners.DailyPageListener
-import listeners.InterstitialAdCallback
-import listeners.RewardAdCallback
+import app.ads.InterstitialAdCallback
+import app.ads.RewardAdCallback
 import listeners.ThumbClickListener
 
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
 
-import kotlin.jvm.internal.k_2
+import analytics.k_2
 
 import org.greenrobot.eventbus.ThreadMode
 
-import eventbus.EventBus
-import eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 import callbacks.FailureListener
 import app.dialog.RewardDialog
 
 import app.data.region.InterstitialPaidListener
 
-import refresh.RefreshKernel
+import com.scwang.smart.refresh.layout.api.RefreshLayout as RefreshKernel
 
 import handlers.DailyListener
 
@@ -222,7 +222,7 @@ open class DailyFragment : Fragment(), DailyPageListener {
                 .build()
             previewView!!.setImageRequest(request)
         } else {
-            val req: AbstractDraweeController = Fresco.newDraweeControllerBuilder()
+            val req: AbstractDraweeController<*, *> = Fresco.newDraweeControllerBuilder()
                 .setUri(url)
                 .setAutoPlayAnimations(true)
                 .build()
@@ -284,7 +284,7 @@ open class DailyFragment : Fragment(), DailyPageListener {
                     // A cached rewarded ad is shown at once. Otherwise the dialog is shown and a
                     // fresh ad is loaded while it is open.
                     if (AdManager.getInstance().hasRewarded(unitId)) {
-                        val ad = AdManager.getInstance().popRewarded(unitId)
+                        val ad = AdManager.getInstance().popRewarded(unitId)!!
                         ad.fullScreenContentCallback = RewardAdCallback(dailyFragment, paintInfo, unitId)
                         ad.show(
                             dailyFragment.activity!!,
@@ -305,7 +305,7 @@ open class DailyFragment : Fragment(), DailyPageListener {
                             dialog.picUrl = picUrl
                             dialog.callback = InterstitialPaidListener(dailyFragment, paintInfo, it, 17)
                             dialog.show()
-                            RewardedInterstitialAd.load(AdManager.getAppContext(), it, AdRequest.Builder().build() , AdLoadCallback(1, dailyFragment, dialog))
+                            RewardedInterstitialAd.load(AdManager.getContext(), it, AdRequest.Builder().build() , AdLoadCallback(1, dailyFragment, dialog))
                         }
                     }
                 } else {

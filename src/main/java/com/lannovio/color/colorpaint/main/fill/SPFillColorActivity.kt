@@ -15,7 +15,6 @@ import android.view.Gravity
 import android.view.KeyEvent
 import android.view.View
 
-import com.bumptech.glide.d_2
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.interstitial.InterstitialAd
@@ -25,7 +24,10 @@ import com.lannovio.color.colorpaint.data.bean.AdEvent
 import com.lannovio.color.colorpaint.data.bean.PaintInfo
 import com.lannovio.color.colorpaint.view.CPBasicActivity
 
-import config.RemoteConfig
+import app.ads.RemoteConfig
+import com.lannovio.color.colorpaint.data.bean.PackInfo
+import app.colorfill.PackDownloadTask
+import app.video.export.ThumbnailWriter
 
 import app.dao.PackDao
 
@@ -36,31 +38,30 @@ import java.util.Timer
 
 import app.colorfill.FillColorScreen
 import app.colorfill.FillCallback
-import fillscreen.FillScreenRunnable
+import app.colorfill.DeferredActionRunnable
 
-import kotlin.jvm.internal.k_2
+import analytics.k_2
 
 import color.table.FileImageSource
 import vector.ImageSource
 import vector.ColorLoadTask
 
-import app.paint.fill.PaintFillTask
 
 import org.greenrobot.eventbus.ThreadMode
 
-import toast.ToastUtil
+import ui.ToastUtil
 
-import eventbus.EventBus
-import eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
-import zoom.ZoomController
+import zoom.ZoomAttacher
 
 import app.ads3.AdManager
 import app.ads3.InterstitialLoadCallback
 
-import listeners.InterstitialAdCallback
+import app.ads.InterstitialAdCallback
 
-import callbacks.FailureListener
+import app.ads3.AdPaidListener
 
 /**
  * SPFillColorActivity  开始填充页面
@@ -68,7 +69,7 @@ import callbacks.FailureListener
 open class SPFillColorActivity : CPBasicActivity() {
 
     @JvmField var paintInfo: PaintInfo? = null
-    @JvmField var fillCacheHolder: PaintFillTask? = null
+    @JvmField var fillCacheHolder: PackDownloadTask? = null
     @JvmField var fillController: FillColorScreen? = null
     @JvmField var timer: Timer? = null
     /**
@@ -88,156 +89,146 @@ open class SPFillColorActivity : CPBasicActivity() {
         initImmersionBar()
 
         fillController = FillColorScreen(this)
-        fillCacheHolder = PaintFillTask(2)
-        // The task holds the screen only through a WeakReference, so a pending task does not keep
-        // the screen and its activity alive.
-        fillCacheHolder!!.callbackRef = WeakReference(fillController)
 
         paintInfo?.let { _paintInfo ->
             val packInfo = PackDao.getInstance().getPackById(_paintInfo.imgId)
-            // No downloaded pack for this image: the progress animation starts and the data must
-            // be fetched.
+            // No downloaded pack for this image: the progress animation starts and the pack is
+            // fetched (download, unzip, pack row); the screen hears back through a WeakReference.
             if (packInfo == null) {
                 fillController!!.startProgressAnimation()
-                val holder = fillCacheHolder!!
                 if (TextUtils.isEmpty(_paintInfo.zip)) {
-                    // no zip url: the screen is told on the UI thread, the error itself is not passed on
-                    if ((holder.callbackRef as WeakReference<*>).get() != null) {
-                        val callback = (holder.callbackRef as WeakReference<*>).get() as FillCallback
-                        Exception("Url error")
-                        val screen = callback as FillColorScreen
-                        // Screen code 2 is posted to the UI thread, and no exception is passed to
-                        // the screen.
-                        screen.activity.runOnUiThread(FillScreenRunnable(screen, 2))
-                    }
+                    // no zip url: the screen is told on the UI thread (network_err, finish)
+                    val screen = fillController!!
+                    screen.activity!!.runOnUiThread(DeferredActionRunnable(screen, 2))
                 } else {
-                    PaintFillTask.resolveTargetDir(_paintInfo.imgId)
+                    var url = _paintInfo.zip
                     // The CDN zip url is considered only when set and shouldRetry() allows it.
                     if (!TextUtils.isEmpty(_paintInfo.getZipCdn()) && RemoteConfig.getInstance().shouldRetry()) {
-                        _paintInfo.getZipCdn()
+                        url = _paintInfo.getZipCdn()
                     }
+                    val task = PackDownloadTask(_paintInfo, url)
+                    task.callbackRef = WeakReference(fillController)
+                    fillCacheHolder = task
+                    task.start()
                 }
             } else {
-                //use downloaded data, start to fill lines
-                val controller = fillController!!
-                // Both resPath and vectorFile are required. If either is empty, nothing is started
-                // and the screen keeps its initial state.
-                if (!TextUtils.isEmpty(packInfo.resPath) && !TextUtils.isEmpty(packInfo.vectorFile)) {
-                    controller.startProgressAnimation()
-                    val separator = File.separator
-                    // A pack whose vector file is missing on disk shows the network_err toast and
-                    // closes the screen.
-                    if (!File("${packInfo.resPath}${separator}${packInfo.vectorFile}").exists()) {
-                        ToastUtil.makeToast(MainApplication.instance, controller.activity.getString(R.string.network_err)).apply {
-                            setGravity(Gravity.CENTER, 0, 0)
-                        }.show()
-                        controller.activity.finish()
-                    } else {
-                        val paintView = controller.paintView
-                        val vectorPath = "${packInfo.resPath}/${packInfo.vectorFile}"
-                        val imgId = packInfo.imgId
-                        val vectorFile = File(vectorPath)
-                        // Paints and the region list are created before the background load
-                        // starts, so the loader never sees them unset.
-                        if (vectorFile.exists() && vectorFile.isFile) {
-                            paintView.imgId = imgId
-                            paintView.regionList = ArrayList()
-                            paintView.basePaint = Paint()
-                            paintView.basePaint.isAntiAlias = true
-                            Paint().style = Paint.Style.FILL_AND_STROKE
-                            paintView.fillPaint = Paint()
-                            paintView.fillPaint.isAntiAlias = true
-                            paintView.fillPaint.style = Paint.Style.FILL
-                            paintView.textPaint = Paint()
-                            paintView.textPaint.color = Color.BLACK
-                            paintView.textPaint.isAntiAlias = true
-                            paintView.textPaint.textAlign = Paint.Align.CENTER
-                            paintView.overlayPaint = Paint()
-                            paintView.overlayPaint.isAntiAlias = true
-                            paintView.regionPaint = Paint()
-                            paintView.regionPaint.isAntiAlias = true
-                            paintView.clearPaint = Paint()
-                            // CLEAR mode erases covered pixels to transparent instead of painting
-                            // a colour.
-                            paintView.clearPaint.xfermode = PorterDuffXfermode(PorterDuff.Mode.CLEAR)
-                            paintView.clearPaint.style = Paint.Style.FILL
-                            paintView.clearPaint.isAntiAlias = true
-                            // load the vector file in the background
-                            val imageSource: ImageSource = FileImageSource(File(vectorPath))
-                            imageSource.target = paintView
-                            val fillTask = PaintFillTask(paintView, 5)
-                            val loader = PackDao(imageSource, paintView, fillTask, 19)
-                            ColorLoadTask(imageSource, loader).execute()
-                        }
-                        // The base matrix is a copy of the zoom controller's draw matrix at
-                        // creation time, not a live reference.
-                        paintView.baseMatrix = Matrix()
-                        paintView.zoomController = ZoomController(paintView)
-                        paintView.baseMatrix.set(paintView.zoomController.getDrawMatrix())
-                        // zoom levels: max 30, medium 5, min 0.9, each checked against the other two first
-                        val zoom = paintView.zoomController
-                        d_2.g(zoom.minScale, zoom.midScale, 30.0f)
-                        zoom.maxScale = 30.0f
-                        d_2.g(zoom.minScale, 5.0f, zoom.maxScale)
-                        zoom.midScale = 5.0f
-                        d_2.g(0.9f, zoom.midScale, zoom.maxScale)
-                        zoom.minScale = 0.9f
-                        zoom.setOnPhotoTapListener(paintView)
-                        zoom.setOnMatrixChangeListener(paintView)
-                        zoom.setOnScaleChangeListener(paintView)
-                        zoom.setOnLongPressListener(paintView)
-                        zoom.setOnViewDragListener(paintView)
-                        when(packInfo.type) {
-                            "texture" -> {
-                                paintView.setColorType("texture")
-                                // Line mode rules: "texture" by default, "none" when
-                                // gray_texture.webp exists, and "black" whenever textureFile
-                                // contains "pure", overriding both. Decode errors are swallowed,
-                                // and the line mode is still applied.
-                                var lineMode = "texture"
-                                try {
-                                    // main texture
-                                    val texturePic = BitmapFactory.decodeFile(packInfo.resPath + separator + packInfo.textureFile)
-                                    paintView.setTextureBitmap(texturePic)
-                                    // gray texture
-                                    val textureGray = "${packInfo.resPath}${separator}gray_texture.webp"
-                                    if (File(textureGray).exists()) {
-                                        paintView.setPrefillShader(BitmapFactory.decodeResource(controller.activity.resources, R.drawable.area_blue))
-                                        var bgTexturePic: Bitmap = BitmapFactory.decodeFile(textureGray)
-                                        // The gray texture is scaled unfiltered to the main
-                                        // texture's size. For example, a 1024x1024 gray image with
-                                        // a 2048x2048 texture becomes 2048x2048.
-                                        if ((bgTexturePic.width != texturePic.width || bgTexturePic.height != texturePic.height)) {
-                                            //resize
-                                            bgTexturePic = Bitmap.createScaledBitmap(
-                                                bgTexturePic,
-                                                texturePic.width,
-                                                texturePic.height,
-                                                false
-                                            )
-                                        }
-                                        paintView.setGrayTextureBitmap(bgTexturePic)
-                                        lineMode = "none"
-                                    }
-
-                                } catch (e : Exception) {
-                                }
-                                if (!TextUtils.isEmpty(packInfo.textureFile) && packInfo.textureFile.contains("pure")) {
-                                    lineMode = "black"
-                                }
-                                paintView.setLineType(lineMode)
-                            }
-                            else -> {
-                                paintView.setColorType("colored")
-                                paintView.setLineType("black")
-                            }
-                        }
-                    }
-                }
+                loadPack(packInfo)
             }
         }
 
         EventBus.getDefault().register(this)
+    }
+
+    /** Loads a downloaded pack: <resPath>/<vectorFile> in the background, zoom, texture and line mode. */
+    fun loadPack(packInfo: PackInfo) {
+        //use downloaded data, start to fill lines
+        val controller = fillController!!
+        // Both resPath and vectorFile are required. If either is empty, nothing is started
+        // and the screen keeps its initial state.
+        if (!TextUtils.isEmpty(packInfo.resPath) && !TextUtils.isEmpty(packInfo.vectorFile)) {
+            controller.startProgressAnimation()
+            val separator = File.separator
+            // A pack whose vector file is missing on disk shows the network_err toast and
+            // closes the screen.
+            if (!File("${packInfo.resPath}${separator}${packInfo.vectorFile}").exists()) {
+                ToastUtil.makeToast(MainApplication.instance, controller.activity!!.getString(R.string.network_err)).apply {
+                    setGravity(Gravity.CENTER, 0, 0)
+                }.show()
+                controller.activity!!.finish()
+            } else {
+                val paintView = controller.paintView
+                val vectorPath = "${packInfo.resPath}/${packInfo.vectorFile}"
+                val imgId = packInfo.imgId
+                val vectorFile = File(vectorPath)
+                // Paints and the region list are created before the background load
+                // starts, so the loader never sees them unset.
+                if (vectorFile.exists() && vectorFile.isFile) {
+                    paintView.picId = imgId
+                    paintView.basePaint = Paint()
+                    paintView.basePaint.isAntiAlias = true
+                    Paint().style = Paint.Style.FILL_AND_STROKE
+                    paintView.strokePaint = Paint()
+                    paintView.strokePaint.isAntiAlias = true
+                    paintView.strokePaint.style = Paint.Style.FILL
+                    paintView.linePaint = Paint()
+                    paintView.linePaint.style = Paint.Style.FILL_AND_STROKE
+                    paintView.linePaint.color = Color.BLACK
+                    paintView.linePaint.isAntiAlias = true
+                    paintView.areaPaint = Paint()
+                    paintView.areaPaint.isAntiAlias = true
+                    paintView.regionPaint = Paint()
+                    paintView.regionPaint.isAntiAlias = true
+                    paintView.outlinePaint = Paint()
+                    // CLEAR mode erases covered pixels to transparent instead of painting
+                    // a colour.
+                    paintView.outlinePaint.xfermode = PorterDuffXfermode(PorterDuff.Mode.CLEAR)
+                    paintView.outlinePaint.style = Paint.Style.FILL
+                    paintView.outlinePaint.isAntiAlias = true
+                    // load the vector file in the background
+                    val imageSource: ImageSource = FileImageSource(File(vectorPath))
+                    imageSource.target = paintView
+                    ColorLoadTask(imageSource, paintView).execute()
+                }
+                // The view's matrix (its own field) follows the zoom attacher's display matrix
+                // through onMatrixChanged.
+                paintView.zoomController = ZoomAttacher(paintView)
+                // zoom levels: max 30, medium 5, min 0.9 (min < mid < max holds after each step)
+                val zoom = paintView.zoomController
+                zoom.maximumScale = 30.0f
+                zoom.mediumScale = 5.0f
+                zoom.minimumScale = 0.9f
+                zoom.setOnPhotoTapListener(paintView)
+                zoom.setOnMatrixChangeListener(paintView)
+                zoom.setOnScaleChangeListener(paintView)
+                zoom.setOnLongPressListener(paintView)
+                zoom.setOnViewDragListener(paintView)
+                when(packInfo.type) {
+                    "texture" -> {
+                        paintView.setColorType("texture")
+                        // Line mode rules: "texture" by default, "none" when
+                        // gray_texture.webp exists, and "black" whenever textureFile
+                        // contains "pure", overriding both. Decode errors are swallowed,
+                        // and the line mode is still applied.
+                        var lineMode = "texture"
+                        try {
+                            // main texture
+                            val texturePic = BitmapFactory.decodeFile(packInfo.resPath + separator + packInfo.textureFile)
+                            paintView.setTextureBitmap(texturePic)
+                            // gray texture
+                            val textureGray = "${packInfo.resPath}${separator}gray_texture.webp"
+                            if (File(textureGray).exists()) {
+                                paintView.setPrefillShader(BitmapFactory.decodeResource(controller.activity!!.resources, R.drawable.area_blue))
+                                var bgTexturePic: Bitmap = BitmapFactory.decodeFile(textureGray)
+                                // The gray texture is scaled unfiltered to the main
+                                // texture's size. For example, a 1024x1024 gray image with
+                                // a 2048x2048 texture becomes 2048x2048.
+                                if ((bgTexturePic.width != texturePic.width || bgTexturePic.height != texturePic.height)) {
+                                    //resize
+                                    bgTexturePic = Bitmap.createScaledBitmap(
+                                        bgTexturePic,
+                                        texturePic.width,
+                                        texturePic.height,
+                                        false
+                                    )
+                                }
+                                paintView.setGrayTextureBitmap(bgTexturePic)
+                                lineMode = "none"
+                            }
+
+                        } catch (e : Exception) {
+                        }
+                        if (!TextUtils.isEmpty(packInfo.textureFile) && packInfo.textureFile.contains("pure")) {
+                            lineMode = "black"
+                        }
+                        paintView.setLineType(lineMode)
+                    }
+                    else -> {
+                        paintView.setColorType("colored")
+                        paintView.setLineType("black")
+                    }
+                }
+            }
+        }
     }
 
     final override fun onDestroy() {
@@ -284,7 +275,7 @@ open class SPFillColorActivity : CPBasicActivity() {
                         // A thumbnail is saved only when a picture was drawn and the image id is
                         // non-empty.
                         if (bitmap != null && !TextUtils.isEmpty(fillImagePath)) {
-                            PaintFillTask.saveThumbnail(fillImagePath, bitmap, true)
+                            ThumbnailWriter.save(fillImagePath, bitmap, true)
                         }
                     }
                 }
@@ -348,22 +339,22 @@ open class SPFillColorActivity : CPBasicActivity() {
             }
             // With no preloaded banner, a new one is created and loaded here.
             if (nullableAd == null) {
-                nullableAd = AdView(AdManager.getAppContext())
-                nullableAd.setAdSize(AdManager.getAdSize(controller.activity))
+                nullableAd = AdView(AdManager.getContext())
+                nullableAd.setAdSize(AdManager.getAdaptiveBannerSize(controller.activity))
                 nullableAd.adUnitId = adId
-                AdManager.getAdSize(controller.activity)
+                AdManager.getAdaptiveBannerSize(controller.activity)
                 nullableAd.loadAd(AdRequest.Builder().build())
             }
 
             // Failures while setting the paid listener are ignored; the banner is still added.
             try {
                 val responseId = k_2.v(nullableAd.responseInfo)
-                nullableAd.setOnPaidEventListener(FailureListener(25, controller, responseId))
+                nullableAd.setOnPaidEventListener(AdPaidListener(responseId, "event_fill_bottom_banner"))
             } catch (e: Exception) {
             }
             controller.adContainer.addView(nullableAd)
             // The next banner is preloaded for later screens.
-            AdManager.getInstance().loadBanner(adId, MainApplication.instance, AdManager.getAdSize(controller.activity))
+            AdManager.getInstance().loadBanner(adId, MainApplication.instance, AdManager.getAdaptiveBannerSize(controller.activity))
         }
         // The exit interstitial is preloaded if not already cached.
         val adIntId = AdManager.getInstance().getAdUnitId("event_quite_fill_int")
@@ -394,7 +385,7 @@ open class SPFillColorActivity : CPBasicActivity() {
                     timer = Timer().apply {
                         schedule(com.plattysoft.leonids.d_2(this@SPFillColorActivity), 10000L)
                     }
-                    InterstitialAd.load(AdManager.getAppContext(), adFgId, AdRequest.Builder().build() , InterstitialLoadCallback(1, this, adFgId))
+                    InterstitialAd.load(AdManager.getContext(), adFgId, AdRequest.Builder().build() , InterstitialLoadCallback(1, this, adFgId))
                 }
             }
             // The flag is cleared either way, so there is at most one attempt per return.

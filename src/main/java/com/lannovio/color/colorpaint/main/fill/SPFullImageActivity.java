@@ -12,7 +12,7 @@ import com.lannovio.color.colorpaint.view.CPBasicActivity;
 
 import app.dao.PackDao;
 
-import click.ActionClickListener;
+import listener.ActionClickListener;
 
 import java.io.File;
 

@@ -22,18 +22,15 @@ import com.lannovio.color.colorpaint.data.bean.PaintInfo
 import com.lannovio.color.colorpaint.main.fill.view.ColorReplayImageView
 import com.lannovio.color.colorpaint.view.CPBasicActivity
 import app.dao.PackDao
-import events.EventBus
+import org.greenrobot.eventbus.EventBus
 import app.video.export.ColorPicManager
 import app.video.export.ColorVideoExporter
-import handling.TaskHandles
 import java.io.File
-import kotlin.jvm.internal.k_2
+import analytics.k_2
 import app.colorfill.FillEffectTask
 import app.colorfill.MiddleActionListener
-import middle.MiddleAdCallback
-import route.RouteBuilder
-import text.StringUtil
-import util.Logger2
+import app.colorfill.MiddleAdCallback
+import router.RouteBuilder
 
 class SPMiddleActivity : CPBasicActivity(), View.OnClickListener {
 
@@ -48,10 +45,10 @@ class SPMiddleActivity : CPBasicActivity(), View.OnClickListener {
     lateinit var replayImage: ColorReplayImageView
     lateinit var rootView: ConstraintLayout
 
-    var quitAd: InterstitialAd? = null
-    var enterAd: InterstitialAd? = null
-    var packInfo: PackInfo? = null
-    var activityType: String? = null
+    @JvmField var quitAd: InterstitialAd? = null
+    @JvmField var enterAd: InterstitialAd? = null
+    @JvmField var packInfo: PackInfo? = null
+    @JvmField var activityType: String? = null
     var shareStarted: Boolean = false
 
     /**
@@ -69,7 +66,7 @@ class SPMiddleActivity : CPBasicActivity(), View.OnClickListener {
 
         // Every pack writes the same file name, share_video.mp4, under the path that parentOf
         // derives from resPath.
-        val destPath = StringUtil.concat(StringUtil.parentOf(packInfo.resPath), File.separator, "share_video.mp4")
+        val destPath = File(packInfo.resPath).parent + File.separator + "share_video.mp4"
 
         val exporter = ColorVideoExporter(info, packInfo.imgId, destPath)
         // The export runs on the manager's executor, and this method returns without waiting for
@@ -212,16 +209,16 @@ class SPMiddleActivity : CPBasicActivity(), View.OnClickListener {
             AdManager.getInstance().loadInterstitial(MainApplication.instance, enterAdsId)
         }
 
-        finishedText = findViewById<TextView>(R.id.finished_tv)
-        contentImage = findViewById<ImageView>(R.id.ic_img)
-        shimmerLayout = findViewById<ShimmerFrameLayout>(R.id.shimmer_layout)
-        skipButton = findViewById<TextView>(R.id.skip_btn)
-        closeIcon = findViewById<ImageView>(R.id.ic_close)
-        resetIcon = findViewById<ImageView>(R.id.ic_reset)
-        deleteIcon = findViewById<ImageView>(R.id.ic_delete)
-        continueButton = findViewById<TextView>(R.id.continue_btn)
-        replayImage = findViewById<ColorReplayImageView>(R.id.replay_img)
-        rootView = findViewById<ConstraintLayout>(R.id.root_view)
+        finishedText = findViewById<TextView>(R.id.finished_tv)!!
+        contentImage = findViewById<ImageView>(R.id.ic_img)!!
+        shimmerLayout = findViewById<ShimmerFrameLayout>(R.id.shimmer_layout)!!
+        skipButton = findViewById<TextView>(R.id.skip_btn)!!
+        closeIcon = findViewById<ImageView>(R.id.ic_close)!!
+        resetIcon = findViewById<ImageView>(R.id.ic_reset)!!
+        deleteIcon = findViewById<ImageView>(R.id.ic_delete)!!
+        continueButton = findViewById<TextView>(R.id.continue_btn)!!
+        replayImage = findViewById<ColorReplayImageView>(R.id.replay_img)!!
+        rootView = findViewById<ConstraintLayout>(R.id.root_view)!!
 
         shimmerLayout.hideShimmer()
 
@@ -295,20 +292,20 @@ class SPMiddleActivity : CPBasicActivity(), View.OnClickListener {
         val replayView = replayImage
         val replayHandle = replayView.replayHandle
         if (replayHandle != null && !replayHandle.isDisposed()) {
-            TaskHandles.dispose(replayHandle)
+            replayHandle.dispose()
         }
         // Each bitmap is set to null after recycling, so a second pass skips it.
-        val colorBitmap = replayView.colorBitmap
+        val colorBitmap = replayView.coloredBitmap
         if (colorBitmap != null && !colorBitmap.isRecycled) {
             colorBitmap.recycle()
-            replayView.colorBitmap = null
+            replayView.coloredBitmap = null
         }
         val lineBitmap = replayView.lineBitmap
         if (lineBitmap != null && !lineBitmap.isRecycled) {
             lineBitmap.recycle()
             replayView.lineBitmap = null
         }
-        val steps = replayView.steps
+        val steps = replayView.activeRegions
         if (steps != null && !steps.isEmpty()) {
             steps.clear()
         }
@@ -353,8 +350,8 @@ class SPMiddleActivity : CPBasicActivity(), View.OnClickListener {
         fun postFillEvent(activity: SPMiddleActivity) {
             // packInfo must be non-null, or `!!` throws. The thumbnail and video files and the
             // stored regions are deleted before the FillEvent with that imgId is posted.
-            Logger2.deletePath(activity.packInfo!!.thumb)
-            Logger2.deletePath(activity.packInfo!!.videoPath)
+            activity.packInfo!!.thumb?.let { File(it).delete() }
+            activity.packInfo!!.videoPath?.let { File(it).delete() }
             PackDao.getInstance().deleteRegions(activity.packInfo!!.imgId)
             val event = FillEvent()
             event.imgId = activity.packInfo!!.imgId

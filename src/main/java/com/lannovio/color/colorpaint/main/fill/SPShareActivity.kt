@@ -34,10 +34,9 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 
 import achievement.AchievementInfo
-import adcallback.InterstitialAdCallback
+import app.ads.InterstitialAdCallback
 import app.ads3.AdManager
 import app.ads3.InterstitialLoadCallback
-import anim.TooltipFadeAnimation
 import app.colorfill.HideAnimationListener
 import app.colorfill.ShareActionListener
 import app.colorfill.ShareActivityObserver
@@ -50,27 +49,20 @@ import app.dao.PackDao
 import app.dialog.AchievementDialog
 import dialog.RateDialog
 import app.dialog.TooltipPosition
-import eventbus.EventBus
-import eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import app.video.export.ColorPicManager
 import app.video.export.RenderCache
-import fileutil.Logger2
-import observer.ImageHost
 import outline.RoundOutlineProvider
-import remote.RemoteConfig
+import app.ads.RemoteConfig
 import reward.RewardManager
-import route.RouteBuilder
-import rx.PermissionRequest
-import settings.AppConfig
-import settings.Prefs
-import store.PackStore
-import task.ActivityRef
-import toast.ToastUtil
-import app.paint.misc.DispatchTask
+import router.RouteBuilder
+import io.reactivex.Observable
+import app.ads.AppUtils
+import x.ActivityRef
+import ui.ToastUtil
 
-import com.airbnb.lottie.w_2
-import com.bumptech.glide.b_2
-import com.bumptech.glide.p_2
+import com.bumptech.glide.Glide
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.paint.coloring.book.sexy.adult.color.number.R
@@ -86,7 +78,7 @@ import com.lannovio.color.colorpaint.view.ViewTooltip
 import com.tbruyelle.rxpermissions2.RxPermissions
 import com.wang.avi.AVLoadingIndicatorView
 
-import kotlin.jvm.internal.k_2
+import analytics.k_2
 import org.greenrobot.eventbus.ThreadMode
 
 import java.io.File
@@ -126,42 +118,42 @@ class SPShareActivity : CPBasicActivity(), View.OnClickListener {
     packInfo = CPBasicActivity.getIntentExtra(intent, "pack", PackInfo::class.java) as PackInfo?
     setContentView(R.layout.activity_share_layout)
     initImmersionBar()
-    rootLayout = findViewById<ConstraintLayout>(R.id.root_view)
-    previewImage = findViewById<AppCompatImageView>(R.id.preview_share_img)
-    videoView = findViewById<VideoView>(R.id.video_view)
-    downloadView = findViewById<TextView>(R.id.ic_download)
-    shareView = findViewById<TextView>(R.id.ic_share)
-    wallpaperView = findViewById<TextView>(R.id.ic_wallpaper)
-    continueView = findViewById<TextView>(R.id.continue_tv)
-    bottomTitleView = findViewById<TextView>(R.id.bottom_title_tv)
+    rootLayout = findViewById<ConstraintLayout>(R.id.root_view)!!
+    previewImage = findViewById<AppCompatImageView>(R.id.preview_share_img)!!
+    videoView = findViewById<VideoView>(R.id.video_view)!!
+    downloadView = findViewById<TextView>(R.id.ic_download)!!
+    shareView = findViewById<TextView>(R.id.ic_share)!!
+    wallpaperView = findViewById<TextView>(R.id.ic_wallpaper)!!
+    continueView = findViewById<TextView>(R.id.continue_tv)!!
+    bottomTitleView = findViewById<TextView>(R.id.bottom_title_tv)!!
     videoView.setOutlineProvider(RoundOutlineProvider())
     // The outline provider clips only when clipToOutline is on.
     videoView.setClipToOutline(true)
 
-    dialogRoot = findViewById<android.view.View>(R.id.dialog_root)
-    bottomDialog = findViewById<android.view.View>(R.id.bottom_dialog)
-    dialogBackground = findViewById<android.view.View>(R.id.dialog_bg)
+    dialogRoot = findViewById<android.view.View>(R.id.dialog_root)!!
+    bottomDialog = findViewById<android.view.View>(R.id.bottom_dialog)!!
+    dialogBackground = findViewById<android.view.View>(R.id.dialog_bg)!!
 
 
-    playButton = findViewById<ImageView>(R.id.play_btn)
-    progressBar = findViewById<ProgressBar>(R.id.video_progress)
-    finishedCountView = findViewById<TextView>(R.id.finished_count_tv)
-    loadingView = findViewById<AVLoadingIndicatorView>(R.id.loading_view)
+    playButton = findViewById<ImageView>(R.id.play_btn)!!
+    progressBar = findViewById<ProgressBar>(R.id.video_progress)!!
+    finishedCountView = findViewById<TextView>(R.id.finished_count_tv)!!
+    loadingView = findViewById<AVLoadingIndicatorView>(R.id.loading_view)!!
 
     val controller = MediaController(this)
     // The controller is attached but hidden, so playback is driven by play_btn.
     controller.setVisibility(android.view.View.GONE)
     controller.setAnchorView(videoView)
     videoView.setMediaController(controller)
-    findViewById<android.view.View>(R.id.ic_close).setOnClickListener(this)
-    findViewById<android.view.View>(R.id.ic_delete).setOnClickListener(this)
-    findViewById<android.view.View>(R.id.ic_reset).setOnClickListener(this)
-    findViewById<android.view.View>(R.id.ic_download).setOnClickListener(this)
-    findViewById<android.view.View>(R.id.ic_share).setOnClickListener(this)
-    findViewById<android.view.View>(R.id.ic_wallpaper).setOnClickListener(this)
-    findViewById<android.view.View>(R.id.tv_pic).setOnClickListener(this)
-    findViewById<android.view.View>(R.id.tv_video).setOnClickListener(this)
-    findViewById<android.view.View>(R.id.full_btn).setOnClickListener(this)
+    findViewById<android.view.View>(R.id.ic_close)!!.setOnClickListener(this)
+    findViewById<android.view.View>(R.id.ic_delete)!!.setOnClickListener(this)
+    findViewById<android.view.View>(R.id.ic_reset)!!.setOnClickListener(this)
+    findViewById<android.view.View>(R.id.ic_download)!!.setOnClickListener(this)
+    findViewById<android.view.View>(R.id.ic_share)!!.setOnClickListener(this)
+    findViewById<android.view.View>(R.id.ic_wallpaper)!!.setOnClickListener(this)
+    findViewById<android.view.View>(R.id.tv_pic)!!.setOnClickListener(this)
+    findViewById<android.view.View>(R.id.tv_video)!!.setOnClickListener(this)
+    findViewById<android.view.View>(R.id.full_btn)!!.setOnClickListener(this)
     bottomDialog.setOnClickListener(this)
     dialogBackground.setOnClickListener(this)
 
@@ -240,7 +232,7 @@ class SPShareActivity : CPBasicActivity(), View.OnClickListener {
               }
             }
             val listener = ShareActivityObserver(this)
-            b_2.d(MainApplication.instance).k(uri).z(listener).x(previewImage)
+            Glide.with(MainApplication.instance).load(uri).listener(listener).into(previewImage)
           }
         }
       }
@@ -250,25 +242,31 @@ class SPShareActivity : CPBasicActivity(), View.OnClickListener {
     shareView.startAnimation(animation)
     wallpaperView.startAnimation(animation)
     continueView.startAnimation(animation)
-    continueView.postDelayed(p_2(this, 13), 300L)
+    continueView.postDelayed({ loadVideo() }, 300L)
 
     val guAlertKey = "guide_pure_key"
     // The flag is written before the tooltip shows, so the wallpaper hint appears only once per
     // stored preferences. It hides on tap or after 10 s, with a 500 ms fade.
-    if (!Prefs.getBoolean(guAlertKey, false)) {
-      Prefs.putBoolean(guAlertKey, true)
-      val tooltip = DispatchTask(wallpaperView)
-      val tipView: ViewTooltip.TooltipView = tooltip.extra as ViewTooltip.TooltipView
+    if (!AppUtils.getBooleanPref(guAlertKey, false)) {
+      AppUtils.putBooleanPref(guAlertKey, true)
+      val tipView = ViewTooltip.TooltipView(this)
       tipView.setColor(this.getColor(R.color.wa_green))
       tipView.setPosition(TooltipPosition.TOP)
       tipView.setText(getString(R.string.guide_wallpaper))
       tipView.setClickToHide(true)
       tipView.setAutoHide(true)
       tipView.setDuration(10000L)
-      tipView.setTooltipAnimation(TooltipFadeAnimation(500L))
-      tooltip.showDelayed()
+      tipView.setTooltipAnimation(ViewTooltip.FadeTooltipAnimation(500L))
+      // shown over the decor view above the wallpaper button, once laid out (100 ms)
+      wallpaperView.postDelayed({
+        val decor = window.decorView as android.view.ViewGroup
+        val anchor = android.graphics.Rect()
+        wallpaperView.getGlobalVisibleRect(anchor)
+        decor.addView(tipView, android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT)
+        tipView.post { tipView.setupPosition(anchor) }
+      }, 100L)
     }
-    val finished = (PackDao.getInstance().secondary as PackStore).getByStatus(2)
+    val finished = PackDao.getInstance().getPacksByStatus(2)
 
     if (!finished.isEmpty()) {
       finishedCountView.setText(String.format(getString(R.string.finished_count), finished.size))
@@ -277,18 +275,18 @@ class SPShareActivity : CPBasicActivity(), View.OnClickListener {
       // last_reward_count holds the finished count at which a milestone was last granted, or -1 if
       // none was. A milestone shows only when the count has grown past it, and it is stored before
       // the dialog so reopening at the same count grants nothing.
-      val sameCount = Prefs.getLong("last_reward_count", -1L)
+      val sameCount = AppUtils.getLongPref("last_reward_count", -1L)
       var milestone: RewardConfig.Config? = null
       val n = RewardManager.findConfig(finishedSize, rewardManager.config.count)
       if (sameCount < finishedSize.toLong() && n != null) {
-        Prefs.putLong("last_reward_count", finishedSize.toLong())
+        AppUtils.putLongPref("last_reward_count", finishedSize.toLong())
         milestone = n
       }
-      val rated: Boolean = Prefs.getBoolean("use_rated", false)
+      val rated: Boolean = AppUtils.getBooleanPref("use_rated", false)
       if (milestone != null) {
         val milestoneInfo = RewardManager.getInstance().getMilestone("color")
-        val count: Int = milestone.value
-        val reward: Int = milestone.reward
+        val count: Int = milestone.value.toInt()
+        val reward: Int = milestone.reward.toInt()
         var title: String
         var desc: String
         if (milestoneInfo != null) {
@@ -310,14 +308,13 @@ class SPShareActivity : CPBasicActivity(), View.OnClickListener {
         dialog.show()
         RewardManager.getInstance().claimReward(reward)
       } else {
-        AppConfig.getInstance()
         // The rate dialog shows only when no milestone fired on this visit, the count reaches the
         // remote show_rate_count, and it was never shown before. use_rated is set on show, so it
         // appears at most once.
         if (finished.size >= RemoteConfig.getInstance().getLong("show_rate_count") && !rated) {
           val dialog = RateDialog(this)
           dialog.show()
-          Prefs.putBoolean("use_rated", true)
+          AppUtils.putBooleanPref("use_rated", true)
         }
       }
     }
@@ -393,7 +390,7 @@ class SPShareActivity : CPBasicActivity(), View.OnClickListener {
             toast.setGravity(Gravity.TOP, 0, 0)
             toast.show()
             val builder = AdRequest.Builder()
-            val context: Context = SPMainActivity.getActiveContext() ?: MainApplication.instance
+            val context: Context = SPMainActivity.activeContext ?: MainApplication.instance
             // The load callback gets only a weak reference, so a slow ad load does not keep a
             // closed activity in memory. Loading uses the active main context if there is one,
             // otherwise the application.
@@ -437,7 +434,7 @@ class SPShareActivity : CPBasicActivity(), View.OnClickListener {
             if (needsPermission) {
               val permission = requestStoragePermission()
               if (permission != null) {
-                permission.subscribe(ImageHost(ShareResultConsumer(this, 1)))
+                permission.subscribe(ShareResultConsumer(this, 1))
               }
             } else {
               // With no video path yet, the progress animation starts and the save waits for
@@ -472,7 +469,7 @@ class SPShareActivity : CPBasicActivity(), View.OnClickListener {
             if (needsPermission) {
               val permission = requestStoragePermission()
               if (permission != null) {
-                permission.subscribe(ImageHost(ShareResultConsumer(this, 0)))
+                permission.subscribe(ShareResultConsumer(this, 0))
               }
             } else {
               saveImage()
@@ -502,7 +499,7 @@ class SPShareActivity : CPBasicActivity(), View.OnClickListener {
               startActivity(Intent.createChooser(shareIntent, "Share"))
               RewardManager.getInstance()
               // count this share
-              Prefs.putLong("cp_share_count_key", Prefs.getLong("cp_share_count_key", 0L) + 1L)
+              AppUtils.putLongPref("cp_share_count_key", AppUtils.getLongPref("cp_share_count_key", 0L) + 1L)
             }
           }
         } catch (e: Exception) {
@@ -542,7 +539,7 @@ class SPShareActivity : CPBasicActivity(), View.OnClickListener {
     animator.setDuration(8000L)
     animator.repeatCount = 0
     animator.setInterpolator(AccelerateDecelerateInterpolator())
-    animator.addUpdateListener(w_2(this, 3))
+    animator.addUpdateListener { progressBar.progress = it.animatedValue as Int }
     animator.start()
   }
 
@@ -638,9 +635,7 @@ class SPShareActivity : CPBasicActivity(), View.OnClickListener {
         // Clears the sticky GenEvent under the bus's own lock once it is handled. The activity
         // registers again on every onStart, and without this the same event would be delivered
         // again and replay the save or share.
-        synchronized(bus.stickyEvents) {
-          GenEvent::class.java.cast(bus.stickyEvents.remove(GenEvent::class.java))
-        }
+        bus.removeStickyEvent(GenEvent::class.java)
       }
     }
   }
@@ -673,7 +668,7 @@ class SPShareActivity : CPBasicActivity(), View.OnClickListener {
    * Repeats the check in the tap handlers with the token inverted. Returns null when no request is
    * needed, so callers only subscribe when a runtime request is really made.
    */
-  fun requestStoragePermission(): PermissionRequest? {
+  fun requestStoragePermission(): Observable<Boolean>? {
     var permissionToken = 1
     if (Build.VERSION.SDK_INT >= 29 || isFinishing()
       || ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -748,7 +743,9 @@ class SPShareActivity : CPBasicActivity(), View.OnClickListener {
             if (src != null && dest != null && src != dest && src.exists() && src.isFile) {
               if (!dest.exists()) {
                 try {
-                  saveSuccess = Logger2.copyFile(dest, FileInputStream(src))
+                  dest.parentFile?.mkdirs()
+                  FileInputStream(src).use { input -> dest.outputStream().use { input.copyTo(it) } }
+                  saveSuccess = true
                 } catch (e: Exception) {
                   e.printStackTrace()
                   saveSuccess = false
@@ -778,7 +775,7 @@ class SPShareActivity : CPBasicActivity(), View.OnClickListener {
           if (uri != null) {
             try {
               val os = this.contentResolver.openOutputStream(uri)
-              val ok = Logger2.copyStream(FileInputStream(videoPath), os)
+              val ok = os != null && FileInputStream(videoPath).use { input -> os.use { input.copyTo(it) }; true }
               contentValues.clear()
               contentValues.put(MediaStore.Video.Media.IS_PENDING, 0)
               contentResolver.update(uri, contentValues, null, null)
@@ -854,7 +851,7 @@ class SPShareActivity : CPBasicActivity(), View.OnClickListener {
         startActivity(Intent.createChooser(shareIntent, "Share"))
         RewardManager.getInstance()
         // count this share
-        Prefs.putLong("cp_share_count_key", Prefs.getLong("cp_share_count_key", 0L) + 1L)
+        AppUtils.putLongPref("cp_share_count_key", AppUtils.getLongPref("cp_share_count_key", 0L) + 1L)
         hideDialog()
       }
     }
@@ -870,7 +867,7 @@ class SPShareActivity : CPBasicActivity(), View.OnClickListener {
       playVideo(pack.videoPath)
     } else {
       val checkPack = PackDao.getInstance().getPackById(pack.imgId)
-      if (!TextUtils.isEmpty(checkPack.videoPath)) {
+      if (checkPack != null && !TextUtils.isEmpty(checkPack.videoPath)) {
         pack.videoPath = checkPack.videoPath
         playButton.setVisibility(android.view.View.VISIBLE)
         playButton.setSelected(true)
@@ -907,9 +904,9 @@ class SPShareActivity : CPBasicActivity(), View.OnClickListener {
     @JvmStatic
     fun deletePackData(activity: SPShareActivity) {
       val info = activity.packInfo!!
-      Logger2.deleteFile(info.thumb)
-      Logger2.deleteFile(info.videoPath)
-      Logger2.deleteFile(info.resPath + File.separator + "share_water.mp4")
+      info.thumb?.let { File(it).delete() }
+      info.videoPath?.let { File(it).delete() }
+      File(info.resPath + File.separator + "share_water.mp4").delete()
       PackDao.getInstance().deleteRegions(info.imgId)
 
       val event = FillEvent()

@@ -11,21 +11,32 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
 import com.paint.coloring.book.sexy.adult.color.number.R
 import com.lannovio.color.colorpaint.data.bean.FillEvent
 import com.lannovio.color.colorpaint.data.bean.LikedPaintInfo
+import com.lannovio.color.colorpaint.data.bean.PaintInfo
+import com.lannovio.color.colorpaint.MainApplication
+import router.RouteBuilder
 import com.lannovio.color.colorpaint.main.me.adapter.LikedPaintListAdapter
 import app.ads.AppUtils
 import app.dao.PackDao
-import database.LikedInfoDao
-import kotlin.jvm.internal.k_2
+import app.data.region.LikedInfoDao
+import analytics.k_2
 import listener.FragmentClickListener
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.ui.main.PaintListener
+
+// Room's DBUtil and CursorUtil are Kotlin file facades: from Kotlin their functions are top-level.
+private object DBUtil {
+    fun query(db: androidx.room.RoomDatabase, q: androidx.sqlite.db.SupportSQLiteQuery, c: Boolean, s: android.os.CancellationSignal?) =
+        androidx.room.util.query(db, q, c, s)
+}
+
+private object CursorUtil {
+    fun getColumnIndexOrThrow(c: Cursor, name: String) = androidx.room.util.getColumnIndexOrThrow(c, name)
+}
 
 /**
  * Shows the liked pictures. Any FillEvent with a non-empty image id triggers a full reload from
@@ -40,10 +51,10 @@ class LikedFragment : Fragment(), PaintListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        recyclerView = view.findViewById(R.id.progress_rv)
-        emptyView = view.findViewById(R.id.empty_view)
-        view.findViewById<TextView>(R.id.empty_tv).text = getString(R.string.no_like_pic)
-        view.findViewById<View>(R.id.color_now_tv).setOnClickListener(FragmentClickListener(this, 0))
+        recyclerView = view.findViewById(R.id.progress_rv)!!
+        emptyView = view.findViewById(R.id.empty_view)!!
+        view.findViewById<TextView>(R.id.empty_tv)!!.text = getString(R.string.no_like_pic)
+        view.findViewById<View>(R.id.color_now_tv)!!.setOnClickListener(FragmentClickListener(this, 0))
         if (AppUtils.isLargeScreen()) {
             val layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
             recyclerView.layoutManager = layoutManager
@@ -101,6 +112,21 @@ class LikedFragment : Fragment(), PaintListener {
         }
     }
 
+    /** Opens a liked picture: its share page when finished (status 2), else the colouring screen. */
+    fun openPaint(paint: PaintInfo) {
+        val pack = PackDao.getInstance().getPackById(paint.imgId)
+        val builder = RouteBuilder(MainApplication.instance, 3)
+        builder.routeType = "type_activity"
+        if (pack != null && pack.status == 2) {
+            builder.path = "/main/paint/share"
+            builder.withObject(pack, "pack")
+        } else {
+            builder.path = "/main/paint/pix"
+            builder.withObject(paint, "paintInfo")
+        }
+        builder.navigate(activity ?: MainApplication.instance)
+    }
+
     // Reloads all liked pictures, newest first, and shows the empty view when there are none.
     fun loadLikedPaints() {
         // Clearing first means a reload replaces the rows instead of appending duplicates of the
@@ -132,7 +158,7 @@ class LikedFragment : Fragment(), PaintListener {
             while (cursor.moveToNext()) {
                 val info = LikedPaintInfo()
                 // Text columns keep SQL NULL as null rather than an empty string.
-                info.imgId = if (cursor.isNull(imgIdIndex)) null else cursor.getString(imgIdIndex)
+                info.imgId = cursor.getString(imgIdIndex)
                 info.type = if (cursor.isNull(typeIndex)) null else cursor.getString(typeIndex)
                 info.thumbUrl = if (cursor.isNull(thumbUrlIndex)) null else cursor.getString(thumbUrlIndex)
                 info.thumCdn = if (cursor.isNull(thumCdnIndex)) null else cursor.getString(thumCdnIndex)

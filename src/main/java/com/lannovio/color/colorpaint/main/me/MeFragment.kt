@@ -10,11 +10,11 @@ import com.paint.coloring.book.sexy.adult.color.number.R
 import com.lannovio.color.colorpaint.MainApplication
 import com.lannovio.color.colorpaint.main.me.adapter.ProgressFragmentAdapter
 import app.ads.PageChangeListener
-import kotlin.jvm.internal.k_2
+import analytics.k_2
 import listener.FragmentClickListener
 import net.lucode.hackware.magicindicator.MagicIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
-import route.RouteBuilder
+import router.RouteBuilder
 import app.ui.main.ProgressTabListener
 import app.ui.main.TabPagerAdapter
 
@@ -29,13 +29,13 @@ class MeFragment : Fragment(), ProgressTabListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        indicator = view.findViewById(R.id.me_progress_title)
-        viewPager = view.findViewById(R.id.progress_container_pager)
+        indicator = view.findViewById(R.id.me_progress_title)!!
+        viewPager = view.findViewById(R.id.progress_container_pager)!!
 
         // With three pages, a limit of 2 on each side keeps every page alive, so switching tabs
         // does not recreate them.
         viewPager.offscreenPageLimit = 2
-        view.findViewById<View>(R.id.ic_setting).setOnClickListener(FragmentClickListener(this, 1))
+        view.findViewById<View>(R.id.ic_setting)!!.setOnClickListener(FragmentClickListener(this, 1))
         val commonNavigator = CommonNavigator(activity)
         navigatorAdapter = TabPagerAdapter(activity, this)
         commonNavigator.adapter = navigatorAdapter

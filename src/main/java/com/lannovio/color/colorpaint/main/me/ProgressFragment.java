@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import action.FragmentClickListener;
+import listener.FragmentClickListener;
 
 import app.ui.main.PackClickListener;
 

@@ -9,9 +9,9 @@ import com.paint.coloring.book.sexy.adult.color.number.R;
 import com.lannovio.color.colorpaint.main.me.adapter.SettingAdapter;
 import com.lannovio.color.colorpaint.view.CPBasicActivity;
 
-import daily.DailyClickListener;
+import settings.SettingPresenter;
 
-import action.FragmentClickListener;
+import listener.FragmentClickListener;
 
 /**
  * Settings screen showing SettingAdapter's fixed rows in a vertical list.
@@ -28,8 +28,8 @@ public class SettingActivity extends CPBasicActivity {
         initImmersionBar();
 
         recyclerView = findViewById(R.id.setting_recycler_view);
-        // The DailyClickListener wrapping this activity becomes the adapter's SettingListener.
-        adapter = new SettingAdapter(new DailyClickListener(this));
+        // The presenter wrapping this activity becomes the adapter's listener.
+        adapter = new SettingAdapter(new SettingPresenter(this));
         recyclerView.setAdapter(adapter);
         final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(linearLayoutManager);

@@ -18,6 +18,7 @@ import com.bumptech.glide.Glide
 import com.google.firebase.firestore.FirebaseFirestore
 import com.paint.coloring.book.sexy.adult.color.number.R
 import com.lannovio.color.colorpaint.MainApplication
+import com.lannovio.color.colorpaint.data.bean.Category
 import com.lannovio.color.colorpaint.data.bean.ConfigChangeEvent
 import com.lannovio.color.colorpaint.data.bean.FillEvent
 import com.lannovio.color.colorpaint.data.bean.PaintInfo
@@ -33,20 +34,20 @@ import app.paint.ui.BannerClickListener
 import app.paint.ui.PackClickListener
 import app.paint.ui.PaintContainerListener
 import java.io.File
-import kotlin.jvm.internal.k_2
+import analytics.k_2
 import app.paint.misc.DispatchTask
 import net.lucode.hackware.magicindicator.MagicIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
-import network.FailureListener
+import callbacks.FailureListener
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import query.QueryUtil
 import paint.PaintListUpdater
 import app.data.RemoteSync
-import route.RouteBuilder
+import router.RouteBuilder
 import app.ui.main.TabPagerAdapter
-import util.ActivityRef
+import x.ActivityRef
 
 /**
  * Home painting screen: a banner, category tabs with one page each, and a one-time "continue
@@ -65,12 +66,12 @@ class PaintContainerFragment : Fragment(), PaintContainerListener {
     lateinit var viewPagerAdapter: PaintContainerViewPagerAdapter
 
     lateinit var navigator: CommonNavigator
-    val items = ArrayList<Any>()
+    @JvmField val items = ArrayList<Category>()
 
-    lateinit var banner: Banner<PaintInfo, ImgBannerAdapter>
-    var bannerAdapter: ImgBannerAdapter? = null
+    lateinit var banner: Banner<Any, ImgBannerAdapter>
+    @JvmField var bannerAdapter: ImgBannerAdapter? = null
 
-    var dialogHelper: DispatchTask? = null
+    @JvmField var dialogHelper: DispatchTask? = null
     lateinit var dialogContainer: View
     lateinit var dialogThumb: ImageView
     lateinit var progressText: TextView
@@ -80,17 +81,17 @@ class PaintContainerFragment : Fragment(), PaintContainerListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        indicator = view.findViewById(R.id.category_indicator_title)
-        viewPager = view.findViewById(R.id.container_vp)
-        banner = view.findViewById(R.id.banner)
+        indicator = view.findViewById(R.id.category_indicator_title)!!
+        viewPager = view.findViewById(R.id.container_vp)!!
+        banner = view.findViewById(R.id.banner)!!
 
-        dialogContainer = view.findViewById(R.id.dialog_container)
-        dialogThumb = view.findViewById(R.id.dialog_thumb_img)
-        progressText = view.findViewById(R.id.pic_progress_tv)
-        val closeView = view.findViewById<AppCompatImageView>(R.id.close_img)
+        dialogContainer = view.findViewById(R.id.dialog_container)!!
+        dialogThumb = view.findViewById(R.id.dialog_thumb_img)!!
+        progressText = view.findViewById(R.id.pic_progress_tv)!!
+        val closeView = view.findViewById<AppCompatImageView>(R.id.close_img)!!
         val guideImage = view.findViewById<AppCompatImageView>(R.id.guide_img)
-        loadingView = view.findViewById(R.id.loading_av)
-        guideView = view.findViewById(R.id.activity_guide)
+        loadingView = view.findViewById(R.id.loading_av)!!
+        guideView = view.findViewById(R.id.activity_guide)!!
 
         bannerAdapter = ImgBannerAdapter()
         banner.addBannerLifecycleObserver(this).setIndicator(CircleIndicator(activity))
@@ -137,6 +138,7 @@ class PaintContainerFragment : Fragment(), PaintContainerListener {
                     AnimationUtils.loadAnimation(activity, R.anim.dialog_anim_hide_translate)
                 dialogContainer.setOnClickListener(PackClickListener(this, it))
                 hideOutAnimation.setAnimationListener(HideAnimationListener(this, 1))
+                closeView.setOnClickListener { dialogContainer.startAnimation(hideOutAnimation) }
                 // The card slides out by itself 6000 ms after it appears.
                 dialogContainer.postDelayed(ActivityRef(11, this, hideOutAnimation), 6000L)
             }
@@ -168,13 +170,13 @@ class PaintContainerFragment : Fragment(), PaintContainerListener {
         // only when a query actually starts.
         if (dialogHelper != null) {
             loadingView.show()
-            val presenter = dialogHelper
+            val presenter = dialogHelper!!
             val remoteSync = RemoteSync.getInstance()
-            val resultListener = CategoryResultListener(presenter, 1)
-            val countryId = RemoteSync.currentCountryId()
-            (remoteSync.firestore as FirebaseFirestore).b("category").j(countryId, "country")
+            val resultListener = PaintListUpdater(presenter, 1)
+            val countryId = RemoteSync.getPaintLimit()
+            (remoteSync.store as FirebaseFirestore).b("category").j(countryId, "country")
                 .d(QueryUtil.fieldPath("sort"), 1).a(3)
-                .addOnSuccessListener(PaintListUpdater(remoteSync, resultListener, countryId, 1))
+                .addOnSuccessListener(CategoryResultListener(remoteSync, resultListener, countryId, 1))
                 .addOnFailureListener(FailureListener(23, remoteSync, resultListener))
         }
     }

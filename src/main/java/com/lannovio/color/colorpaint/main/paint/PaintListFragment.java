@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b3.h_2;
+import bundle.BundleUtils;
 
 import com.paint.coloring.book.sexy.adult.color.number.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -68,7 +68,7 @@ public class PaintListFragment extends Fragment {
     public final void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            category = (Category) h_2.k(getArguments(), "category", Category.class);
+            category = BundleUtils.getExtra(getArguments(), "category", Category.class);
         }
 
         // presenter must exist before onViewCreated builds the adapter, and before the loader
@@ -137,9 +137,8 @@ public class PaintListFragment extends Fragment {
         initAdapter(recyclerView);
 
         // listeners for the layout's pull actions
-        refreshLayout.a0 = new RefreshListener(this);
-        refreshLayout.C = refreshLayout.C || !refreshLayout.V;
-        refreshLayout.W = new RefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(new RefreshListener(this));
+        refreshLayout.setOnRefreshListener(new RefreshListener(this));
 
         // Only loads when a category was passed in.
         if (category != null) {

@@ -15,7 +15,7 @@ import com.lannovio.color.colorpaint.MainApplication;
 
 import app.ads.AppUtils;
 
-import config.RemoteConfig;
+import app.ads.RemoteConfig;
 
 import app.data.RemoteSync;
 
@@ -79,6 +79,6 @@ public class ApplicationObserver implements DefaultLifecycleObserver {
         }
 
         // Runs on every stop, whether scheduling was skipped, completed or threw.
-        RemoteSync.markOnePackOk();
+        RemoteSync.markUserOk();
     }
 }

@@ -30,8 +30,8 @@ import app.data.RemoteSync;
 import app.ads.AppUtils;
 import app.ads.RemoteConfig;
 
-import daily.ImageLoadListener;
-import daily.LikeClickListener;
+import app.ui.main.ImageRetryListener;
+import widgets.CardClickListener;
 
 import java.io.File;
 import java.text.DateFormat;
@@ -66,6 +66,20 @@ public class DailyRecyclerViewAdapter extends GroupedRecyclerViewAdapter impleme
 
         RemoteSync remoteSync = RemoteSync.getInstance();
         styleId = remoteSync.getPaintLimit();
+    }
+
+    /** A tap on a picture opens it through the tab's callback. */
+    @Override
+    public void onChildClick(GroupedRecyclerViewAdapter adapter, BaseViewHolder holder, int groupPosition, int childPosition) {
+        if (callback != null) {
+            callback.onPaintClick(((DailyBean) dailyList.get(groupPosition)).monthPaintList.get(childPosition));
+        }
+    }
+
+    /** Every month group has a header (its month), and no footer. */
+    @Override
+    public int getHeaderLayout(int viewType) {
+        return R.layout.rv_daily_header_layout;
     }
 
     @Override
@@ -112,7 +126,7 @@ public class DailyRecyclerViewAdapter extends GroupedRecyclerViewAdapter impleme
     public final void r(BaseViewHolder holder, int groupPosition) {
         TextView titleMonthTv = (TextView) holder.a(R.id.title_month_tv);
         String title = ((DailyBean) dailyList.get(groupPosition)).title;
-        SharedPreferences preferences = AppUtils.preferences;
+        SharedPreferences preferences = AppUtils.basicPrefs;
         String month;
         if (!TextUtils.isEmpty(title)) {
             // title is expected as yyyyMM and becomes a short month name in the default locale. An
@@ -165,12 +179,12 @@ public class DailyRecyclerViewAdapter extends GroupedRecyclerViewAdapter impleme
         }
 
         likeView.setSelected(paintInfo.isLiked);
-        likeView.setOnClickListener(new LikeClickListener(this, likeView, paintInfo));
+        likeView.setOnClickListener(new CardClickListener(this, likeView, paintInfo));
 
         // uDate is read as yyyyMMdd and shown as a two-digit day. A parse failure hides the label
         // with INVISIBLE, which keeps its layout space.
         String date = paintInfo.uDate + "";
-        SharedPreferences preferences = AppUtils.preferences;
+        SharedPreferences preferences = AppUtils.basicPrefs;
         String day;
         if (!TextUtils.isEmpty(date) && !TextUtils.isEmpty("dd")) {
             try {
@@ -192,7 +206,7 @@ public class DailyRecyclerViewAdapter extends GroupedRecyclerViewAdapter impleme
         // pack row the picture counts as not started.
         PackInfo pack = PackDao.getInstance().getPackById(paintInfo.imgId);
         if (pack != null) {
-            if (pack.finished_count == pack.block_count) {
+            if (pack.finished_count > 0 && pack.finished_count == pack.block_count) {
                 finishedIv.setVisibility(View.VISIBLE);
             } else {
                 finishedIv.setVisibility(View.GONE);
@@ -210,7 +224,7 @@ public class DailyRecyclerViewAdapter extends GroupedRecyclerViewAdapter impleme
             }
         }
         if (styleId == 100 && !TextUtils.isEmpty(paintInfo.getBgthumb())) {
-            uri = Uri.parse(paintInfo.getBgthumbcdn());
+            uri = Uri.parse(paintInfo.getBgthumb());
             if (!TextUtils.isEmpty(paintInfo.getBgthumbcdn())) {
                 if (RemoteConfig.getInstance().shouldRetry()) {
                     uri = Uri.parse(paintInfo.getBgthumbcdn());
@@ -228,7 +242,7 @@ public class DailyRecyclerViewAdapter extends GroupedRecyclerViewAdapter impleme
             PipelineDraweeControllerBuilder controller = (PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder()
                     .setUri(uri) //url为imageView上的一个显示路径
                     .setAutoPlayAnimations(true);
-            controller.setControllerListener(new ImageLoadListener());
+            controller.setControllerListener(new ImageRetryListener());
             thumbIv.setController(controller.build());
         }
 
@@ -281,7 +295,7 @@ public class DailyRecyclerViewAdapter extends GroupedRecyclerViewAdapter impleme
             }
             childIndex = paintIndex;
             flatPosition = dStartIndex;
-            if (childIndex >= 0 && flatPosition >= 0) {
+            if (paintInfo != null && childIndex >= 0 && flatPosition >= 0) {
                 s();
 
                 if (dStartIndex >= 0 && dStartIndex < this.k.size()) {

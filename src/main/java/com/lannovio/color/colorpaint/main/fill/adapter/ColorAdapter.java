@@ -9,21 +9,21 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.paint.coloring.book.sexy.adult.color.number.R;
 import com.lannovio.color.colorpaint.data.bean.ColorSetInfo;
 
-import prefs.PrefsUtil;
+import app.ads.AppUtils;
 
 import java.util.ArrayList;
 
-import colorlist.ColorItemClickListener;
-import colorlist.ColorProgressViewHolder;
 import app.holder2.ColorClickListener;
-import colorlist.ColorFinishedListener;
+import app.holder2.ColorSelectListener;
+import app.holder2.ProgressHolder;
+import holder.ColorFinishedListener;
 
 /**
  * Holds ColorSetInfo entries in items. The selection is an index into that list, and
  * RecyclerView.NO_POSITION means nothing is selected.
  */
 public class ColorAdapter extends RecyclerView.Adapter {
-    public ColorClickListener clickListener = null;
+    public ColorSelectListener clickListener = null;
     public final ArrayList items;
     public ColorFinishedListener colorFinishedListener = null;
     public int selectedPosition = RecyclerView.NO_POSITION;
@@ -32,7 +32,7 @@ public class ColorAdapter extends RecyclerView.Adapter {
         this.items = new ArrayList<>();
         // Read once, when the adapter is built, with a default of true. Later preference changes
         // are not seen by this instance.
-        this.autoSwitch = PrefsUtil.getBoolean("auto_switch_key", true);
+        this.autoSwitch = AppUtils.getBooleanPref("auto_switch_key", true);
     }
 
     /**
@@ -81,7 +81,7 @@ public class ColorAdapter extends RecyclerView.Adapter {
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ColorProgressViewHolder progressHolder = (ColorProgressViewHolder) holder;
+        ProgressHolder progressHolder = (ProgressHolder) holder;
         int adapterPosition = holder.getAbsoluteAdapterPosition();
         ColorSetInfo colorInfo = (ColorSetInfo) this.items.get(adapterPosition);
         if (colorInfo == null) {
@@ -91,11 +91,11 @@ public class ColorAdapter extends RecyclerView.Adapter {
         // Scale is set on every bind because holders are recycled. The selected row's progress
         // view is drawn 25% larger.
         if (position == selectedPosition) {
-            ((ColorProgressViewHolder) holder).selected = true;
+            ((ProgressHolder) holder).selected = true;
             progressHolder.progressView.setScaleX(1.25f);
             progressHolder.progressView.setScaleY(1.25f);
         } else {
-            ((ColorProgressViewHolder) holder).selected = false;
+            ((ProgressHolder) holder).selected = false;
             progressHolder.progressView.setScaleX(1.0f);
             progressHolder.progressView.setScaleY(1.0f);
         }
@@ -106,7 +106,7 @@ public class ColorAdapter extends RecyclerView.Adapter {
             progressHolder.finishedIcon.setVisibility(View.VISIBLE);
         } else {
             progressHolder.finishedIcon.setVisibility(View.GONE);
-            progressHolder.progressView.bindProgress(
+            progressHolder.progressView.animateProgress(
                 colorInfo.number,
                 colorInfo.totalCount,
                 colorInfo.color,
@@ -117,7 +117,7 @@ public class ColorAdapter extends RecyclerView.Adapter {
 
         // The listener is built again on every bind because the holder may now show a different
         // item.
-        holder.itemView.setOnClickListener(new ColorItemClickListener(this, holder));
+        holder.itemView.setOnClickListener(new ColorClickListener(this, holder));
     }
 
     @Override
@@ -125,11 +125,11 @@ public class ColorAdapter extends RecyclerView.Adapter {
         // attachToRoot is false because RecyclerView attaches item views itself.
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.color_progress_item_layout, parent, false);
-        RecyclerView.ViewHolder viewHolder = new ColorProgressViewHolder(view);
+        RecyclerView.ViewHolder viewHolder = new ProgressHolder(view);
         return viewHolder;
     }
 
-    public void setClickListener(ColorClickListener l) {
+    public void setClickListener(ColorSelectListener l) {
         clickListener = l;
     }
 

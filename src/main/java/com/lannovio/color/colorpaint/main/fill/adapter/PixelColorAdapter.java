@@ -10,28 +10,30 @@ import com.paint.coloring.book.sexy.adult.color.number.R;
 import com.lannovio.color.colorpaint.data.bean.ColorSetInfo;
 import com.lannovio.color.colorpaint.main.fill.pixel.SPPixFillColorActivity;
 
-import prefs.PrefsUtil;
+import app.ads.AppUtils;
 
 import java.util.ArrayList;
 
-import colorlist.PixelColorItemClickListener;
-import colorlist.PixelColorAdapterListener;
-import colorlist.PixelColorViewHolder;
+import app.holder2.ColorSelectListener;
+import app.holder2.PixelColorClickListener;
+import app.holder2.PixelProgressHolder;
 
 /**
  * Same layout and selection rules as ColorAdapter. Selection callbacks go through adapterListener.
  */
 public class PixelColorAdapter extends RecyclerView.Adapter {
-    public PixelColorAdapterListener adapterListener = null;
+    public ColorSelectListener adapterListener = null;
     public final ArrayList items;
     public int selectedPosition = RecyclerView.NO_POSITION;
     public final boolean autoSwitch;
     public long lastClickTime = 0;
+    /** When a finished colour last left the palette. */
+    public long lastRemoveTime = 0;
 
     public PixelColorAdapter() {
         items = new ArrayList<>();
         // Read once at construction, with a default of true. Changes made later are not seen.
-        autoSwitch = PrefsUtil.getBoolean("auto_switch_key", true);
+        autoSwitch = AppUtils.getBooleanPref("auto_switch_key", true);
     }
 
     /**
@@ -68,7 +70,7 @@ public class PixelColorAdapter extends RecyclerView.Adapter {
         // The listener must be an SPPixFillColorActivity. Any other PixelColorAdapterListener
         // throws ClassCastException here.
         if (adapterListener != null && selectedColor != null) {
-            ((SPPixFillColorActivity) adapterListener).onColorSelected(selectedColor);
+            adapterListener.onColorSelected(selectedColor);
         }
     }
 
@@ -79,7 +81,7 @@ public class PixelColorAdapter extends RecyclerView.Adapter {
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        PixelColorViewHolder progressHolder = (PixelColorViewHolder) holder;
+        PixelProgressHolder progressHolder = (PixelProgressHolder) holder;
         ColorSetInfo colorSet = (ColorSetInfo) items.get(holder.getAbsoluteAdapterPosition());
         if (colorSet == null) {
             return;
@@ -87,12 +89,12 @@ public class PixelColorAdapter extends RecyclerView.Adapter {
 
         // Scale is reset on each bind because recycled holders keep the previous item's scale.
         if (position == selectedPosition) {
-            ((PixelColorViewHolder) holder).selected = true;
+            ((PixelProgressHolder) holder).selected = true;
             progressHolder.progressView.setScaleX(1.25f);
             progressHolder.progressView.setScaleY(1.25f);
         }
         else {
-            ((PixelColorViewHolder) holder).selected = false;
+            ((PixelProgressHolder) holder).selected = false;
             progressHolder.progressView.setScaleX(1.0f);
             progressHolder.progressView.setScaleY(1.0f);
         }
@@ -102,7 +104,7 @@ public class PixelColorAdapter extends RecyclerView.Adapter {
             progressHolder.finishedIcon.setVisibility(View.VISIBLE);
         } else {
             progressHolder.finishedIcon.setVisibility(View.GONE);
-            progressHolder.progressView.bindProgress(
+            progressHolder.progressView.animateProgress(
                     colorSet.number,
                     colorSet.totalCount,
                     colorSet.color,
@@ -112,7 +114,7 @@ public class PixelColorAdapter extends RecyclerView.Adapter {
         }
 
         // A fresh listener is set on each bind so that it refers to this holder's current item.
-        holder.itemView.setOnClickListener(new PixelColorItemClickListener(this, holder));
+        holder.itemView.setOnClickListener(new PixelColorClickListener(this, holder));
 
     }
 
@@ -120,10 +122,10 @@ public class PixelColorAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.color_progress_item_layout, parent, false);
-        return new PixelColorViewHolder(itemView);
+        return new PixelProgressHolder(itemView);
     }
 
-    public void setColorAdapterListener(PixelColorAdapterListener listener) {
+    public void setColorAdapterListener(ColorSelectListener listener) {
         adapterListener = listener;
     }
 

@@ -46,7 +46,7 @@ import com.lannovio.color.colorpaint.main.fill.view.ForegroundLineImge
 import com.lannovio.color.colorpaint.view.CPBasicActivity
 
 import app.ads.AppUtils
-import common.RemoteConfig
+import app.ads.RemoteConfig
 
 import java.io.File
 import java.lang.ref.WeakReference
@@ -56,86 +56,119 @@ import java.util.concurrent.TimeUnit
 
 import app.dao.PackDao
 import app.data.RemoteSync
-import dao.RegionDao
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.internal.functions.Functions
+import analytics.k_2
 
-import reactive.TimerSource
-import scheduler.MainScheduler
-
-import fillview.FillView
+import pixelfill.FillView
 
 import app.holder2.ColorSelectListener
-import listener.ImageEventListener
+import pixel.ImageEvent
 
 import app.video.export.ColorPicManager
-import render.ThumbnailSaveTask
+import app.video.export.ThumbnailWriter
 
 import app.paint.fill.FillAnimationListener
 import app.paint.fill.FinishActivityTask
 import app.paint.fill.PreviewLaunchTask
 
-import callback.ActivityListener
-
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-import presentation.FillPresenter
-
-import observer.ObservableSubscriber
+import app.config.FillPresenter
 
 import hint.HintCounter
 
-import message.ToastUtil
+import ui.ToastUtil
 
 import app.dialog.GiftDialog
 
 import app.ads3.AdManager
 
-class SPPixFillColorActivity : CPBasicActivity(), ColorSelectListener, FillView, ImageEventListener,
-    ActivityListener, View.OnClickListener {
+class SPPixFillColorActivity : CPBasicActivity(), ColorSelectListener, FillView, ImageEvent,
+    View.OnClickListener {
+    @JvmField
     var startTime: Long = 0
+    @JvmField
     var backButton: ImageView? = null
+    @JvmField
     var presenter: FillPresenter? = null
+    @JvmField
     var colorAdapter: PixelColorAdapter? = null
+    @JvmField
     var colorRecyclerView: RecyclerView? = null
+    @JvmField
     var loadingView: View? = null
+    @JvmField
     var progressBar: ProgressBar? = null
+    @JvmField
     var paintImageView: PaintImageView? = null
+    @JvmField
     var numberImageView: PixForegroundImageView? = null
+    @JvmField
     var lineImageView: ForegroundLineImge? = null
+    @JvmField
     var previewImage: SimpleDraweeView? = null
-    var itemList: ArrayList<Any>? = null
+    /** The palette entries still open, index-aligned with colorAdapter.items. */
+    @JvmField
+    val remainingColors: ArrayList<ColorSetInfo> = ArrayList()
+    @JvmField
     var selfRef: WeakReference<SPPixFillColorActivity>? = null
+    @JvmField
     var finished: Boolean = false
 
     // Current pattern info
+    @JvmField
     var paintInfo: PaintInfo? = null
 
     // Pattern info in the database
+    @JvmField
     var packInfo: PackInfo? = null
+    @JvmField
     var tipButton: ImageView? = null
+    @JvmField
     var resetScaleButton: ImageView? = null
+    @JvmField
     var bannerAdView: AdView? = null
+    @JvmField
     var promotCountTv: TextView? = null
+    @JvmField
     var extraHintView: LottieAnimationView? = null
+    @JvmField
     var hintShown: Boolean = false
+    @JvmField
     var thumbPreview: ImageView? = null
+    @JvmField
     var adContainer: FrameLayout? = null
     /**
      * This setting is read once, when the screen object is created.
      */
+    @JvmField
     val soundEnabled: Boolean = AppUtils.getBooleanPref("sound_effect_key", true)
+    @JvmField
     var soundPool: SoundPool? = null
+    @JvmField
     var ringCycleView: View? = null
+    @JvmField
     var bottomToolContainerLL: View? = null
+    @JvmField
     var fromBackground: Boolean = false
+    @JvmField
     var totalProgress: NumberProgressBar? = null
+    @JvmField
     var giftImage: AppCompatImageView? = null
+    @JvmField
     var giftShowed: Boolean = false
+    @JvmField
     var rewardTipImage: AppCompatImageView? = null
+    @JvmField
     var exitAnimating: Boolean = false
+    @JvmField
     var soundId: Int = 0
 
+    @JvmField
     var hintLimit: Int = 4
     override fun onColorSelected(info: ColorSetInfo?) {
         if (paintImageView == null) {
@@ -154,7 +187,7 @@ class SPPixFillColorActivity : CPBasicActivity(), ColorSelectListener, FillView,
     fun onFillEvent(event: AdEvent?) {
         if (event != null && !event.eventType.isNullOrEmpty()) {
             if (event.eventType.equals("EVENT_TYPE_ENTER_BACKGROUND")) {
-                logEvent("EVENT_FILL_ENTER_BACKGROUND")
+                k_2.J("EVENT_FILL_ENTER_BACKGROUND")
                 val adUnitId = AdManager.getInstance().getAdUnitId("event_enter_foreground_fill_int")
                 if (!adUnitId.isNullOrEmpty() && !AdManager.getInstance().hasInterstitial(adUnitId)) {
                     AdManager.getInstance().loadInterstitial(MainApplication.instance, adUnitId)
@@ -186,7 +219,7 @@ class SPPixFillColorActivity : CPBasicActivity(), ColorSelectListener, FillView,
                     }
                 }
                 loadPreview()
-                logEvent("EVENT_FILL_ENTER_FOREGROUND")
+                k_2.J("EVENT_FILL_ENTER_FOREGROUND")
             }
         }
     }
@@ -199,7 +232,6 @@ class SPPixFillColorActivity : CPBasicActivity(), ColorSelectListener, FillView,
         initImmersionBar()
 
         presenter = FillPresenter(this)
-        EventBus.getDefault().register(this)
 
         //当前为空
         if (paintInfo == null) {
@@ -211,7 +243,7 @@ class SPPixFillColorActivity : CPBasicActivity(), ColorSelectListener, FillView,
         colorRecyclerView = findViewById(R.id.number_color_rv)
         lineImageView = findViewById(R.id.line_image)
         numberImageView = findViewById(R.id.number_imge)
-        progressBar = findViewById(com.facebook.R.id.progress_bar)
+        progressBar = findViewById(R.id.progress_bar)
         previewImage = findViewById(R.id.preview_img)
         loadingView = findViewById(R.id.loading_pixel_page)
         backButton = findViewById(R.id.back_btn)
@@ -226,6 +258,8 @@ class SPPixFillColorActivity : CPBasicActivity(), ColorSelectListener, FillView,
         totalProgress = findViewById(R.id.total_fill_progress)
         giftImage = findViewById(R.id.gift_img)
         rewardTipImage = findViewById(R.id.reward_tip_img)
+        // Registered once the views exist: the sticky AdEvent is delivered during register().
+        EventBus.getDefault().register(this)
         extraHintView!!.setOnClickListener(this)
         backButton!!.setOnClickListener(this)
         tipButton!!.setOnClickListener(this)
@@ -242,10 +276,10 @@ class SPPixFillColorActivity : CPBasicActivity(), ColorSelectListener, FillView,
         updateHintCount()
         val adUnitId = AdManager.getInstance().getAdUnitId("event_fill_bottom_banner")
         if (!TextUtils.isEmpty(adUnitId)) {
-            AdManager.getInstance().ensureInitialized()
+            AdManager.getInstance()
             adContainer!!.removeAllViews()
             // Reuse a preloaded banner for this unit when one is cached
-            val bannerCache = AdManager.getInstance().bannerCache
+            val bannerCache = AdManager.getInstance().bannerViews
             // A cached banner is taken out of the cache so the same AdView is not handed to
             // another screen while it is attached here.
             var adView: AdView? = bannerCache[adUnitId]
@@ -253,8 +287,8 @@ class SPPixFillColorActivity : CPBasicActivity(), ColorSelectListener, FillView,
                 bannerCache.remove(adUnitId)
             }
             if (adView == null) {
-                adView = AdView(AdManager.getInstance().context)
-                adView.setAdSize(AdManager.getInstance().getAdSize(this))
+                adView = AdView(AdManager.getContext())
+                adView.setAdSize(AdManager.getAdaptiveBannerSize(this))
                 adView.adUnitId = adUnitId
                 adView.loadAd(AdRequest.Builder().build())
             }
@@ -262,17 +296,12 @@ class SPPixFillColorActivity : CPBasicActivity(), ColorSelectListener, FillView,
             // If this block throws, the banner has no paid-event listener, but it is still
             // attached below.
             try {
-                val adapterName = getMediationAdapterName(adView.responseInfo)
+                val adapterName = k_2.v(adView.responseInfo)
                 adView.setOnPaidEventListener {
                     // valueMicros is in millionths of the currency. For example, 1500 becomes
                     // 0.0015.
                     var value = it.valueMicros.toDouble() / 1000000.0
-                    logEventImpressionRevenue(
-                        bannerAdView?.adUnitId,
-                        value,
-                        "USD",
-                        adapterName
-                    )
+                    k_2.I(adapterName, it, "event_fill_bottom_banner")
                 }
             } catch (e: Exception) {
             }
@@ -281,7 +310,7 @@ class SPPixFillColorActivity : CPBasicActivity(), ColorSelectListener, FillView,
             adContainer!!.addView(adView)
             // Another banner is requested for the same unit after one was taken or created above.
             AdManager.getInstance()
-                .loadBanner(adUnitId, MainApplication.instance, AdManager.getInstance().getAdSize(this))
+                .loadBanner(adUnitId, MainApplication.instance, AdManager.getAdaptiveBannerSize(this))
         }
 
         hintShown = AppUtils.getBooleanPref("hint_has_show", false)
@@ -393,10 +422,7 @@ class SPPixFillColorActivity : CPBasicActivity(), ColorSelectListener, FillView,
             tipButton = null
         }
 
-        if (itemList != null) {
-            itemList!!.clear()
-            itemList = null
-        }
+        remainingColors.clear()
         if (presenter != null) {
             // This drops the presenter's reference to this screen, but only while that reference
             // still points to a live object.
@@ -477,13 +503,8 @@ class SPPixFillColorActivity : CPBasicActivity(), ColorSelectListener, FillView,
                 PreviewLaunchTask(this@SPPixFillColorActivity, 0),
                 300 + 200L
             )
-            val hide = TimerSource.timer(1000L, TimeUnit.MILLISECONDS)
-                .observeOn(MainScheduler.mainThread())
-            ObservableSubscriber(
-                hide,
-                noOpCallback,
-                FinishActivityTask(this@SPPixFillColorActivity)
-            ).start()
+            Observable.timer(1000L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+                .subscribe(Functions.emptyConsumer(), Functions.emptyConsumer(), FinishActivityTask(this@SPPixFillColorActivity))
         }
     }
 
@@ -523,7 +544,7 @@ class SPPixFillColorActivity : CPBasicActivity(), ColorSelectListener, FillView,
 
     override fun onKeyUp(keyCode: Int, event: KeyEvent): Boolean {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            logEvent("EVENT_CLICK_NAV_BACK")
+            k_2.J("EVENT_CLICK_NAV_BACK")
         }
         return super.onKeyUp(keyCode, event)
     }
@@ -554,7 +575,7 @@ class SPPixFillColorActivity : CPBasicActivity(), ColorSelectListener, FillView,
                     return
                 }
                 var loadFailures = AdManager.getInstance().loadFailures
-                if (loadFailures < RemoteConfig.getInstance().backAdShowCount) {
+                if (loadFailures < RemoteConfig.getInstance().getLong("back_ad_show_count")) {
                     finish()
                     return
                 }
@@ -562,7 +583,7 @@ class SPPixFillColorActivity : CPBasicActivity(), ColorSelectListener, FillView,
             }
 
             R.id.tip_btn -> {
-                logEvent("EVENT_CLICK_HINT")
+                k_2.J("EVENT_CLICK_HINT")
                 // A hint needs a selected color, so without one only a toast is shown.
                 if (colorAdapter!!.selectedItem == null) {
                     val toast = ToastUtil.makeToast(MainApplication.instance, getString(R.string.tip_select_color))
@@ -591,7 +612,7 @@ class SPPixFillColorActivity : CPBasicActivity(), ColorSelectListener, FillView,
             }
 
             R.id.extraHint -> {
-                logEvent("EVENT_AD_HINT_CLICK")
+                k_2.J("EVENT_AD_HINT_CLICK")
                 presenter!!.requestReward(2, "event_get_hint_reward", false)
                 extraHintView!!.visibility = View.INVISIBLE
             }
@@ -692,9 +713,9 @@ class SPPixFillColorActivity : CPBasicActivity(), ColorSelectListener, FillView,
                 // The thumbnail is written as thumbImg.webp inside the pack's resource folder, on
                 // the shared executor.
                 val path = packInfo!!.resPath + "/thumbImg.webp"
-                val task = ThumbnailSaveTask(imgId, path, bitmap)
-                task.fromDestroy = fromDestroy
-                ColorPicManager.getInstance().executor.execute(task)
+                val task = ThumbnailWriter(imgId, path, bitmap)
+                task.refresh = fromDestroy
+                ColorPicManager.getInstance().getExecutor().execute(task)
             }
         }
     }
@@ -751,7 +772,7 @@ class SPPixFillColorActivity : CPBasicActivity(), ColorSelectListener, FillView,
                 if (paintInfo != null) {
                     finished = true
 
-                    logEvent("EVENT_FILL_COLOR_FINISHED")
+                    k_2.J("EVENT_FILL_COLOR_FINISHED")
                     val paintImageId = paintInfo!!.imgId
 
                     // The finished-pixel data is emptied and shared through ColorPicManager.
@@ -762,19 +783,19 @@ class SPPixFillColorActivity : CPBasicActivity(), ColorSelectListener, FillView,
 
                     if (paintInfo != null && !TextUtils.isEmpty(paintImageId)) {
                         val logEvent = LogEvent.buildLog("finished", paintImageId)
-                        RemoteSync.getInstance().logEvent(logEvent)
-                        RemoteSync.getInstance().incrementPaintCount(paintImageId)
+                        RemoteSync.logEvent(logEvent)
+                        RemoteSync.incrementPaintCount(paintImageId)
                     }
 
                     val finishedList =
-                        (PackDao.getInstance().regionSecondary as RegionDao).getRegionsByType(2)
+                        PackDao.getInstance().getPacksByStatus(2)
                     // The finished count is logged only when there is at least one entry.
                     if (!finishedList.isEmpty()) {
                         val count = finishedList.size
                         val builder = Bundle()
                         builder.putLong("f_count", count.toLong())
-                        logEvent("EVENT_FILL_FINISHED_COUNT", builder)
-                        logCount(count)
+                        k_2.K("EVENT_FILL_FINISHED_COUNT", builder)
+                        k_2.L(count)
                     }
                 }
             }

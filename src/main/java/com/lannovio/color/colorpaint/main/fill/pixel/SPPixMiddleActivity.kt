@@ -14,7 +14,12 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
-import background.BackgroundSchedulers
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.internal.functions.Functions
+import io.reactivex.schedulers.Schedulers
+import app.video.export.BitmapLayer
 import com.bumptech.glide.Glide
 import com.bumptech.glide.p_2
 import com.facebook.shimmer.ShimmerFrameLayout
@@ -27,28 +32,19 @@ import com.lannovio.color.colorpaint.data.bean.PaintInfo
 import com.lannovio.color.colorpaint.main.fill.pixel.widget.PixPaintReplayImageView
 import com.lannovio.color.colorpaint.view.CPBasicActivity
 import app.dao.PackDao
-import disposal.TaskBag
-import events.EventBus
+import org.greenrobot.eventbus.EventBus
 import app.video.export.ColorPicManager
 import app.video.export.VideoExporter
-import handling.TaskHandles
 import java.io.File
 import java.lang.ref.WeakReference
 import java.util.concurrent.TimeUnit
-import kotlin.jvm.internal.e0_2
-import kotlin.jvm.internal.k_2
-import operators.CallableStream
-import operators.PeekStream
+import analytics.k_2
 import app.paint.fill.MiddleActivityCallbacks
-import pixmiddle.MiddleAdCallback
+import app.paint.fill.MiddleAdCallback
 import app.paint.fill.PixMiddleCallback
-import reactive.Stream
 import replay.ReplayFinishAction
 import replay.ReplayFrameHandler
-import route.RouteBuilder
-import text.StringUtil
-import ui.UiSchedulers
-import util.Logger2
+import router.RouteBuilder
 
 class SPPixMiddleActivity : CPBasicActivity(), View.OnClickListener {
 
@@ -69,8 +65,11 @@ class SPPixMiddleActivity : CPBasicActivity(), View.OnClickListener {
     /**
      * startPixelReplay does nothing until contentReady is true and frames holds at least one item.
      */
+    @JvmField
     var contentReady: Boolean = false
+    @JvmField
     var frames: MutableList<*>? = null
+    @JvmField
     var packInfo: PackInfo? = null
     var activityType: String? = null
     var shareStarted: Boolean = false
@@ -83,14 +82,17 @@ class SPPixMiddleActivity : CPBasicActivity(), View.OnClickListener {
     /**
      * Holds the onResume timers so that onDestroy can dispose them together.
      */
-    val disposables = TaskBag(0)
+    @JvmField
+    val disposables = CompositeDisposable()
     /**
      * This guards the export. shareStarted separately guards openSharePage and is reset at the end
      * of onCreate.
      */
     var shareVideoStarted: Boolean = false
 
+    @JvmField
     var enterAd: InterstitialAd? = null
+    @JvmField
     var quitAd: InterstitialAd? = null
 
     /**
@@ -105,8 +107,9 @@ class SPPixMiddleActivity : CPBasicActivity(), View.OnClickListener {
 
         // Same target as the fill screen: share_video.mp4 under the path that parentOf derives
         // from resPath.
-        val path = StringUtil.concat(StringUtil.parentOf(packInfo!!.resPath), File.separator, "share_video.mp4")
-        val exporter = VideoExporter(picData.key, picData.width, picData.height, picData.picture, path, frames)
+        val path = File(packInfo!!.resPath).parent + File.separator + "share_video.mp4"
+        @Suppress("UNCHECKED_CAST")
+        val exporter = VideoExporter(picData.key, picData.width, picData.height, picData.picture, path, frames as List<BitmapLayer>?)
 
         // The frame list is passed to the exporter and then dropped here. After an export,
         // startPixelReplay and openSharePage find no frames.
@@ -235,17 +238,17 @@ class SPPixMiddleActivity : CPBasicActivity(), View.OnClickListener {
             AdManager.getInstance().loadInterstitial(MainApplication.instance, enterAdsId)
         }
 
-        rootView = findViewById(R.id.root_view)
-        finishedText = findViewById(R.id.finished_tv)
-        contentImage = findViewById(R.id.ic_img)
-        shimmerLayout = findViewById(R.id.shimmer_layout)
-        skipButton = findViewById(R.id.skip_btn)
-        closeIcon = findViewById(R.id.ic_close)
-        resetIcon = findViewById(R.id.ic_reset)
-        deleteIcon = findViewById(R.id.ic_delete)
-        continueButton = findViewById(R.id.continue_btn)
+        rootView = requireViewById(R.id.root_view)
+        finishedText = requireViewById(R.id.finished_tv)
+        contentImage = requireViewById(R.id.ic_img)
+        shimmerLayout = requireViewById(R.id.shimmer_layout)
+        skipButton = requireViewById(R.id.skip_btn)
+        closeIcon = requireViewById(R.id.ic_close)
+        resetIcon = requireViewById(R.id.ic_reset)
+        deleteIcon = requireViewById(R.id.ic_delete)
+        continueButton = requireViewById(R.id.continue_btn)
         replayImage = findViewById(R.id.replay_img)
-        val imgContainer: CardView = findViewById(R.id.finished_img_container)
+        val imgContainer: CardView = requireViewById(R.id.finished_img_container)
 
         this.shimmerLayout.hideShimmer()
 
@@ -332,9 +335,9 @@ class SPPixMiddleActivity : CPBasicActivity(), View.OnClickListener {
 
                 // The work runs on the io scheduler, and PixMiddleCallback receives the result on
                 // the main thread.
-                CallableStream(MiddleActivityCallbacks(this, 4), 0)
-                    .subscribeOn(BackgroundSchedulers.io)
-                    .observeOn(UiSchedulers.main())
+                Observable.create(MiddleActivityCallbacks(this, 4))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(PixMiddleCallback(this))
             }
         }
@@ -354,16 +357,10 @@ class SPPixMiddleActivity : CPBasicActivity(), View.OnClickListener {
         if (replayView != null) {
             val replayHandle = replayView.replayHandle
             if (replayHandle != null && !replayHandle.isDisposed()) {
-                TaskHandles.dispose(replayHandle)
+                replayHandle.dispose()
             }
-            val paths = replayView.paths
-            if (paths != null && !paths.isEmpty()) {
-                paths.clear()
-            }
-            val steps = replayView.steps
-            if (steps != null && !steps.isEmpty()) {
-                steps.clear()
-            }
+            replayView.pendingItems.clear()
+            replayView.doneItems.clear()
         }
 
         replayImage = null
@@ -393,9 +390,8 @@ class SPPixMiddleActivity : CPBasicActivity(), View.OnClickListener {
 
             // Every resume adds a new timer to the bag, and each one fires on the main thread
             // after 3100 ms.
-            val timer = Stream.timer(3100L, TimeUnit.MILLISECONDS)
-                .observeOn(UiSchedulers.main())
-            val timerDisposable = PeekStream(timer, e0_2.e, MiddleActivityCallbacks(this, 2)).start()
+            val timer = Observable.timer(3100L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+            val timerDisposable = timer.subscribe(Functions.emptyConsumer(), Functions.emptyConsumer(), MiddleActivityCallbacks(this, 2))
             disposables.add(timerDisposable)
         }
     }
@@ -444,7 +440,9 @@ class SPPixMiddleActivity : CPBasicActivity(), View.OnClickListener {
     }
 
     companion object {
-        val defaultFlag = 0
+        const val defaultFlag = 0
+        /** Time between two frames of the replay. */
+        const val FRAME_MS = 150L
 
         // Replays the saved frames on the replay view once the content is ready
         @JvmStatic
@@ -468,18 +466,22 @@ class SPPixMiddleActivity : CPBasicActivity(), View.OnClickListener {
 
             val onFinish = MiddleActivityCallbacks(activity, 3)
             if (replayFrames != null && !replayFrames.isEmpty()) {
-                val frameStream = Stream.zip(
-                    Stream.fromList(replayFrames),
-                    Stream.ticks(TimeUnit.MILLISECONDS),
+                @Suppress("UNCHECKED_CAST")
+                val frameStream = Observable.zip(
+                    Observable.fromIterable(replayFrames as List<BitmapLayer>),
+                    Observable.interval(FRAME_MS, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()),
                     ReplayFrameHandler(replayImage)
-                ).observeOn(UiSchedulers.main())
+                ).observeOn(AndroidSchedulers.mainThread())
                 val frameHandler = ReplayFrameHandler(replayImage)
-                val onNext = e0_2.e
-                val onComplete = e0_2.d
-                val drawnStream = PeekStream(frameStream, frameHandler, onComplete)
                 val finishAction = ReplayFinishAction(0, replayImage, onFinish)
                 // The handle is kept on the view so that onDestroy can dispose the running replay.
-                replayImage.replayHandle = PeekStream(drawnStream, onNext, finishAction).start()
+                replayImage.replayHandle = frameStream.subscribe(frameHandler, Functions.emptyConsumer(), finishAction)
+            }
+        }
+
+        private fun deletePath(path: String?) {
+            if (!path.isNullOrEmpty() && !path.startsWith("http")) {
+                File(path).delete()
             }
         }
 
@@ -487,8 +489,8 @@ class SPPixMiddleActivity : CPBasicActivity(), View.OnClickListener {
         fun postFillEvent(activity: SPPixMiddleActivity) {
             // packInfo must be non-null, or `!!` throws. The files and regions are deleted before
             // the FillEvent is posted.
-            Logger2.deletePath(activity.packInfo!!.thumb)
-            Logger2.deletePath(activity.packInfo!!.videoPath)
+            deletePath(activity.packInfo!!.thumb)
+            deletePath(activity.packInfo!!.videoPath)
             PackDao.getInstance().deleteRegions(activity.packInfo!!.imgId)
             val event = FillEvent()
             event.imgId = activity.packInfo!!.imgId

@@ -26,7 +26,7 @@ import java.util.List;
 
 import app.video.export.BitmapLayer;
 
-import callback.ImageHost;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Replays a colored or texture picture. It draws the base image, then the view-sized line bitmap,
@@ -75,7 +75,8 @@ public class ColorReplayImageView extends AppCompatImageView {
     public Bitmap grayBitmap, coloredBitmap;
     public Paint eraserPaint;
 
-    public ImageHost listener;
+    /** The running replay (FillEffectTask), disposed when the page closes. */
+    public Disposable replayHandle;
 
     @Override
     public final void onAttachedToWindow() {

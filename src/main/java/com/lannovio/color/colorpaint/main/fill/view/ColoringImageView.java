@@ -31,6 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import color.table.ColoringView;
+import vector.VectorPicture;
 
 import app.fill.LoadListener;
 
@@ -67,7 +68,7 @@ public abstract class ColoringImageView extends AppCompatImageView implements Co
     public BitmapShader defaultShader;
     public Bitmap grayBitmap;
     public PictureDrawable pictureDrawable;
-    public Matrix matrix;
+    public Matrix matrix = new Matrix();
     public ForegroundNumImage numLayer;
     public ForegroundLineImge lineLayer;
     public ForegroundAniImageView aniLayer;
@@ -153,6 +154,47 @@ public abstract class ColoringImageView extends AppCompatImageView implements Co
     public void setTextureBitmap(Bitmap bitmap) {
         this.textureBitmap = bitmap;
         this.textureShader = new BitmapShader(textureBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
+        if (strokePaint != null) {
+            strokePaint.setShader(textureShader);
+        }
+    }
+
+    @Override
+    public String getPicId() {
+        return picId;
+    }
+
+    /** Takes a loaded vector picture: size, regions, lines, colours, finished regions, mask. */
+    @Override
+    public void onVectorLoaded(VectorPicture vp) {
+        picWidth = vp.width;
+        picHeight = vp.height;
+        regionList.clear();
+        regionList.addAll(vp.regions);
+        lineInfoList.clear();
+        lineInfoList.addAll(vp.lines);
+        colorSetList.clear();
+        colorSetList.addAll(vp.colorSets);
+        finishedList.clear();
+        finishedList.addAll(vp.finished);
+        maskBitmap = vp.mask;
+        Picture picture = new Picture();
+        picture.beginRecording(picWidth, picHeight);
+        picture.endRecording();
+        pictureDrawable = new PictureDrawable(picture);
+        setImageDrawable(pictureDrawable);
+        updateLayers();
+        redraw();
+        if (loadListener != null) {
+            loadListener.onLoadSuccess();
+        }
+    }
+
+    @Override
+    public void onVectorFailed(Exception error) {
+        if (loadListener != null) {
+            loadListener.onLoadFailed();
+        }
     }
 
     @Override
@@ -203,7 +245,7 @@ public abstract class ColoringImageView extends AppCompatImageView implements Co
                 }
                 // Finished regions are skipped so the white base does not cover the fills
                 // drawFinished just drew.
-                if (CollectionUtils.contains(reg.number, finishedList)) {
+                if (CollectionUtils.containsRegion(reg.number, finishedList)) {
                     continue;
                 }
 
@@ -273,7 +315,7 @@ public abstract class ColoringImageView extends AppCompatImageView implements Co
             if (region == null || region.path == null) {
                 continue;
             }
-            if (CollectionUtils.contains(region.number, finishedList)) {
+            if (CollectionUtils.containsRegion(region.number, finishedList)) {
                 continue;
             }
             canvas.drawPath(region.path, regionPaint);

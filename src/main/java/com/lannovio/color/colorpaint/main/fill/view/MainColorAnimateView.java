@@ -26,11 +26,12 @@ public class MainColorAnimateView extends View {
      * Height in pixels of the band drawn from the top edge; zero or less draws nothing.
      */
     public int animHeight;
+    public final android.graphics.Paint bandPaint = new android.graphics.Paint();
 
     /**
      * Invalidates so that every new value is redrawn.
      */
-    private void setAniH(int value) {
+    public void setAniH(int value) {
         animHeight = value;
         invalidate();
     }
@@ -40,7 +41,7 @@ public class MainColorAnimateView extends View {
 
         if (animHeight > 0) {
             Rect rect = new Rect(0, 0, getWidth(), animHeight);
-            canvas.drawRect(rect, null);
+            canvas.drawRect(rect, bandPaint);
         }
     }
 

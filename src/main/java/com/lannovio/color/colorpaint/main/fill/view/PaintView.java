@@ -40,19 +40,16 @@ import fill.PaintListener;
 import app.fill.ParticleBurstTask;
 import app.fill.RegionAnimationUpdater;
 import fill.RegionFilledListener;
-import gesture.IdleListener;
-import gesture.LayerListener;
-import gesture.MatrixListener;
-import gesture.TapListener;
-import gesture.TouchListener;
-import gesture.ZoomController;
-import gesture.ZoomListener;
-import hint.TooltipHelper;
+import zoom.DragListener;
+import zoom.LongPressListener;
+import zoom.MatrixChangeListener;
+import zoom.ScaleChangeListener;
+import zoom.TapListener;
+import zoom.ZoomAttacher;
 import holder.ColorFinishedListener;
 import app.dialog.TooltipPosition;
 import app.colorfill.FillColorScreen;
-import toast.ToastUtil;
-import tooltip.TooltipAnimation;
+import ui.ToastUtil;
 import util.CollectionUtils;
 
 import java.util.ArrayList;
@@ -62,10 +59,10 @@ import java.util.List;
  * Coloring surface that turns taps into fills and keeps the number, line and animation layers on
  * one matrix. The listeners must be FillColorScreen instances, since they are cast to it.
  */
-public class PaintView extends ColoringImageView implements TouchListener, IdleListener, MatrixListener, ZoomListener, TapListener, LayerListener {
+public class PaintView extends ColoringImageView implements LongPressListener, DragListener, MatrixChangeListener, ScaleChangeListener, TapListener {
 
     public PaintListener paintListener;
-    public ZoomController zoomController;
+    public ZoomAttacher zoomController;
     public RegionFilledListener regionFilledListener;
     public GradientDrawable colorDot;
 
@@ -87,7 +84,7 @@ public class PaintView extends ColoringImageView implements TouchListener, IdleL
 
 
     @Override
-    public final void onPress(float x, float y) {
+    public final void onLongPress(float x, float y) {
         // A long press selects the palette entry whose color equals the region's fillColor; with
         // no match, the selection is unchanged.
         Region region = findRegionAt(x, y);
@@ -106,8 +103,8 @@ public class PaintView extends ColoringImageView implements TouchListener, IdleL
             }
             // 选中该区域对应的颜色
             if (position >= 0) {
-                screen.colorAdapter.selectPosition(position);
-                screen.colorList.smoothScrollToPosition(position);
+                screen.colorAdapter.selectItem(position);
+                screen.colorRecycler.smoothScrollToPosition(position);
             }
         }
     }
@@ -118,7 +115,7 @@ public class PaintView extends ColoringImageView implements TouchListener, IdleL
         if (paintList == null) {
             if (paintListener != null) {
                 FillColorScreen screen = (FillColorScreen) paintListener;
-                Toast toast = ToastUtil.makeText(MainApplication.appContext, screen.activity.getString(R.string.tip_select_color));
+                Toast toast = ToastUtil.makeText(MainApplication.instance, screen.activity.getString(R.string.tip_select_color));
                 toast.setGravity(Gravity.TOP, 0, 0);
                 toast.show();
             }
@@ -194,7 +191,7 @@ public class PaintView extends ColoringImageView implements TouchListener, IdleL
         finishRegion.modifiedTime = System.currentTimeMillis();
 
         ArrayList<Region> fL = finishedList;
-        final Region fR = CollectionUtils.findRegionByNumber(finishRegion.number, fL);
+        final Region fR = CollectionUtils.findRegion(finishRegion.number, fL);
         // Added and saved only once per region number.
         if (fR == null) {
             fL.add(finishRegion);
@@ -237,7 +234,7 @@ public class PaintView extends ColoringImageView implements TouchListener, IdleL
         } catch (Exception ignored) {
         }
         colorDot.setColor(clr);
-        ParticleBurstTask effect = new ParticleBurstTask(zoomController.getContainer(), x, y, colorDot, (Activity) getContext());
+        ParticleBurstTask effect = new ParticleBurstTask(zoomController.getDisplayRect(), x, y, colorDot, (Activity) getContext());
         post(effect);
         /** 结束 **/
 
@@ -266,28 +263,28 @@ public class PaintView extends ColoringImageView implements TouchListener, IdleL
                             FillColorScreen screen = (FillColorScreen) finishedListener;
                             // colorInfos and adapter items are removed at the same position, so
                             // both lists must stay index-aligned.
-                            screen.colorInfos.remove(position);
+                            screen.colorSetList.remove(position);
                             ColorAdapter adapter = screen.colorAdapter;
                             ArrayList<ColorSetInfo> items = adapter.items;
                             items.remove(position);
                             adapter.notifyItemRemoved(position);
                             adapter.selectedPosition = -1;
-                            if (adapter.autoSelectNext && items.size() > 0) {
+                            if (adapter.autoSwitch && items.size() > 0) {
                                 // The entry that moved into the freed slot is selected; if the
                                 // last entry was removed, the one before it is selected.
                                 if (position < items.size()) {
-                                    adapter.selectPosition(position);
+                                    adapter.selectItem(position);
                                 } else {
                                     int previous = position - 1;
                                     if (previous < items.size()) {
-                                        adapter.selectPosition(previous);
+                                        adapter.selectItem(previous);
                                     }
                                 }
                             }
                             if (screen.soundEnabled) {
                                 SoundPool soundPool = screen.soundPool;
                                 if (soundPool != null) {
-                                    int soundId = screen.soundId;
+                                    int soundId = screen.colorFinishSoundId;
                                     if (soundId > 0) {
                                         soundPool.play(soundId, 0.2F, 0.2F, 0, 0, 1.0F);
                                     }
@@ -305,7 +302,7 @@ public class PaintView extends ColoringImageView implements TouchListener, IdleL
 
     // 用户空闲回调
     @Override
-    public final void onIdle() {
+    public final void onDrag() {
         if (regionFilledListener != null) {
             FillColorScreen screen = (FillColorScreen) regionFilledListener;
             // A lastHintTime of 0 turns idle hints off.
@@ -314,37 +311,37 @@ public class PaintView extends ColoringImageView implements TouchListener, IdleL
                 // "hint_has_show".
                 if (!screen.hintShown && System.currentTimeMillis() - screen.lastHintTime > 8000L) {
                     screen.hintShown = true;
-                    ImageView hintButton = screen.hintButton;
-                    TooltipHelper tooltip = new TooltipHelper(hintButton);
+                    ImageView hintButton = screen.tipButton;
+                    final ViewTooltip.TooltipView tipView = new ViewTooltip.TooltipView(screen.activity);
                     int color = screen.activity.getColor(R.color.secondaryColor);
-                    ((ViewTooltip.TooltipView) tooltip.tooltipView).setColor(color);
+                    tipView.setColor(color);
                     TooltipPosition position = TooltipPosition.BOTTOM;
-                    ((ViewTooltip.TooltipView) tooltip.tooltipView).setPosition(position);
+                    tipView.setPosition(position);
                     String text = screen.activity.getString(R.string.cell_hint);
-                    ((ViewTooltip.TooltipView) tooltip.tooltipView).setText(text);
-                    ((ViewTooltip.TooltipView) tooltip.tooltipView).setClickToHide(true);
-                    ((ViewTooltip.TooltipView) tooltip.tooltipView).setAutoHide(true);
-                    ((ViewTooltip.TooltipView) tooltip.tooltipView).setDuration(6000L);
-                    TooltipAnimation tooltipAnimation = new TooltipAnimation(500L);
-                    ((ViewTooltip.TooltipView) tooltip.tooltipView).setTooltipAnimation(tooltipAnimation);
-                    tooltip.show();
+                    tipView.setText(text);
+                    tipView.setClickToHide(true);
+                    tipView.setAutoHide(true);
+                    tipView.setDuration(6000L);
+                    ViewTooltip.FadeTooltipAnimation tooltipAnimation = new ViewTooltip.FadeTooltipAnimation(500L);
+                    tipView.setTooltipAnimation(tooltipAnimation);
+                    // shown over the decor view, beside the hint button (as the app's tooltip helper does)
+                    final android.view.ViewGroup decor = (android.view.ViewGroup) screen.activity.getWindow().getDecorView();
+                    final android.graphics.Rect anchor = new android.graphics.Rect();
+                    hintButton.getGlobalVisibleRect(anchor);
+                    decor.addView(tipView, android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
+                    tipView.post(() -> tipView.setupPosition(anchor));
                     Animation animation = AnimationUtils.loadAnimation(screen.activity, R.anim.game_rotate);
-                    screen.hintButton.startAnimation(animation);
-                    AppUtils.putValue("hint_has_show", Boolean.TRUE);
-                } else if (screen.hintCount > 0 && System.currentTimeMillis() - screen.lastHintTime > 20000L) {
-                    String placement = AdManager.getInstance().getValue("event_get_hint_reward");
-                    if (TextUtils.isEmpty(placement) || AdManager.getInstance().isReady(placement)) {
+                    screen.tipButton.startAnimation(animation);
+                    AppUtils.putBooleanPref("hint_has_show", Boolean.TRUE);
+                } else if (screen.tipLimit > 0 && System.currentTimeMillis() - screen.lastHintTime > 20000L) {
+                    String placement = AdManager.getInstance().getAdUnitId("event_get_hint_reward");
+                    if (TextUtils.isEmpty(placement) || AdManager.getInstance().hasRewarded(placement)) {
                         screen.lastHintTime = 0L;
-                        screen.hintCount--;
+                        screen.tipLimit--;
                         screen.lastHintTime = System.currentTimeMillis();
-                        screen.hintAnimView.setVisibility(View.VISIBLE);
-                        LottieAnimationView animView = screen.hintAnimView;
-                        com.airbnb.lottie.k_2 action = com.airbnb.lottie.k_2.PLAY_OPTION;
-                        animView.k.add(action);
-                        animView.e.j();
-                        LottieAnimationView animView1 = screen.hintAnimView;
-                        com.plattysoft.leonids.c animListener = new com.plattysoft.leonids.c(screen, 1);
-                        animView1.e.b.a(animListener);
+                        screen.extraHintView.setVisibility(View.VISIBLE);
+                        LottieAnimationView animView = screen.extraHintView;
+                        animView.playAnimation();
                     }
                 }
             }
@@ -370,7 +367,7 @@ public class PaintView extends ColoringImageView implements TouchListener, IdleL
     }
 
     @Override
-    public final void onZoomChanged() {
+    public final void onScaleChanged() {
         float scale = zoomController.getScale();
         // The label area threshold depends on scale, so the numbers are rebuilt on every zoom
         // change.
@@ -390,10 +387,10 @@ public class PaintView extends ColoringImageView implements TouchListener, IdleL
     }
 
     @Override
-    public final void updateLayers() {
+    public void updateLayers() {
         super.updateLayers();
         if (zoomController != null) {
-            zoomController.refresh();
+            zoomController.update();
         }
     }
 

@@ -26,7 +26,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 import app.ui.main.ImageRetryListener;
-import ui.ItemClickListener;
+import widgets.ItemClickListener;
 import app.ui.main.LikedPaintClickListener;
 import app.ui.main.LikedPaintViewHolder;
 import app.ui.main.PaintListener;

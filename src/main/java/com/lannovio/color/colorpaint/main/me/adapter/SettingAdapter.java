@@ -9,14 +9,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.paint.coloring.book.sexy.adult.color.number.R;
 
-import daily.DailyClickListener;
 
 import app.ads.AppUtils;
 
 import app.ui.main.AutoSwitchListener;
 import app.ui.main.SettingAreaViewHolder;
 import app.ui.main.SettingClickListener;
-import ui.SettingListener;
+import settings.SettingPresenter;
 import app.ui.main.SettingViewHolder;
 import app.ui.main.SoundSwitchListener;
 
@@ -25,8 +24,8 @@ import app.ui.main.SoundSwitchListener;
  * privacy, 5 terms.
  */
 public class SettingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    public final SettingListener listener;
-    public SettingAdapter(DailyClickListener daily) {
+    public final SettingPresenter listener;
+    public SettingAdapter(SettingPresenter daily) {
         this.listener = daily;
     }
 

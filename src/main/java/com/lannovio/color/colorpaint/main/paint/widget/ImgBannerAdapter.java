@@ -21,9 +21,8 @@ import com.youth.banner.adapter.BannerAdapter;
 import app.ads.RemoteConfig;
 import app.ads.AppUtils;
 
-import e0.h_2;
-import e0.m_2;
-import e0.n_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import app.data.RemoteSync;
 import app.dao.PackDao;
@@ -31,12 +30,10 @@ import app.dao.PackDao;
 import java.io.File;
 import java.util.ArrayList;
 
-import k0.a_2;
 
 import widgets.BannerDailyHolder;
 import widgets.BannerImgHolder;
 
-import x.q_2;
 
 /**
  * Banner carousel of BannerInfo items. Daily items render with BannerDailyHolder, and every other
@@ -56,7 +53,8 @@ public class ImgBannerAdapter extends BannerAdapter {
      */
     public final void setPaintInfo(PaintInfo paintInfo) {
         this.paintInfo = paintInfo;
-        for (BannerInfo info : mDatas) {
+        for (Object item : mDatas) {
+            BannerInfo info = (BannerInfo) item;
             if (BannerInfo.TYPE_DAILY.equals(info.type)) {
                 info.setPaintInfo(paintInfo);
             }
@@ -67,7 +65,7 @@ public class ImgBannerAdapter extends BannerAdapter {
     @Override
     public final int getItemViewType(int position) {
         // position is the carousel position. getRealPosition maps it back to an index in mDatas.
-        BannerInfo info = mDatas.get(getRealPosition(position));
+        BannerInfo info = (BannerInfo) mDatas.get(getRealPosition(position));
         if (BannerInfo.TYPE_CATEGORY.equals(info.type)) {
             return BannerInfo.VIEW_TYPE_CATEGORY;
         }
@@ -110,9 +108,9 @@ public class ImgBannerAdapter extends BannerAdapter {
                 ImageView image = dailyHolder.image;
                 if (isLocalImage) {
                     Uri uri = Uri.fromFile(new File(packInfo.thumb));
-                    a_2 options = (RequestBuilder) ((RequestBuilder) Glide.with(MainApplication.instance).load(uri).n()).d(q_2.a);
-                    m_2 strategy = n_2.a;
-                    ((RequestBuilder) options.p(new h_2())).into(image);
+                    // The thumb file changes while painting: no caching, centre-cropped.
+                    Glide.with(MainApplication.instance).load(uri).skipMemoryCache(true)
+                            .diskCacheStrategy(DiskCacheStrategy.NONE).transform(new CenterCrop()).into(image);
                 } else if (!TextUtils.isEmpty(bannerInfo.paintInfo.thumbUrl)) {
                     Uri.parse(bannerInfo.paintInfo.thumbUrl);
                     // Only the CDN thumbnail is loaded, and only when it is set and shouldRetry()

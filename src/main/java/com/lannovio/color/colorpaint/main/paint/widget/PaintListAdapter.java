@@ -28,18 +28,17 @@ import app.ads4.AdHolder;
 import app.ads.AppUtils;
 import app.ads.RemoteConfig;
 
-import widgets.AdPresenter;
 import widgets.CardClickListener;
 import widgets.ItemClickListener;
-import widgets.PaintItemHolder;
-import widgets.ThumbLoadListener;
+import app.ui.main.ImageRetryListener;
+import app.ui.main.LikedPaintViewHolder;
 
 /**
  * Grid of PaintInfo. items must hold only PaintInfo, because bind and refresh cast every entry.
  */
 public class PaintListAdapter extends RecyclerView.Adapter {
     public final ArrayList items = new ArrayList();
-    public final AdPresenter presenter;
+    public final AdHolder presenter;
 
     public PaintListAdapter(AdHolder adPresenter) {
         presenter = adPresenter;
@@ -91,7 +90,7 @@ public class PaintListAdapter extends RecyclerView.Adapter {
 
     @Override
     public final void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
-        PaintItemHolder holder = (PaintItemHolder) viewHolder;
+        LikedPaintViewHolder holder = (LikedPaintViewHolder) viewHolder;
         PaintInfo info = (PaintInfo) items.get(position);
         holder.itemView.setOnClickListener(new ItemClickListener(position, info, holder, this));
         CardClickListener cardClickListener = new CardClickListener(position, info, holder, this);
@@ -155,13 +154,13 @@ public class PaintListAdapter extends RecyclerView.Adapter {
             draweeView.setController(Fresco.newDraweeControllerBuilder().setImageRequest(ImageRequestBuilder.newBuilderWithSource(uri1)
                     .setResizeOptions(ResizeOptions.forDimensions(500, 500)).build()).build());
         } else {
-            draweeView.setController(Fresco.newDraweeControllerBuilder().setUri(uri).setAutoPlayAnimations(true).setControllerListener(new ThumbLoadListener()).build());
+            draweeView.setController(Fresco.newDraweeControllerBuilder().setUri(uri).setAutoPlayAnimations(true).setControllerListener(new ImageRetryListener()).build());
         }
     }
 
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new PaintItemHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.rv_paint_item_layout, parent, false));
+        return new LikedPaintViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.rv_paint_item_layout, parent, false));
     }
 }

@@ -17,7 +17,7 @@ import app.ads.RemoteConfig;
 
 import java.util.List;
 
-import widgets.PaintItemHolder;
+import app.ui.main.LikedPaintViewHolder;
 
 /**
  * Staggered variant. Items with a background thumb use the staggered layout and that thumb.
@@ -41,7 +41,7 @@ public class StaggerPaintListAdapter extends PaintListAdapter {
         this.items.addAll(items);
         // The range covers only the appended entries. For example, 10 existing plus 4 new gives
         // start 10 and count 4, which is positions 10 to 13.
-        notifyItemRangeChanged(start, items.size());
+        notifyItemRangeInserted(start, items.size());
     }
 
     @Override
@@ -72,7 +72,7 @@ public class StaggerPaintListAdapter extends PaintListAdapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == 1) {
-            return new PaintItemHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.rv_stag_paint_item_layout, parent, false));
+            return new LikedPaintViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.rv_stag_paint_item_layout, parent, false));
         } else {
             return super.onCreateViewHolder(parent, viewType);
         }

@@ -1,6 +1,7 @@
 package com.lannovio.color.colorpaint.main.fill.pixel.widget;
 
 import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Context;
@@ -21,6 +22,9 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.SparseArray;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
@@ -36,20 +40,16 @@ import com.lannovio.color.colorpaint.main.fill.adapter.PixelColorAdapter;
 import com.lannovio.color.colorpaint.main.fill.data.SPNativeHelper;
 import com.lannovio.color.colorpaint.main.fill.pixel.SPPixFillColorActivity;
 import com.lannovio.color.colorpaint.main.fill.view.ForegroundLineImge;
-import com.lannovio.color.colorpaint.view.ViewTooltip$TooltipView;
 
 import app.ads3.AdManager;
-import anim.FadeTooltipAnimation;
 import app.dao.PackDao;
 import app.fill.ParticleBurstTask;
 import pixel.FillEndListener;
 import pixel.FillUpdateListener;
 import pixel.ImageEvent;
-import pixel.SoapTooltip;
 import app.ads.AppUtils;
 import app.video.export.BitmapLayer;
 import app.video.export.RenderCache;
-import app.dialog.TooltipPosition;
 
 import util.CollectionUtils;
 
@@ -151,6 +151,8 @@ public class PaintImageView extends AppCompatImageView implements TapListener, M
          return;
       }
       this.pixelInfo = pixelInfo;
+      // A reload (back from the background) starts again from the saved regions.
+      this.finishedRegions.clear();
       if (pixelInfo.lines != null && !pixelInfo.lines.isEmpty()) {
          this.finishedRegions.addAll(pixelInfo.lines);
          pixelInfo.lines.clear();
@@ -196,6 +198,8 @@ public class PaintImageView extends AppCompatImageView implements TapListener, M
       this.picture.beginRecording(this.width, this.height).drawBitmap(this.fillBitmap, 0.0F, 0.0F, null);
       this.picture.endRecording();
       this.setImageDrawable(new PictureDrawable(this.picture));
+      this.photoAttacher.update();
+      this.numImg.redraw();
    }
 
    /**
@@ -294,6 +298,36 @@ public class PaintImageView extends AppCompatImageView implements TapListener, M
    }
 
    /**
+    * The hint: zooms onto the first unfinished region of the colour so that it fills about 200 x
+    * 200 screen pixels (within the zoom limits), centred. It does not fill it.
+    */
+   public final void revealRegion(ColorSetInfo info) {
+      if (info == null || info.regions == null || this.regionIndexMap == null || this.photoAttacher.getDisplayRect() == null) {
+         return;
+      }
+      for (Region region : info.regions) {
+         if (CollectionUtils.containsRegion(region.number, this.finishedRegions)) {
+            continue;
+         }
+         Rect bounds = CollectionUtils.getRegionBounds(region.number, this.width, this.regionIndexMap);
+         if (bounds.isEmpty()) {
+            continue;
+         }
+         // Screen pixels per image pixel at the current (reset) zoom.
+         float base = this.photoAttacher.getDisplayRect().width() / this.width / this.photoAttacher.getScale();
+         float area = bounds.width() * bounds.height() * base * base;
+         float scale = (float) Math.sqrt(40000F / Math.max(1F, area));
+         scale = Math.max(1F, Math.min(this.photoAttacher.maximumScale, scale));
+         this.photoAttacher.zoomTo(bounds.exactCenterX() / this.width, bounds.exactCenterY() / this.height, scale);
+         if (this.numImg != null) {
+            this.numImg.scale = this.photoAttacher.getScale();
+            this.numImg.redraw();
+         }
+         return;
+      }
+   }
+
+   /**
     * Does nothing after onDetachedFromWindow, because picture is null by then, or once the bitmap
     * is recycled.
     */
@@ -341,11 +375,11 @@ public class PaintImageView extends AppCompatImageView implements TapListener, M
       // Zoom ends up at minimum 0.9, medium 8 and maximum 25. It is set maximum first, then
       // medium, then minimum, and each call receives the triple as it will be after the assignment
       // that follows it.
-      com.bumptech.glide.d_2.g(attacher.minimumScale, attacher.mediumScale, 25.0F);
+      ZoomAttacher.checkZoomLevels(attacher.minimumScale, attacher.mediumScale, 25.0F);
       attacher.maximumScale = 25.0F;
-      com.bumptech.glide.d_2.g(attacher.minimumScale, 8.0F, attacher.maximumScale);
+      ZoomAttacher.checkZoomLevels(attacher.minimumScale, 8.0F, attacher.maximumScale);
       attacher.mediumScale = 8.0F;
-      com.bumptech.glide.d_2.g(0.9F, attacher.mediumScale, attacher.maximumScale);
+      ZoomAttacher.checkZoomLevels(0.9F, attacher.mediumScale, attacher.maximumScale);
       attacher.minimumScale = 0.9F;
       this.photoAttacher.setOnPhotoTapListener(this);
       this.photoAttacher.setOnMatrixChangeListener(this);
@@ -389,14 +423,14 @@ public class PaintImageView extends AppCompatImageView implements TapListener, M
 
          while (animatorIterator.hasNext()) {
             Animator animation = (Animator) animatorIterator.next();
-            canvas.save();
-            // Each layer is drawn in image coordinates, clipped to its region path and offset to
-            // the region's bounds.
-            canvas.setMatrix(this.imageMatrix);
             BitmapLayer layer = (BitmapLayer) this.animators.get(animation);
             if (layer == null) {
                continue;
             }
+            canvas.save();
+            // Each layer is drawn in image coordinates, clipped to its region path and offset to
+            // the region's bounds.
+            canvas.concat(this.imageMatrix);
 
             canvas.clipPath(layer.path);
             Matrix matrix = this.tempMatrix;
@@ -424,16 +458,22 @@ public class PaintImageView extends AppCompatImageView implements TapListener, M
          if (activity.startTime != 0L) {
             if (!activity.hintShown && System.currentTimeMillis() - activity.startTime > 8000L) {
                activity.hintShown = true;
-               SoapTooltip tlp = new SoapTooltip(activity.tipButton);
-               ((ViewTooltip$TooltipView) tlp.tooltipView).setColor(activity.getColor(R.color.secondaryColor));
-               ((ViewTooltip$TooltipView) tlp.tooltipView).setPosition(TooltipPosition.BOTTOM);
-               ((ViewTooltip$TooltipView) tlp.tooltipView).setText(activity.getString(R.string.cell_hint));
-               ((ViewTooltip$TooltipView) tlp.tooltipView).setClickToHide(true);
-               ((ViewTooltip$TooltipView) tlp.tooltipView).setAutoHide(true);
-               ((ViewTooltip$TooltipView) tlp.tooltipView).setDuration(6000L);
-               FadeTooltipAnimation anim = new FadeTooltipAnimation(500L);
-               ((ViewTooltip$TooltipView) tlp.tooltipView).setTooltipAnimation(anim);
-               tlp.showDelayed();
+               // A bubble under the hint button, closed by a tap or after 6 s.
+               TextView tip = new TextView(activity);
+               tip.setText(activity.getString(R.string.cell_hint));
+               tip.setTextColor(Color.WHITE);
+               tip.setPadding(24, 16, 24, 16);
+               tip.setBackgroundColor(activity.getColor(R.color.secondaryColor));
+               PopupWindow bubble = new PopupWindow(tip, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+               bubble.setOutsideTouchable(true);
+               bubble.setAnimationStyle(android.R.style.Animation_Toast);
+               tip.setOnClickListener(v -> bubble.dismiss());
+               activity.tipButton.post(() -> {
+                  if (!activity.isFinishing()) {
+                     bubble.showAsDropDown(activity.tipButton);
+                     activity.tipButton.postDelayed(bubble::dismiss, 6000L);
+                  }
+               });
                Animation rotateAnimation = AnimationUtils.loadAnimation(activity, R.anim.game_rotate);
                activity.tipButton.startAnimation(rotateAnimation);
                AppUtils.putBooleanPref("hint_has_show", Boolean.TRUE);
@@ -449,9 +489,15 @@ public class PaintImageView extends AppCompatImageView implements TapListener, M
                activity.startTime = System.currentTimeMillis();
                activity.extraHintView.setVisibility(View.VISIBLE);
                LottieAnimationView hintView = activity.extraHintView;
-               hintView.k.add(com.airbnb.lottie.k_2.PLAY_OPTION);
-               hintView.e.j();
-               activity.extraHintView.e.b.a(new com.plattysoft.leonids.c(activity, 2));
+               hintView.playAnimation();
+               // The offer lapses when its animation ends.
+               hintView.addAnimatorListener(new AnimatorListenerAdapter() {
+                  @Override
+                  public void onAnimationEnd(Animator animation) {
+                     hintView.removeAnimatorListener(this);
+                     hintView.setVisibility(View.INVISIBLE);
+                  }
+               });
             }
          }
       }
@@ -508,7 +554,7 @@ public class PaintImageView extends AppCompatImageView implements TapListener, M
                matchedRegion = (Region) this.pixelInfo.regionMap.valueAt(index);
                finished = CollectionUtils.containsRegion(colorNum, this.colorSetInfo.regions);
                // Tapped outside the selected color or on a filled region: pick the nearest unfilled region of the selected color
-               if (!finished || this.finishedRegions.contains(matchedRegion)) {
+               if (!finished || CollectionUtils.containsRegion(colorNum, this.finishedRegions)) {
                   SparseArray integerMap = this.regionIndexMap;
                   int imgWidth = this.width;
                   List regions = this.colorSetInfo.regions;
@@ -593,7 +639,7 @@ public class PaintImageView extends AppCompatImageView implements TapListener, M
                         // The color is complete: remove it from the palette and move the selection on
                         int position = activity.colorAdapter.selectedPosition;
                         SPPixFillColorActivity listenerActivity = (SPPixFillColorActivity) activity.colorAdapter.adapterListener;
-                        listenerActivity.selectionState.current = null;
+                        listenerActivity.paintImageView.colorSetInfo = null;
                         if (position >= 0 && position < listenerActivity.remainingColors.size()) {
                            listenerActivity.remainingColors.remove(position);
                         }
@@ -609,7 +655,7 @@ public class PaintImageView extends AppCompatImageView implements TapListener, M
                         // The next color slides into the removed position. If the last item was
                         // removed, the previous one is chosen: with 5 items, removing index 4
                         // leaves 4 and selects index 3.
-                        if (colorAdapter.autoSelectNext && items.size() > 0) {
+                        if (colorAdapter.autoSwitch && items.size() > 0) {
                            if (position < items.size()) {
                               colorAdapter.selectItem(position);
                            } else {
@@ -622,7 +668,7 @@ public class PaintImageView extends AppCompatImageView implements TapListener, M
                         if (listenerActivity.soundEnabled) {
                            SoundPool pool = listenerActivity.soundPool;
                            if (pool != null) {
-                              int soundId = listenerActivity.completeSoundId;
+                              int soundId = listenerActivity.soundId;
                               if (soundId > 0) {
                                  // Plays at volume 0.2 on both channels, priority 0, no loop,
                                  // normal rate.
@@ -676,7 +722,7 @@ public class PaintImageView extends AppCompatImageView implements TapListener, M
 
             this.fillDrawable.setColor(color);
             // Posted so the burst runs after tap handling. getContext() must be an Activity.
-            this.post(new ParticleBurstTask(this.photoAttacher.getImageView(), x, y, this.fillDrawable, (Activity) this.getContext()));
+            this.post(new ParticleBurstTask(new RectF(this.photoAttacher.getDisplayRect()), x, y, this.fillDrawable, (Activity) this.getContext()));
          }
       }
    }

@@ -1,7 +1,5 @@
 package com.lannovio.color.colorpaint.main.fill.pixel.widget;
 
-import text.TextHelper;
-
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
@@ -119,7 +117,7 @@ public class PixForegroundImageView extends AppCompatImageView {
                   // Text size equals the circle radius, and the baseline is shifted by the font
                   // metrics so the digits sit centered on tY.
                   float baseLineY = rectF.centerY() - (float) fontMetrics.top / 2.0F - (float) fontMetrics.bottom / 2.0F;
-                  canvas.drawText(TextHelper.join("", colorNum), rectF.centerX(), (float) ((int) baseLineY), tPaint);
+                  canvas.drawText(String.valueOf(colorNum), rectF.centerX(), (float) ((int) baseLineY), tPaint);
                }
             }
          }

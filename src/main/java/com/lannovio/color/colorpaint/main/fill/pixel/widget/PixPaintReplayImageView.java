@@ -17,7 +17,7 @@ import java.util.Iterator;
 
 import app.video.export.BitmapLayer;
 
-import callback.ImageHost;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Replays a pixel picture. Finished layers are drawn whole, then pending layers are clipped to
@@ -81,7 +81,9 @@ public class PixPaintReplayImageView extends AppCompatImageView {
         setLayerType(LAYER_TYPE_HARDWARE, null);
     }
 
-    public ImageHost listener;
+    /** The running replay, disposed by the middle page. */
+    public Disposable replayHandle;
+    public final android.graphics.Path clipPath = new android.graphics.Path();
 
     @Override
     public final void onDetachedFromWindow() {
@@ -124,8 +126,11 @@ public class PixPaintReplayImageView extends AppCompatImageView {
                 canvas.save();
                 matrix.reset();
                 matrix.postScale(scale, scale);
-                record.path.transform(matrix);
-                canvas.clipPath(record.path);
+                clipPath.reset();
+                if (record.path != null) {
+                    record.path.transform(matrix, clipPath);
+                }
+                canvas.clipPath(clipPath);
                 matrix.reset();
                 Rect rect = record.bounds;
                 matrix.preTranslate(rect.left, rect.top);
@@ -133,8 +138,8 @@ public class PixPaintReplayImageView extends AppCompatImageView {
                 Bitmap bit = record.bitmap;
                 if (bit!=null&&!bit.isRecycled()){
                     canvas.drawBitmap(record.bitmap, matrix, p);
-                    canvas.restore();
                 }
+                canvas.restore();
 
             }
         }

@@ -1,0 +1,7 @@
+package app.ui.main;
+
+/**
+ * Host of LikedPaintListAdapter (LikedFragment).
+ */
+public interface PaintListener {
+}

@@ -1,0 +1,7 @@
+package core;
+
+/**
+ * Asks the main screen to show the Library tab.
+ */
+public final class TabSwitchEvent {
+}

@@ -1,0 +1,5 @@
+package pixel;
+
+/** The screen that hosts a PaintImageView and receives its fills (SPPixFillColorActivity). */
+public interface ImageEvent {
+}

@@ -1,0 +1,13 @@
+package share;
+
+/**
+ * The share page's ad-load answer as p_2 case 14 receives it: host is the share activity, which
+ * shows the "ad load failed" toast.
+ */
+public final class ShareCallback {
+    public final Object host;
+
+    public ShareCallback(Object host) {
+        this.host = host;
+    }
+}

@@ -1,0 +1,6 @@
+package zoom;
+
+/** One pan step of a drag. */
+public interface DragListener {
+    void onDrag();
+}

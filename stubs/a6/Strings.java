@@ -1,0 +1,12 @@
+// Stand-in for an obfuscated library internal named by app/paint/misc/DispatchTask.kt (no caller reaches it): bare declaration.
+package a6;
+
+public final class Strings {
+    public static StringBuilder builder(String start) {
+        return new StringBuilder(start == null ? "null" : start);
+    }
+
+    public static String join(StringBuilder sb, String separator, String last) {
+        return sb.append(separator).append(last).toString();
+    }
+}

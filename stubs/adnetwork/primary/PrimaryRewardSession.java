@@ -1,0 +1,10 @@
+// Library internal with no app job (not served): bare declaration so PaintFillTask compiles.
+package adnetwork.primary;
+
+public final class PrimaryRewardSession {
+    public RewardListener rewardListener;
+
+    public interface RewardListener {
+        void onUserEarnedReward();
+    }
+}

@@ -1,0 +1,5 @@
+// Library internal with no app job (not served): bare declaration so PaintFillTask compiles.
+package adnetwork.secondary;
+
+public final class SecondaryAd {
+}

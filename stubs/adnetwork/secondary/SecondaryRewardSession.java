@@ -1,0 +1,6 @@
+// Library internal with no app job (not served): bare declaration so PaintFillTask compiles.
+package adnetwork.secondary;
+
+public final class SecondaryRewardSession {
+    public adnetwork.primary.PrimaryRewardSession.RewardListener rewardListener;
+}

@@ -1,0 +1,7 @@
+// Stand-in for an ad-SDK internal filed under an app package by the obfuscator (not served here): bare declaration, only the members the app's library-internal files name.
+package app.common;
+
+public class MessageHandler  {
+    public static void handleEvent(MessageHandler handler) {}
+    public static void handleMessage(MessageHandler handler, String message) {}
+}

@@ -1,0 +1,27 @@
+// Library internal with no app job (not served): bare declaration so the library-internal files compile.
+package app.tasks;
+
+/** bolts.Task, as its copied internals in this package use it. */
+public class Task {
+    public final Object lock = new Object();
+    public boolean cancelled;
+    private Object result;
+    private Exception error;
+
+    public boolean isFaulted() {
+        return error != null;
+    }
+
+    public Exception getError() {
+        return error;
+    }
+
+    public Object getResult() {
+        return result;
+    }
+
+    public Task continueWith(TaskContinuation continuation) {
+        continuation.then(this);
+        return this;
+    }
+}

@@ -1,0 +1,16 @@
+// Library internal with no app job (not served): bare declaration so the library-internal files compile.
+package app.tasks;
+
+/** bolts.TaskCompletionSource. */
+public class TaskCompletionSource {
+    public final Task task = new Task();
+
+    public void setResult(Object result) {
+    }
+
+    public void setError(Exception error) {
+    }
+
+    public void setCancelled() {
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for an ad-SDK internal filed under an app package by the obfuscator (not served here): bare declaration, only the members the app's library-internal files name.
+package app.value;
+
+public class LongHolder  {
+    public final long value;
+
+    public LongHolder(long value) {
+        this.value = value;
+    }
+}

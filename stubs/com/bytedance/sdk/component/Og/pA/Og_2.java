@@ -1,0 +1,5 @@
+// Stand-in for an internal of the Pangle SDK (not served here): bare declaration, only the members the app's library-internal files name.
+package com.bytedance.sdk.component.Og.pA;
+
+public class Og_2  {
+}

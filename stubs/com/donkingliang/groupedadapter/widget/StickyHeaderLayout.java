@@ -1,0 +1,19 @@
+// Stand-in for GroupedRecyclerViewAdapter's sticky-header container (library not served). Bare: the app never
+// builds one; only a library-internal runnable (p_2 case 5) names c(boolean).
+package com.donkingliang.groupedadapter.widget;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+public class StickyHeaderLayout extends FrameLayout {
+    public static int h;
+
+    public StickyHeaderLayout(Context context) {
+        super(context);
+    }
+
+    /** Re-lays out the sticky header. */
+    public void c(boolean force) {
+        requestLayout();
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for Google User Messaging Platform (consent, not served here): no form exists; an update answers NOT_REQUIRED on the main looper.
+package com.google.android.ump;
+
+public final class FormError {
+    private final int errorCode;
+    private final String message;
+
+    public FormError(int errorCode, String message) {
+        this.errorCode = errorCode;
+        this.message = message;
+    }
+
+    public int getErrorCode() { return errorCode; }
+    public String getMessage() { return message; }
+}

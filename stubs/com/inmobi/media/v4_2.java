@@ -1,0 +1,6 @@
+// Stand-in for an internal of the InMobi SDK (not served here): bare declaration, only the members the app's library-internal files name.
+package com.inmobi.media;
+
+public class v4_2 {
+    public static void a(w3_2 t) {}
+}

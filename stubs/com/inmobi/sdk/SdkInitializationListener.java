@@ -1,0 +1,6 @@
+// Stand-in for the InMobi SDK (not served here): declaration only.
+package com.inmobi.sdk;
+
+public interface SdkInitializationListener {
+    void onInitializationComplete(Error error);
+}

@@ -1,0 +1,6 @@
+// Stand-in for an internal of the Unity Ads SDK (not served here): bare declaration, only the members the app's library-internal files name.
+package com.unity3d.services.store.core.api;
+
+public class Store {
+    public static void a(Integer value, String key) {}
+}

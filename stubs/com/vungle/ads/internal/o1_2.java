@@ -1,0 +1,6 @@
+// Stand-in for an internal of the Vungle (Liftoff) ads SDK (not served here): bare declaration, only the members the app's library-internal files name.
+package com.vungle.ads.internal;
+
+public class o1_2 {
+    public static void c(o1_2 target, com.vungle.ads.d4_2 error) {}
+}

@@ -1,0 +1,6 @@
+// Stand-in for an internal of the Vungle (Liftoff) ads SDK (not served here): bare declaration, only the members the app's library-internal files name.
+package com.vungle.ads.internal;
+
+public class u1_2 {
+    public static void a(app.common.InitCallback callback) {}
+}

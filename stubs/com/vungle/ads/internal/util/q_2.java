@@ -1,0 +1,5 @@
+// Stand-in for an internal of the Vungle (Liftoff) ads SDK (not served here): bare declaration, only the members the app's library-internal files name.
+package com.vungle.ads.internal.util;
+
+public class q_2 {
+}

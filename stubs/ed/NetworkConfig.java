@@ -1,0 +1,9 @@
+// Stand-in for OkHttpClient.Builder's fields as the obfuscated caller reads them (not OkHttp code).
+package ed;
+
+import java.net.Proxy;
+
+public final class NetworkConfig {
+    public Proxy proxy;
+    public Object routeCache;
+}

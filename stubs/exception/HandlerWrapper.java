@@ -1,0 +1,13 @@
+// Library internal with no app job (not served): bare declaration so the library-internal files compile.
+package exception;
+
+import android.os.Handler;
+
+/** kotlinx HandlerContext. */
+public final class HandlerWrapper {
+    public final Handler handler;
+
+    public HandlerWrapper(Handler handler) {
+        this.handler = handler;
+    }
+}

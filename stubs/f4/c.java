@@ -1,0 +1,6 @@
+// Stand-in for an internal of the Crashlytics report encoders (not served here): declaration only, no app job.
+package f4;
+
+public final class c {
+    public static final c a = new c();
+}

@@ -1,0 +1,6 @@
+// Stand-in for an internal of the Crashlytics report encoders (not served here): declaration only, no app job.
+package f4;
+
+public final class e_2 {
+    public static final e_2 a = new e_2();
+}

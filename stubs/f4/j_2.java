@@ -1,0 +1,6 @@
+// Stand-in for an internal of the Crashlytics report encoders (not served here): declaration only, no app job.
+package f4;
+
+public final class j_2 {
+    public static final j_2 a = new j_2();
+}

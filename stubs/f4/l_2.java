@@ -1,0 +1,6 @@
+// Stand-in for an internal of the Crashlytics report encoders (not served here): declaration only, no app job.
+package f4;
+
+public final class l_2 {
+    public static final l_2 a = new l_2();
+}

@@ -1,0 +1,6 @@
+// Stand-in for an internal of the Crashlytics report encoders (not served here): declaration only, no app job.
+package f4;
+
+public final class r_2 {
+    public static final r_2 a = new r_2();
+}

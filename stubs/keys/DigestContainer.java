@@ -1,0 +1,10 @@
+// Stand-in for a library internal that the obfuscator filed under a short package (Glide / Pangle video cache / Firebase components, not served under this name): bare declaration, only the members app/ads/AdAdapter.java names.
+package keys;
+
+public class DigestContainer  {
+    public final java.security.MessageDigest digest;
+
+    public DigestContainer(java.security.MessageDigest digest) {
+        this.digest = digest;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for an internal of a library (not served here): declaration only, no app job.
+package o;
+
+public interface i0 {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Firebase datatransport's Clock (not served here). Bare.
+package persistence;
+
+public interface TimeSource {
+}

@@ -1,0 +1,16 @@
+// Stand-in for a library internal that the obfuscator filed under a short package (Glide / Pangle video cache / Firebase components, not served under this name): bare declaration, only the members app/ads/AdAdapter.java names.
+package proxy;
+
+public class ProxyTask  {
+    public final java.util.concurrent.atomic.AtomicLong downloaded = new java.util.concurrent.atomic.AtomicLong();
+    public final java.util.concurrent.atomic.AtomicLong total = new java.util.concurrent.atomic.AtomicLong();
+    public Callback callback;
+
+    public int getIndex() { return 0; }
+
+    public Object buildResult() { return null; }
+
+    public interface Callback {
+        void onComplete(Object result, Throwable error);
+    }
+}

@@ -1,0 +1,24 @@
+// Stand-in for an obfuscated library internal named by app/paint/misc/DispatchTask.kt (no caller reaches it): bare declaration.
+// Subscribes an EventStream with an onNext consumer (RxJava's subscribe).
+package qa;
+
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+
+public final class StreamSubscriber {
+    public final ha.EventStream stream;
+    public final Object onError;
+    public final Object onNext;
+
+    public StreamSubscriber(ha.EventStream stream, Object onError, Object onNext) {
+        this.stream = stream;
+        this.onError = onError;
+        this.onNext = onNext;
+    }
+
+    @SuppressWarnings("unchecked")
+    public Disposable subscribe() {
+        Consumer<Object> next = onNext instanceof Consumer ? (Consumer<Object>) onNext : v -> { };
+        return ((io.reactivex.Observable<Object>) stream.source).subscribe(next, t -> { });
+    }
+}

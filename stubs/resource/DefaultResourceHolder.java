@@ -1,0 +1,6 @@
+// Stand-in for a library internal that the obfuscator filed under a short package (Glide / Pangle video cache / Firebase components, not served under this name): bare declaration, only the members app/ads/AdAdapter.java names.
+package resource;
+
+public class DefaultResourceHolder extends ResourceHolder  {
+    public DefaultResourceHolder(Object owner, int kind) {}
+}

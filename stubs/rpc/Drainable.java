@@ -1,0 +1,6 @@
+// Library internal with no app job (not served): bare declaration so the library-internal files compile.
+package rpc;
+
+/** gRPC Drainable marker. */
+public interface Drainable {
+}

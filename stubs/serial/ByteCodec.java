@@ -1,0 +1,5 @@
+// Stand-in for a serialization-library internal that the app's codec holders name (obfuscated, not served here): bare declaration.
+package serial;
+
+public class ByteCodec  {
+}

@@ -1,0 +1,6 @@
+// Stand-in for a serialization-library internal that the app's codec holders name (obfuscated, not served here): bare declaration.
+package serial;
+
+public class SerialDefaults  {
+    public static int defaultValue;
+}

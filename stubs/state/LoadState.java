@@ -1,0 +1,6 @@
+// Stand-in for an internal of an SDK connection (not served here): declaration only, no caller in the app runs it.
+package state;
+
+public enum LoadState {
+    DEFAULT
+}

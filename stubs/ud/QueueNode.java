@@ -1,0 +1,6 @@
+// Stand-in for an obfuscated library internal named by app/paint/misc/DispatchTask.kt (no caller reaches it): bare declaration.
+package ud;
+
+public class QueueNode {
+    public QueueNode next;
+}

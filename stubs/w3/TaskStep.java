@@ -1,0 +1,7 @@
+// Stand-in for an obfuscated library internal named by app/paint/misc/DispatchTask.kt (no caller reaches it): bare declaration.
+package w3;
+
+public class TaskStep {
+    public TaskStep(TaskStep step, int kind) {
+    }
+}

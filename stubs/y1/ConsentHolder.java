@@ -1,0 +1,10 @@
+// Stand-in for an InMobi adapter internal (obfuscated y1, not served here): holds the GDPR consent object the app hands over.
+package y1;
+
+import org.json.JSONObject;
+
+public final class ConsentHolder {
+    public static JSONObject consent;
+
+    private ConsentHolder() {}
+}

@@ -1,0 +1,5 @@
+// Stand-in for an obfuscated library internal named by app/paint/misc/DispatchTask.kt (no caller reaches it): bare declaration.
+package z9;
+
+public class HttpTransport {
+}
