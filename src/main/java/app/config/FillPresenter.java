@@ -129,8 +129,8 @@ public final class FillPresenter {
         opts.inPreferredConfig = Bitmap.Config.ARGB_8888;
         opts.inPremultiplied = false;
         opts.inScaled = false;
-        Bitmap colorBmp = BitmapFactory.decodeFile(new File(pack.resPath, "color.png").getAbsolutePath(), opts);
-        Bitmap indexBmp = BitmapFactory.decodeFile(new File(pack.resPath, "index.png").getAbsolutePath(), opts);
+        Bitmap colorBmp = decode(new File(pack.resPath, "color.png"), opts);
+        Bitmap indexBmp = decode(new File(pack.resPath, "index.png"), opts);
         if (colorBmp == null || indexBmp == null || regions.isEmpty()) {
             throw new IllegalStateException("Bad pack " + pack.imgId);
         }
@@ -148,6 +148,11 @@ public final class FillPresenter {
         cache.lines = finished == null ? new ArrayList<>() : new ArrayList<>(finished);
         cache.picture = lineArt(indexBmp);
         return cache;
+    }
+
+    private static Bitmap decode(File file, BitmapFactory.Options opts) throws java.io.IOException {
+        byte[] bytes = Files.readAllBytes(file.toPath());
+        return BitmapFactory.decodeByteArray(bytes, 0, bytes.length, opts);
     }
 
     /** Thin lines along the borders between regions, in image pixels. */

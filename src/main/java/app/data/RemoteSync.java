@@ -349,10 +349,14 @@ public final class RemoteSync implements ValueSource, SuccessContinuation {
             new PushTokenCallbacks());
   }
 
-  /** Each launch starts the reminder count again (ApplicationObserver schedules only at 0). */
+  /**
+   * Each launch starts the reminder count again (ApplicationObserver schedules only at 0), and the
+   * lists start again from their first page.
+   */
   public static void resetConfig() {
     AppUtils.putLongPref("SEND_PU_COUNT_KEY", 0L);
     AppUtils.putLongPref("LATEST_LAUNCH_T_KEY", System.currentTimeMillis());
+    if (instance != null && instance.map != null) instance.map.clear();
   }
 
   /** Drops a category's page cursor, so its list starts again from the first page. */

@@ -58,8 +58,8 @@ public final class PackDownloader {
         return client;
     }
 
-    /** Blocking: download, unzip, insert the row. Returns the stored pack. */
-    public static PackInfo download(PaintInfo info) throws IOException {
+    /** Blocking: download, unzip, insert the row (one pack at a time). Returns the stored pack. */
+    public static synchronized PackInfo download(PaintInfo info) throws IOException {
         String url = packUrl(info);
         if (TextUtils.isEmpty(url) || TextUtils.isEmpty(info.imgId)) {
             throw new IOException("No pack url");

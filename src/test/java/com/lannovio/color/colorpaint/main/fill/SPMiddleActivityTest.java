@@ -1,0 +1,87 @@
+package com.lannovio.color.colorpaint.main.fill;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.lannovio.color.colorpaint.MainApplication;
+import com.lannovio.color.colorpaint.data.bean.PackInfo;
+import com.lannovio.color.colorpaint.data.bean.Region;
+import com.paint.coloring.book.sexy.adult.color.number.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.dao.PackDao;
+import router.RouteBuilder;
+
+/** J10, the "continue" middle page of a picture in progress. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SPMiddleActivityTest {
+
+    @org.junit.Before
+    public void adsAnswerNoFill() {
+        // the ad stand-ins answer "no fill", so no ad comes between the steps
+        com.google.android.gms.ads.StandIn.noFill = true;
+    }
+
+    @org.junit.After
+    public void adsAnswerAgain() {
+        com.google.android.gms.ads.StandIn.noFill = false;
+    }
+
+    private SPMiddleActivity openContinue() throws Exception {
+        PackInfo pack = VectorPackFixture.install("vec_001");
+        for (int n = 0; n < 2; n++) {
+            Region region = new Region();
+            region.imgId = pack.imgId;
+            region.number = n;
+            region.regionId = "r" + n;
+            region.fillColor = "#F44336";
+            PackDao.getInstance().saveRegion(region);
+        }
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        RouteBuilder route = new RouteBuilder(MainApplication.instance, 3);
+        route.path = "/main/paint/middle";
+        route.routeType = "type_activity";
+        route.withObject(pack, "pack");
+        route.withString("type", "type_continue");
+        route.navigate(from);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        return Robolectric.buildActivity(SPMiddleActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void continueReopensThePicture() throws Exception {
+        SPMiddleActivity activity = openContinue();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.continue_btn).getVisibility());
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.skip_btn).getVisibility());
+        activity.findViewById(R.id.continue_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent fill = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SPFillColorActivity.class.getName(), fill.getComponent().getClassName());
+        assertTrue(fill.hasExtra("paintInfo"));
+    }
+
+    @Test
+    public void deleteRemovesTheProgress() throws Exception {
+        SPMiddleActivity activity = openContinue();
+        activity.findViewById(R.id.ic_delete).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.restart_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, PackDao.getInstance().getRegionsByImage("vec_001").size());
+        assertTrue(activity.isFinishing());
+    }
+}

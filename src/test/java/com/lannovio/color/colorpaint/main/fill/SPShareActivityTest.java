@@ -1,0 +1,192 @@
+package com.lannovio.color.colorpaint.main.fill;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+
+import com.lannovio.color.colorpaint.MainApplication;
+import com.lannovio.color.colorpaint.data.bean.ColorPicInfo;
+import com.lannovio.color.colorpaint.data.bean.PackInfo;
+import com.lannovio.color.colorpaint.data.bean.Region;
+import com.paint.coloring.book.sexy.adult.color.number.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import app.dao.PackDao;
+import app.video.export.ColorPicManager;
+import router.RouteBuilder;
+
+/** J11 + J12: the share page of a finished vector picture. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SPShareActivityTest {
+
+    @org.junit.Before
+    public void adsAnswerNoFill() {
+        // the ad stand-ins answer "no fill", so no ad comes between the steps
+        com.google.android.gms.ads.StandIn.noFill = true;
+    }
+
+    @org.junit.After
+    public void adsAnswerAgain() {
+        com.google.android.gms.ads.StandIn.noFill = false;
+        app.video.export.ColorPicManager.getInstance().currentInfo = null;
+    }
+
+    private SPShareActivity open() throws Exception {
+        PackInfo pack = VectorPackFixture.install("vec_002");
+        for (int n = 0; n < pack.block_count; n++) {
+            Region region = new Region();
+            region.imgId = pack.imgId;
+            region.number = n;
+            region.regionId = "r" + n;
+            region.fillColor = "#4CAF50";
+            region.modifiedTime = n;
+            PackDao.getInstance().saveRegion(region);
+        }
+        PackDao.getInstance().updateTypeByImage(2, pack.imgId);
+        // the finished picture as the fill screen hands it over
+        ColorPicInfo info = new ColorPicInfo();
+        info.imgId = pack.imgId;
+        info.width = 160;
+        info.height = 160;
+        info.mFinishedBitmap = Bitmap.createBitmap(160, 160, Bitmap.Config.ARGB_8888);
+        info.mFinishedBitmap.eraseColor(Color.GREEN);
+        ColorPicManager.getInstance().currentInfo = info;
+
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        RouteBuilder route = new RouteBuilder(MainApplication.instance, 3);
+        route.path = "/main/paint/share";
+        route.routeType = "type_activity";
+        route.withObject(PackDao.getInstance().getPackById(pack.imgId), "pack");
+        route.navigate(from);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        SPShareActivity activity = Robolectric.buildActivity(SPShareActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        for (Dialog d; (d = ShadowDialog.getLatestDialog()) != null && d.isShowing(); ) {
+            d.dismiss(); // milestone / rate dialog of this visit
+        }
+        return activity;
+    }
+
+    @Test
+    public void downloadWithoutAnAdSaysSoAndKeepsTheDialogClosed() throws Exception {
+        SPShareActivity activity = open();
+        SPFillColorActivityTest.snapshot(activity.getWindow().getDecorView(), "share_page.png");
+        activity.findViewById(R.id.ic_download).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertEquals(activity.getString(R.string.ad_load_failed), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, activity.dialogRoot.getVisibility());
+    }
+
+    @Test
+    public void sharingThePictureWritesItToMediaStore() throws Exception {
+        SPShareActivity activity = open();
+        activity.findViewById(R.id.ic_share).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, activity.dialogRoot.getVisibility());
+        assertEquals(activity.getString(R.string.title_share), activity.bottomTitleView.getText().toString());
+
+        MediaRows media = Robolectric.setupContentProvider(MediaRows.class, MediaStore.AUTHORITY);
+        java.io.File saved = new java.io.File(activity.getCacheDir(), "media1");
+        shadowOf(activity.getContentResolver()).registerOutputStreamSupplier(
+                android.content.ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1), () -> {
+                    try {
+                        return new java.io.FileOutputStream(saved);
+                    } catch (java.io.IOException e) {
+                        throw new IllegalStateException(e);
+                    }
+                });
+        activity.findViewById(R.id.tv_pic).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, media.rows.size());
+        assertEquals("image/jpeg", media.rows.get(0).getAsString(MediaStore.MediaColumns.MIME_TYPE));
+        assertEquals(0, (int) media.rows.get(0).getAsInteger(MediaStore.MediaColumns.IS_PENDING));
+        assertTrue(saved.length() > 0);
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("image/*", send.getType());
+        assertNotNull(send.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    @Test
+    public void fullImageOpensTheFullView() throws Exception {
+        SPShareActivity activity = open();
+        activity.findViewById(R.id.full_btn).performClick();
+        Intent full = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SPFullImageActivity.class.getName(), full.getComponent().getClassName());
+        assertEquals("vec_002", full.getStringExtra("imgId"));
+        SPFullImageActivity fullActivity = Robolectric.buildActivity(SPFullImageActivity.class, full).setup().get();
+        fullActivity.findViewById(R.id.close_btn).performClick();
+        assertTrue(fullActivity.isFinishing());
+    }
+
+    @Test
+    public void deleteRemovesThePicturesProgress() throws Exception {
+        SPShareActivity activity = open();
+        assertEquals(4, PackDao.getInstance().getRegionsByImage("vec_002").size());
+        activity.findViewById(R.id.ic_delete).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        dialog.findViewById(R.id.restart_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, PackDao.getInstance().getRegionsByImage("vec_002").size());
+        assertTrue(activity.isFinishing());
+    }
+
+    /** MediaStore's rows as a plain provider for the test (the bytes go to a registered stream). */
+    public static class MediaRows extends android.content.ContentProvider {
+        final java.util.List<android.content.ContentValues> rows = new java.util.ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            rows.add(new android.content.ContentValues(values));
+            return android.content.ContentUris.withAppendedId(uri, rows.size());
+        }
+
+        @Override
+        public int update(android.net.Uri uri, android.content.ContentValues values, String s, String[] a) {
+            rows.get((int) android.content.ContentUris.parseId(uri) - 1).putAll(values);
+            return 1;
+        }
+
+        @Override
+        public int delete(android.net.Uri uri, String s, String[] a) {
+            return 0;
+        }
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] p, String s, String[] a, String o) {
+            return new android.database.MatrixCursor(new String[]{"_id"});
+        }
+
+        @Override
+        public String getType(android.net.Uri uri) {
+            return null;
+        }
+    }
+}

@@ -1,0 +1,111 @@
+package com.lannovio.color.colorpaint.main.fill.pixel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.google.android.gms.ads.StandIn;
+import com.lannovio.color.colorpaint.MainApplication;
+import com.lannovio.color.colorpaint.data.bean.PackInfo;
+import com.lannovio.color.colorpaint.data.bean.Region;
+import com.paint.coloring.book.sexy.adult.color.number.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.ads3.AdManager;
+import app.dao.PackDao;
+import router.RouteBuilder;
+
+/** The middle page of a picture in progress ("type_continue"), opened through the router. */
+@RunWith(RobolectricTestRunner.class)
+public class SPPixMiddleActivityTest {
+
+    /** Ads answer "no fill" (and none is left cached): the pages take their no-ad paths. */
+    @Before
+    public void noAds() {
+        StandIn.noFill = true;
+        AdManager.getInstance().interstitialAds.clear();
+        AdManager.getInstance().rewardedAds.clear();
+    }
+
+    @After
+    public void adsBack() {
+        StandIn.noFill = false;
+    }
+
+    private static SPPixMiddleActivity openContinue(String imgId) {
+        MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
+        PackInfo pack = new PackInfo();
+        pack.imgId = imgId;
+        pack.status = PackInfo.STATUS_PROGRESS;
+        pack.block_count = 4;
+        pack.resPath = app.getFilesDir() + "/" + imgId;
+        PackDao.getInstance().savePack(pack);
+        Region region = new Region();
+        region.imgId = imgId;
+        region.number = 1;
+        PackDao.getInstance().saveRegion(region);
+
+        RouteBuilder route = new RouteBuilder(app, 3);
+        route.path = "/main/paint/pix/middle";
+        route.group = "type_activity";
+        route.withObject(pack, "pack");
+        route.withString("type", "type_continue");
+        route.navigate(app);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        SPPixMiddleActivity activity = Robolectric.buildActivity(SPPixMiddleActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    @Test
+    public void continueOpensTheColouringScreen() {
+        SPPixMiddleActivity activity = openContinue("pix_mid_1");
+        assertEquals(View.INVISIBLE, activity.getSkipButton().getVisibility());
+        assertEquals(View.VISIBLE, activity.getContinueButton().getVisibility());
+        activity.getContinueButton().performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(SPPixFillColorActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getExtras().containsKey("paintInfo"));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void restartConfirmedDropsTheProgressAndReopens() {
+        SPPixMiddleActivity activity = openContinue("pix_mid_2");
+        assertEquals(1, PackDao.getInstance().getRegionsByImage("pix_mid_2").size());
+        activity.getResetIcon().performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        dialog.findViewById(R.id.restart_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, PackDao.getInstance().getRegionsByImage("pix_mid_2").size());
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SPPixFillColorActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void deleteCancelledKeepsTheProgress() {
+        SPPixMiddleActivity activity = openContinue("pix_mid_3");
+        activity.getDeleteIcon().performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.cancel_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, PackDao.getInstance().getRegionsByImage("pix_mid_3").size());
+        assertTrue(!activity.isFinishing());
+    }
+}

@@ -1,0 +1,143 @@
+package com.lannovio.color.colorpaint.main.me;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.lannovio.color.colorpaint.SPMainActivity;
+import com.lannovio.color.colorpaint.data.bean.LikedPaintInfo;
+import com.lannovio.color.colorpaint.data.bean.PackInfo;
+import com.lannovio.color.colorpaint.data.bean.PaintInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+import app.dao.PackDao;
+
+@RunWith(RobolectricTestRunner.class)
+public class MeFragmentTest {
+
+    @Test
+    public void meTabListsPackInProgressAndLikedPaint() {
+        PackInfo pack = new PackInfo();
+        pack.imgId = "pix_002";
+        pack.status = 1;
+        pack.block_count = 10;
+        pack.finished_count = 3;
+        pack.modified_time = System.currentTimeMillis();
+        PackDao.getInstance().savePack(pack);
+        PaintInfo paint = new PaintInfo();
+        paint.imgId = "pix_003";
+        paint.thumbUrl = "http://127.0.0.1/pix_003.png";
+        paint.zip = "http://127.0.0.1/pix_003.zip";
+        PackDao.getInstance().saveLiked(LikedPaintInfo.buildPaintInfo(paint));
+
+        SPMainActivity main = Robolectric.buildActivity(SPMainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(id("tab_item_me")).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        MeFragment me = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MeFragment) {
+                me = (MeFragment) f;
+            }
+        }
+        assertNotNull(me);
+        ProgressFragment inProgress = null;
+        LikedFragment liked = null;
+        for (Fragment f : me.getChildFragmentManager().getFragments()) {
+            if (f instanceof ProgressFragment && "progress_in".equals(((ProgressFragment) f).type)) {
+                inProgress = (ProgressFragment) f;
+            } else if (f instanceof LikedFragment) {
+                liked = (LikedFragment) f;
+            }
+        }
+        assertNotNull(inProgress);
+        int row = -1;
+        for (int i = 0; i < inProgress.adapter.items.size(); i++) {
+            if ("pix_002".equals(inProgress.adapter.items.get(i).imgId)) {
+                row = i;
+            }
+        }
+        assertTrue("the pack in progress is listed", row >= 0);
+        View cell = inProgress.recyclerView.findViewHolderForAdapterPosition(row).itemView;
+        assertEquals("30%", ((TextView) cell.findViewById(id("progress_tv"))).getText().toString());
+
+        me.viewPager.setCurrentItem(2, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull("the liked page is built", liked);
+        boolean found = false;
+        for (int i = 0; i < liked.adapter.items.size(); i++) {
+            found |= "pix_003".equals(liked.adapter.items.get(i).imgId);
+        }
+        assertTrue("the liked paint is listed", found);
+        assertEquals(View.GONE, liked.emptyView.getVisibility());
+    }
+
+    @Test
+    public void unlikeInLikedListKeepsColouringProgress() {
+        PackInfo pack = new PackInfo();
+        pack.imgId = "pix_004";
+        pack.status = 1;
+        pack.block_count = 8;
+        pack.finished_count = 2;
+        PackDao.getInstance().savePack(pack);
+        PaintInfo paint = new PaintInfo();
+        paint.imgId = "pix_004";
+        paint.thumbUrl = "http://127.0.0.1/pix_004.png";
+        paint.zip = "http://127.0.0.1/pix_004.zip";
+        PackDao.getInstance().saveLiked(LikedPaintInfo.buildPaintInfo(paint));
+
+        SPMainActivity main = Robolectric.buildActivity(SPMainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(id("tab_item_me")).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        MeFragment me = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MeFragment) {
+                me = (MeFragment) f;
+            }
+        }
+        me.viewPager.setCurrentItem(2, false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        LikedFragment liked = null;
+        for (Fragment f : me.getChildFragmentManager().getFragments()) {
+            if (f instanceof LikedFragment) {
+                liked = (LikedFragment) f;
+            }
+        }
+        int row = -1;
+        for (int i = 0; i < liked.adapter.items.size(); i++) {
+            if ("pix_004".equals(liked.adapter.items.get(i).imgId)) {
+                row = i;
+            }
+        }
+        liked.recyclerView.findViewHolderForAdapterPosition(row).itemView.findViewById(id("liked_btn")).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(null, PackDao.getInstance().getLikedPaint("pix_004"));
+        assertNotNull("the colouring progress stays", PackDao.getInstance().getPackById("pix_004"));
+        for (int i = 0; i < liked.adapter.items.size(); i++) {
+            assertNotEquals("pix_004", liked.adapter.items.get(i).imgId);
+        }
+    }
+
+    /** A view id looked up by name (the class path's R may predate these layouts). */
+    private static int id(String name) {
+        android.content.Context ctx = org.robolectric.RuntimeEnvironment.getApplication();
+        return ctx.getResources().getIdentifier(name, "id", ctx.getPackageName());
+    }
+}

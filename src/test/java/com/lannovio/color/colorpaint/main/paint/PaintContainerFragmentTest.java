@@ -1,0 +1,99 @@
+package com.lannovio.color.colorpaint.main.paint;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lannovio.color.colorpaint.SPMainActivity;
+import com.lannovio.color.colorpaint.data.bean.PaintInfo;
+import com.lannovio.color.colorpaint.main.fill.pixel.SPPixFillColorActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import bundle.BundleUtils;
+
+@RunWith(RobolectricTestRunner.class)
+public class PaintContainerFragmentTest {
+
+    private SPMainActivity main;
+
+    private PaintContainerFragment openLibrary() {
+        main = Robolectric.buildActivity(SPMainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof PaintContainerFragment) {
+                return (PaintContainerFragment) f;
+            }
+        }
+        throw new AssertionError("the Library tab is not shown");
+    }
+
+    private static RecyclerView firstPageList(PaintContainerFragment library) throws InterruptedException {
+        PaintListFragment page = (PaintListFragment) library.viewPagerAdapter.fragments.get(0);
+        assertNotNull("the first category page has its view", page.recyclerView);
+        // Pages are converted on the store's worker thread, then handed to the main looper.
+        for (int i = 0; i < 50 && page.adapter.items.isEmpty(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return page.recyclerView;
+    }
+
+    @Test
+    public void libraryShowsSeededCategoriesAndPictures() throws InterruptedException {
+        PaintContainerFragment library = openLibrary();
+        LinearLayout titles = library.navigator.getTitleContainer();
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < titles.getChildCount(); i++) {
+            names.add(((TextView) titles.getChildAt(i)).getText().toString());
+        }
+        // The content set 8 categories, by their sort field.
+        assertEquals(List.of("New", "Animals", "Flowers"), names);
+
+        RecyclerView list = firstPageList(library);
+        assertTrue("the first category has pictures", list.getAdapter().getItemCount() > 0);
+        assertTrue("picture cells are laid out", list.getChildCount() > 0);
+        assertNotNull(list.getChildAt(0).findViewById(id("preview_img")));
+    }
+
+    @Test
+    public void cellTapOpensPixelColouringWithThatPaint() throws InterruptedException {
+        PaintContainerFragment library = openLibrary();
+        RecyclerView list = firstPageList(library);
+        RecyclerView.ViewHolder cell = list.findViewHolderForAdapterPosition(0);
+        assertNotNull(cell);
+        PaintInfo tapped = (PaintInfo) ((PaintListFragment) library.viewPagerAdapter.fragments.get(0)).adapter.items.get(0);
+
+        cell.itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertNotNull("a picture tap starts a screen", next);
+        assertEquals(SPPixFillColorActivity.class.getName(), next.getComponent().getClassName());
+        PaintInfo sent = BundleUtils.getExtra(next.getExtras(), "paintInfo", PaintInfo.class);
+        assertEquals(tapped.imgId, sent.imgId);
+    }
+
+    /** A view id looked up by name (the class path's R may predate these layouts). */
+    private static int id(String name) {
+        android.content.Context ctx = org.robolectric.RuntimeEnvironment.getApplication();
+        return ctx.getResources().getIdentifier(name, "id", ctx.getPackageName());
+    }
+}
