@@ -36,14 +36,14 @@ public class StartApp {
         long millis = Long.getLong("start.millis", 3000L);
         Activity top = Robolectric.buildActivity(SPSplashActivity.class).setup().get();
         for (int i = 0; i < 5; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+            run(millis);
             Intent next = shadowOf(top).getNextStartedActivity();
             if (next == null || next.getComponent() == null) break;
             Class<? extends Activity> cls =
                     Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
             top = Robolectric.buildActivity(cls, next).setup().get();
         }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        run(millis);
         File dir = new File("target/start");
         dir.mkdirs();
         View root = top.getWindow().getDecorView();
@@ -56,6 +56,14 @@ public class StartApp {
         try (PrintWriter out = new PrintWriter(new File(dir, "views.txt"), "UTF-8")) {
             out.println(top.getClass().getName());
             dump(root, "", out);
+        }
+    }
+
+    /** Lets the main looper and the app's background work (downloads, queries) run for millis. */
+    private static void run(long millis) throws InterruptedException {
+        for (long t = 0; t < millis; t += 100) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
     }
 
