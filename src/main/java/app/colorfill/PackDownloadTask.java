@@ -4,22 +4,16 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.lannovio.color.colorpaint.MainApplication;
 import com.lannovio.color.colorpaint.data.bean.PackInfo;
 import com.lannovio.color.colorpaint.data.bean.PaintInfo;
 
-import net.lingala.zip4j.ZipFile;
-
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.util.Locale;
 
 import app.dao.PackDao;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
+import app.paint.fill.PackDownloader;
 
 /**
  * Fetches a vector picture's pack: downloads the zip to <filesDir>/download/<imgId>.zip, unzips it
@@ -27,8 +21,6 @@ import okhttp3.Response;
  * any), inserts the pack row and reports to the screen through a weak reference.
  */
 public final class PackDownloadTask implements Runnable {
-    private static OkHttpClient client;
-
     public WeakReference<FillCallback> callbackRef;
     public final PaintInfo paintInfo;
     public final String url;
@@ -36,15 +28,6 @@ public final class PackDownloadTask implements Runnable {
     public PackDownloadTask(PaintInfo paintInfo, String url) {
         this.paintInfo = paintInfo;
         this.url = url;
-    }
-
-    public static String downloadZipPath(String imgId) {
-        return MainApplication.instance.getFilesDir().getAbsolutePath() + File.separator + "download"
-                + File.separator + imgId + ".zip";
-    }
-
-    public static String resolveTargetDir(String imgId) {
-        return MainApplication.instance.getFilesDir().getAbsolutePath() + File.separator + imgId;
     }
 
     public void start() {
@@ -79,39 +62,11 @@ public final class PackDownloadTask implements Runnable {
         if (TextUtils.isEmpty(url)) {
             throw new IllegalArgumentException("Url error");
         }
-        String imgId = paintInfo.imgId;
-        File zip = new File(downloadZipPath(imgId));
-        zip.getParentFile().mkdirs();
-        synchronized (PackDownloadTask.class) {
-            if (client == null) {
-                client = new OkHttpClient();
-            }
-        }
-        try (Response response = client.newCall(new Request.Builder().url(url).build()).execute()) {
-            if (!response.isSuccessful() || response.body() == null) {
-                throw new IllegalStateException("download failed: " + response.code());
-            }
-            try (InputStream in = response.body().byteStream(); FileOutputStream out = new FileOutputStream(zip)) {
-                byte[] buffer = new byte[8192];
-                for (int n; (n = in.read(buffer)) > 0; ) {
-                    out.write(buffer, 0, n);
-                }
-            }
-        }
-        File dir = new File(resolveTargetDir(imgId));
-        dir.mkdirs();
-        new ZipFile(zip).extractAll(dir.getAbsolutePath());
-        PackInfo pack = new PackInfo();
-        pack.imgId = imgId;
+        PackInfo pack = PackDownloader.fetch(paintInfo, url);
+        File dir = new File(pack.resPath);
         pack.type = TextUtils.isEmpty(paintInfo.paint_type) ? PaintInfo.TYPE_COLOR : paintInfo.paint_type;
-        pack.resPath = dir.getAbsolutePath();
-        pack.zipPath = zip.getAbsolutePath();
-        pack.version = paintInfo.version;
-        pack.block_count = (int) paintInfo.bCount;
+        pack.thumb = null;
         pack.category = paintInfo.category == null || paintInfo.category.isEmpty() ? null : paintInfo.category.get(0);
-        pack.status = PackInfo.STATUS_DOWNLOADED;
-        pack.create_time = System.currentTimeMillis();
-        pack.modified_time = pack.create_time;
         String[] names = dir.list();
         if (names != null) {
             for (String name : names) {
@@ -125,7 +80,7 @@ public final class PackDownloadTask implements Runnable {
             }
         }
         if (pack.vectorFile == null) {
-            throw new IllegalStateException("no vector file in " + zip);
+            throw new IllegalStateException("no vector file in " + pack.zipPath);
         }
         // block_count is the file's region count (the picture's bCount when the file has none)
         try (InputStream in = new java.io.FileInputStream(new File(dir, pack.vectorFile))) {

@@ -60,7 +60,23 @@ public final class PackDownloader {
 
     /** Blocking: download, unzip, insert the row (one pack at a time). Returns the stored pack. */
     public static synchronized PackInfo download(PaintInfo info) throws IOException {
-        String url = packUrl(info);
+        PackInfo pack = fetch(info, packUrl(info));
+        File dir = new File(pack.resPath);
+        try {
+            byte[] json = Files.readAllBytes(new File(dir, "color.json").toPath());
+            JSONObject regions = new JSONObject(new String(json, StandardCharsets.UTF_8)).optJSONObject("regions");
+            if (regions != null) {
+                pack.block_count = regions.length();
+            }
+        } catch (Exception e) {
+            throw new IOException("Bad pack " + info.imgId, e);
+        }
+        PackDao.getInstance().savePack(pack);
+        return pack;
+    }
+
+    /** Blocking: downloads the zip from url and unzips it; the returned row is not stored yet. */
+    public static PackInfo fetch(PaintInfo info, String url) throws IOException {
         if (TextUtils.isEmpty(url) || TextUtils.isEmpty(info.imgId)) {
             throw new IOException("No pack url");
         }
@@ -93,18 +109,8 @@ public final class PackDownloader {
         pack.version = info.version;
         pack.category = info.category == null || info.category.isEmpty() ? null : TextUtils.join(",", info.category);
         pack.block_count = (int) info.bCount;
-        try {
-            byte[] json = Files.readAllBytes(new File(dir, "color.json").toPath());
-            JSONObject regions = new JSONObject(new String(json, StandardCharsets.UTF_8)).optJSONObject("regions");
-            if (regions != null) {
-                pack.block_count = regions.length();
-            }
-        } catch (Exception e) {
-            throw new IOException("Bad pack " + info.imgId, e);
-        }
         pack.create_time = System.currentTimeMillis();
         pack.modified_time = pack.create_time;
-        PackDao.getInstance().savePack(pack);
         return pack;
     }
 }
