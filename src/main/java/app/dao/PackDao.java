@@ -9,7 +9,7 @@ import java.util.ArrayList;
 
 import app.data.region.LikedInfoDao;
 import app.data.region.PackInfoDao;
-import app.data.region.RegionInfoDao;
+import app.data.region.RegionDao;
 
 /**
  * Facade over the three Room DAOs: packs (pack_info), filled regions (region_info) and likes
@@ -18,7 +18,7 @@ import app.data.region.RegionInfoDao;
 public final class PackDao {
     private static volatile PackDao instance;
 
-    public final RegionInfoDao regionDao;
+    public final RegionDao regionDao;
     /** The pack DAO (a PackInfoDao) under its several names. */
     public final Object secondary;
     public final Object regionSecondary;

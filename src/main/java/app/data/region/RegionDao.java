@@ -56,6 +56,37 @@ public final class RegionDao implements Factory, DialogCallback
         this.fourthField = new EntityDeleteUpdateAdapter(this, database, 1);
     }
 
+    /** Saves one filled region (the insert adapter of the AppDatabase constructor). */
+    @SuppressWarnings("unchecked")
+    public final void insert(Region region) {
+        RoomDatabase roomDatabase = (RoomDatabase) this.database;
+        roomDatabase.assertNotSuspendingTransaction();
+        roomDatabase.beginTransaction();
+        try {
+            ((EntityInsertAdapter) this.secondField).insert(region);
+            roomDatabase.setTransactionSuccessful();
+        } finally {
+            roomDatabase.endTransaction();
+        }
+    }
+
+    /** Removes every saved region of one image (the delete adapter of the AppDatabase constructor). */
+    @SuppressWarnings("unchecked")
+    public final void deleteByImgId(String imgId) {
+        ArrayList<Region> regions = findByImgId(imgId);
+        RoomDatabase roomDatabase = (RoomDatabase) this.database;
+        roomDatabase.assertNotSuspendingTransaction();
+        roomDatabase.beginTransaction();
+        try {
+            for (Region region : regions) {
+                ((EntityDeleteUpdateAdapter) this.thirdField).handle(region);
+            }
+            roomDatabase.setTransactionSuccessful();
+        } finally {
+            roomDatabase.endTransaction();
+        }
+    }
+
     /**
      * When i is 6, every field stays null.
      */

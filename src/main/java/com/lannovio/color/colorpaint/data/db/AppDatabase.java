@@ -11,7 +11,7 @@ import com.lannovio.color.colorpaint.data.bean.Region;
 
 import app.data.region.LikedInfoDao;
 import app.data.region.PackInfoDao;
-import app.data.region.RegionInfoDao;
+import app.data.region.RegionDao;
 
 /**
  * Single database file "spn.db" holding the region, pack and liked tables; version 1 with no
@@ -21,7 +21,7 @@ import app.data.region.RegionInfoDao;
 public abstract class AppDatabase extends RoomDatabase {
     public volatile static AppDatabase instance;
 
-    public abstract RegionInfoDao getRegionDao();
+    public abstract RegionDao getRegionDao();
 
     public abstract LikedInfoDao getLikedDao();
 

@@ -11,7 +11,7 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import app.data.region.AppDatabaseOpenDelegate;
 import app.data.region.LikedInfoDao;
 import app.data.region.PackInfoDao;
-import app.data.region.RegionInfoDao;
+import app.data.region.RegionDao;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -25,7 +25,7 @@ import java.util.Set;
  * Field names do not follow their getters: _packDao holds the region DAO, and _regionDao holds the pack DAO.
  */
 public final class AppDatabase_Impl extends AppDatabase {
-    public volatile RegionInfoDao _packDao;
+    public volatile RegionDao _packDao;
 
     public volatile LikedInfoDao _likedDao;
 
@@ -103,7 +103,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     public final Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
         // None of the DAOs needs a type converter.
-        _typeConvertersMap.put(RegionInfoDao.class, Collections.emptyList());
+        _typeConvertersMap.put(RegionDao.class, Collections.emptyList());
         _typeConvertersMap.put(LikedInfoDao.class, Collections.emptyList());
         _typeConvertersMap.put(PackInfoDao.class, Collections.emptyList());
         return _typeConvertersMap;
@@ -124,14 +124,14 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public final RegionInfoDao getRegionDao() {
+    public final RegionDao getRegionDao() {
         // One DAO per database instance, created on first request under the database lock.
         if (_packDao != null) {
             return _packDao;
         } else {
             synchronized(this) {
                 if(_packDao == null) {
-                    _packDao = new RegionInfoDao(this);
+                    _packDao = new RegionDao(this);
                 }
                 return _packDao;
             }
