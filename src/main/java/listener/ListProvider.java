@@ -1,20 +1,10 @@
 package listener;
 
-import android.os.Handler;
-
-import com.bumptech.glide.p_2;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.lannovio.color.colorpaint.data.bean.Category;
-import com.lannovio.color.colorpaint.data.bean.PaintInfo;
-
-import java.util.ArrayList;
-import java.util.List;
-import java.util.concurrent.Executor;
-
 import app.data.ListListener;
+import app.data.ListTarget;
 import app.data.RemoteSync;
-import app.tasks.ItemHolder;
-import store.DocumentSnapshot;
 import store.ItemList;
 
 /**
@@ -34,19 +24,7 @@ public final class ListProvider implements OnSuccessListener<ItemList> {
     }
 
     @Override
-    public void onSuccess(final ItemList page) {
-        ((Executor) sync.executor).execute(new Runnable() {
-            @Override
-            public void run() {
-                List<PaintInfo> items = new ArrayList<PaintInfo>();
-                DocumentSnapshot last = null;
-                for (DocumentSnapshot snapshot : page) {
-                    items.add(snapshot.toObject(PaintInfo.class));
-                    last = snapshot;
-                }
-                if (last != null && category != null) sync.map.put(category.getcId(), last);
-                ((Handler) sync.handler).post(new p_2(new ItemHolder(ListProvider.this, items, page), 11));
-            }
-        });
+    public void onSuccess(ItemList page) {
+        ListTarget.deliver(sync, this, page, category == null ? null : category.getcId(), 11);
     }
 }

@@ -34,6 +34,15 @@ public final class ListTarget implements OnSuccessListener<ItemList>, OnFailureL
 
     @Override
     public void onSuccess(final ItemList page) {
+        deliver(sync, this, page, "Daily_key", 10);
+    }
+
+    /**
+     * Turns a page of paints into PaintInfo off the main thread, keeps its last document as the
+     * cursor under cursorKey (when given) and posts the page to the main thread as p_2 case code.
+     */
+    public static void deliver(final RemoteSync sync, final Object owner, final ItemList page,
+                               final String cursorKey, final int code) {
         ((Executor) sync.executor).execute(new Runnable() {
             @Override
             public void run() {
@@ -43,8 +52,8 @@ public final class ListTarget implements OnSuccessListener<ItemList>, OnFailureL
                     items.add(snapshot.toObject(PaintInfo.class));
                     last = snapshot;
                 }
-                if (last != null) sync.map.put("Daily_key", last);
-                ((Handler) sync.handler).post(new p_2(new ItemHolder(ListTarget.this, items, page), 10));
+                if (last != null && cursorKey != null) sync.map.put(cursorKey, last);
+                ((Handler) sync.handler).post(new p_2(new ItemHolder(owner, items, page), code));
             }
         });
     }
