@@ -23,6 +23,7 @@ import com.applovin.sdk.AppLovinPrivacySettings;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.backends.okhttp3.OkHttpImagePipelineConfigFactory;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.RequestConfiguration;
 import com.google.android.gms.common.internal.Preconditions;
@@ -159,11 +160,11 @@ public class MainApplication extends Application {
         }
         networkConfig.proxy = proxy;
         // Downsampling is enabled for the Fresco pipeline, which uses the OkHttp-backed network
-        // client.
+        // client. Encoded images are held in Java buffers, which need no native library.
         ImagePipelineConfig config_imgtx = OkHttpImagePipelineConfigFactory.newBuilder(
                 this,
                 new NetworkClientFactory(networkConfig)
-        ).setDownsampleEnabled(true).build();
+        ).setDownsampleEnabled(true).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).build();
         Fresco.initialize(this, config_imgtx);
         AdjustConfig adjustConfig = new AdjustConfig(this,
                 "YOUR_ADJUST_APP_TOKEN",

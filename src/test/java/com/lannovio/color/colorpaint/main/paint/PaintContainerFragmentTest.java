@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.lannovio.color.colorpaint.SPMainActivity;
 import com.lannovio.color.colorpaint.data.bean.PaintInfo;
 import com.lannovio.color.colorpaint.main.fill.pixel.SPPixFillColorActivity;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -29,6 +31,8 @@ import java.util.List;
 import bundle.BundleUtils;
 
 @RunWith(RobolectricTestRunner.class)
+// Native graphics: the window then becomes visible, so the drawee cells attach and load.
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PaintContainerFragmentTest {
 
     private SPMainActivity main;
@@ -70,7 +74,14 @@ public class PaintContainerFragmentTest {
         RecyclerView list = firstPageList(library);
         assertTrue("the first category has pictures", list.getAdapter().getItemCount() > 0);
         assertTrue("picture cells are laid out", list.getChildCount() > 0);
-        assertNotNull(list.getChildAt(0).findViewById(id("preview_img")));
+        SimpleDraweeView thumb = list.getChildAt(0).findViewById(id("preview_img"));
+        assertNotNull(thumb);
+        // The thumbnail comes from the pack server through Fresco's pipeline.
+        for (int i = 0; i < 50 && !thumb.getHierarchy().hasImage(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue("the first cell shows its thumbnail", thumb.getHierarchy().hasImage());
     }
 
     @Test

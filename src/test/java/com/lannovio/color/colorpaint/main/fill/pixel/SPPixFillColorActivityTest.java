@@ -187,6 +187,9 @@ public class SPPixFillColorActivityTest {
         Intent share = shadowOf(mid).getNextStartedActivity();
         assertNotNull("share page opened", share);
         assertTrue(share.getComponent().getClassName().endsWith("SPShareActivity"));
+        // pix_001 is the first Library cell of other tests: its progress goes
+        PackDao.getInstance().deleteRegions("pix_001");
+        PackDao.getInstance().deletePack("pix_001");
     }
 
     /** Point of a region's pixel farthest from any region of the colour, with that distance. */
