@@ -37,6 +37,7 @@ import router.RouteBuilder;
 /** J11 + J12: the share page of a finished vector picture. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@org.robolectric.annotation.Config(shadows = SPShareActivityTest.WallpaperService.class)
 public class SPShareActivityTest {
 
     @org.junit.Before
@@ -138,6 +139,35 @@ public class SPShareActivityTest {
         SPFullImageActivity fullActivity = Robolectric.buildActivity(SPFullImageActivity.class, full).setup().get();
         fullActivity.findViewById(R.id.close_btn).performClick();
         assertTrue(fullActivity.isFinishing());
+    }
+
+    @Test
+    public void wallpaperIsSetFromThePictureAndConfirmed() throws Exception {
+        SPShareActivity activity = open();
+        WallpaperService.bitmap = null;
+        activity.findViewById(R.id.ic_wallpaper).performClick();
+        for (int i = 0; i < 100 && WallpaperService.bitmap == null; i++) {
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.bitmap.sameAs(WallpaperService.bitmap));
+        assertEquals(activity.getString(R.string.setting_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.INVISIBLE, activity.loadingView.getVisibility());
+    }
+
+    /**
+     * The device's wallpaper service: Robolectric's own WallpaperManager shadow names a class
+     * (WallpaperDescription) that SDK 35 does not have, so this one takes its place here.
+     */
+    @org.robolectric.annotation.Implements(android.app.WallpaperManager.class)
+    public static class WallpaperService {
+        static volatile Bitmap bitmap;
+
+        @org.robolectric.annotation.Implementation
+        protected int setBitmap(Bitmap image, android.graphics.Rect crop, boolean backup, int which) {
+            bitmap = image;
+            return 1;
+        }
     }
 
     @Test
