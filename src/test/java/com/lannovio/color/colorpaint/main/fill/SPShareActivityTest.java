@@ -106,8 +106,19 @@ public class SPShareActivityTest {
         assertEquals(View.VISIBLE, activity.dialogRoot.getVisibility());
         assertEquals(activity.getString(R.string.title_share), activity.bottomTitleView.getText().toString());
 
+        savePictureToMediaStore(activity);
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("image/*", send.getType());
+        assertNotNull(send.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    /** Taps the dialog's picture row: one finished image row with the JPEG's bytes appears in MediaStore. */
+    private static void savePictureToMediaStore(SPShareActivity activity) {
         MediaRows media = Robolectric.setupContentProvider(MediaRows.class, MediaStore.AUTHORITY);
         java.io.File saved = new java.io.File(activity.getCacheDir(), "media1");
+        saved.delete();
         shadowOf(activity.getContentResolver()).registerOutputStreamSupplier(
                 android.content.ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1), () -> {
                     try {
@@ -122,11 +133,19 @@ public class SPShareActivityTest {
         assertEquals("image/jpeg", media.rows.get(0).getAsString(MediaStore.MediaColumns.MIME_TYPE));
         assertEquals(0, (int) media.rows.get(0).getAsInteger(MediaStore.MediaColumns.IS_PENDING));
         assertTrue(saved.length() > 0);
-        Intent chooser = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("image/*", send.getType());
-        assertNotNull(send.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    @Test
+    public void downloadAfterTheAdSavesThePicture() throws Exception {
+        SPShareActivity activity = open();
+        com.google.android.gms.ads.StandIn.noFill = false;
+        activity.findViewById(R.id.ic_download).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertTrue("the interstitial came first", activity.adShowing);
+        assertEquals(View.VISIBLE, activity.dialogRoot.getVisibility());
+        assertEquals(activity.getString(R.string.title_download), activity.bottomTitleView.getText().toString());
+        savePictureToMediaStore(activity);
+        assertEquals("a download shares nothing", null, shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
