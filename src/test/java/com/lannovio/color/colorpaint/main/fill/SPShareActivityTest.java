@@ -53,6 +53,14 @@ public class SPShareActivityTest {
     }
 
     private SPShareActivity open() throws Exception {
+        SPShareActivity activity = openWithDialogs();
+        for (Dialog d; (d = ShadowDialog.getLatestDialog()) != null && d.isShowing(); ) {
+            d.dismiss(); // milestone / rate dialog of this visit
+        }
+        return activity;
+    }
+
+    private SPShareActivity openWithDialogs() throws Exception {
         PackInfo pack = VectorPackFixture.install("vec_002");
         for (int n = 0; n < pack.block_count; n++) {
             Region region = new Region();
@@ -82,9 +90,6 @@ public class SPShareActivityTest {
         Intent intent = shadowOf(from).getNextStartedActivity();
         SPShareActivity activity = Robolectric.buildActivity(SPShareActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        for (Dialog d; (d = ShadowDialog.getLatestDialog()) != null && d.isShowing(); ) {
-            d.dismiss(); // milestone / rate dialog of this visit
-        }
         return activity;
     }
 
@@ -186,6 +191,49 @@ public class SPShareActivityTest {
         protected int setBitmap(Bitmap image, android.graphics.Rect crop, boolean backup, int which) {
             bitmap = image;
             return 1;
+        }
+    }
+
+    @Test
+    public void fifthFinishedPictureGrantsItsMilestoneThenAsksForARatingOnce() throws Exception {
+        // vec_002 and four others finished: five pictures
+        int others = 0;
+        for (PackInfo p : PackDao.getInstance().getPacksByStatus(2)) {
+            others += "vec_002".equals(p.imgId) ? 0 : 1;
+        }
+        java.util.List<String> extra = new java.util.ArrayList<>();
+        for (int i = others + 1; i <= 4; i++) {
+            PackInfo done = new PackInfo();
+            done.imgId = "done_" + i;
+            done.status = 2;
+            PackDao.getInstance().savePack(done);
+            extra.add(done.imgId);
+        }
+        long lastReward = app.ads.AppUtils.getLongPref("last_reward_count", -1L);
+        boolean rated = app.ads.AppUtils.getBooleanPref("use_rated", false);
+        app.ads.AppUtils.putLongPref("last_reward_count", -1L);
+        app.ads.AppUtils.putBooleanPref("use_rated", false);
+        int hints = hint.HintCounter.getInstance().count();
+        try {
+            openWithDialogs();
+            assertTrue(ShadowDialog.getLatestDialog() instanceof app.dialog.AchievementDialog);
+            assertEquals("the count 5 milestone's reward", hints + 2, hint.HintCounter.getInstance().count());
+            ShadowDialog.getLatestDialog().dismiss();
+
+            openWithDialogs();
+            assertTrue("no milestone on the same count: the rate dialog",
+                    ShadowDialog.getLatestDialog() instanceof dialog.RateDialog);
+            Dialog rate = ShadowDialog.getLatestDialog();
+            rate.dismiss();
+
+            openWithDialogs();
+            assertTrue("the rate dialog shows once", ShadowDialog.getLatestDialog() == rate);
+        } finally {
+            for (String id : extra) {
+                PackDao.getInstance().deletePack(id);
+            }
+            app.ads.AppUtils.putLongPref("last_reward_count", lastReward);
+            app.ads.AppUtils.putBooleanPref("use_rated", rated);
         }
     }
 
