@@ -16,6 +16,7 @@ import android.view.View;
 
 import com.lannovio.color.colorpaint.MainApplication;
 import com.lannovio.color.colorpaint.data.bean.ColorPicInfo;
+import com.lannovio.color.colorpaint.data.bean.GenEvent;
 import com.lannovio.color.colorpaint.data.bean.PackInfo;
 import com.lannovio.color.colorpaint.data.bean.Region;
 import com.paint.coloring.book.sexy.adult.color.number.R;
@@ -151,6 +152,31 @@ public class SPShareActivityTest {
         assertEquals(activity.getString(R.string.title_download), activity.bottomTitleView.getText().toString());
         savePictureToMediaStore(activity);
         assertEquals("a download shares nothing", null, shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void videoShareWaitsForTheExportersEvent() throws Exception {
+        SPShareActivity activity = open();
+        activity.findViewById(R.id.ic_share).performClick();
+        activity.findViewById(R.id.tv_video).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("no video yet: nothing is shared", null, shadowOf(activity).getNextStartedActivity());
+
+        // what the exporter hands on when its file is written
+        java.io.File video = new java.io.File(activity.packInfo.resPath, "share_video.mp4");
+        java.nio.file.Files.write(video.toPath(), new byte[]{0, 0, 0, 24});
+        org.greenrobot.eventbus.EventBus.getDefault().postSticky(new GenEvent("vec_002", video.getPath()));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertNotNull("the waiting share goes on", chooser);
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("video/mp4", send.getType());
+        assertNotNull(send.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals(View.VISIBLE, activity.playButton.getVisibility());
+        assertEquals("the handled event is dropped", null,
+                org.greenrobot.eventbus.EventBus.getDefault().getStickyEvent(GenEvent.class));
+        video.delete();
     }
 
     @Test
