@@ -25,9 +25,6 @@ public class ColorLoadTaskTest {
     public void parsesRegionsColoursLinesAndMask() throws Exception {
         File dir = Files.createTempDirectory("vec").toFile();
         File zip = new File("stubs/packs/vec_001.zip");
-        if (!zip.exists()) {
-            zip = new File("/work/main/stubs/packs/vec_001.zip");
-        }
         new ZipFile(zip).extractAll(dir.getAbsolutePath());
         VectorPicture picture;
         try (InputStream in = Files.newInputStream(new File(dir, "vec_001.svg").toPath())) {

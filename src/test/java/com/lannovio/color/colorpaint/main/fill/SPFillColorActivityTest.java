@@ -146,7 +146,7 @@ public class SPFillColorActivityTest {
     }
 
     static void save(Bitmap bitmap, String name) {
-        File dir = new File("/work/main/target");
+        File dir = new File("target/screens");
         dir.mkdirs();
         try (FileOutputStream out = new FileOutputStream(new File(dir, name))) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

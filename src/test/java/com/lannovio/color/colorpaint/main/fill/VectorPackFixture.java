@@ -31,11 +31,7 @@ final class VectorPackFixture {
     }
 
     static File packZip(String name) {
-        File f = new File("stubs/packs/" + name + ".zip");
-        if (!f.exists()) {
-            f = new File("/work/main/stubs/packs/" + name + ".zip");
-        }
-        return f;
+        return new File("stubs/packs/" + name + ".zip");
     }
 
     /** No row and no progress for the picture (the app's database outlives a single test). */

@@ -80,7 +80,7 @@ public class HintRewardTest {
             idle(25);
         }
         idle(1000);
-        assertTrue("palette loaded", activity.colorAdapter.getItemCount() > 0);
+        assertTrue("palette loaded " + SPPixFillColorActivityTest.loadErrors(), activity.colorAdapter.getItemCount() > 0);
         activity.colorRecyclerView.measure(0, 0);
         activity.colorRecyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
         while (HintCounter.getInstance().count() > 0) {

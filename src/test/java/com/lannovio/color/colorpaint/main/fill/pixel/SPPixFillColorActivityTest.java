@@ -109,8 +109,18 @@ public class SPPixFillColorActivityTest {
         idle(1000);
         PackInfo pack = PackDao.getInstance().getPackById(id);
         assertTrue("palette loaded; finishing=" + activity.isFinishing() + " pack=" + (pack == null ? null : pack.resPath)
-                + " toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), activity.colorAdapter.getItemCount() > 0);
+                + " toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " log=" + loadErrors(),
+                activity.colorAdapter.getItemCount() > 0);
         return activity;
+    }
+
+    /** What the presenter logged when a pack failed to download or load. */
+    static String loadErrors() {
+        StringBuilder out = new StringBuilder();
+        for (org.robolectric.shadows.ShadowLog.LogItem item : org.robolectric.shadows.ShadowLog.getLogsForTag("FillPresenter")) {
+            out.append(item.msg).append(": ").append(android.util.Log.getStackTraceString(item.throwable));
+        }
+        return out.toString();
     }
 
     /** A finger tap at a picture point (image pixels), through the zoom attacher's gestures. */
