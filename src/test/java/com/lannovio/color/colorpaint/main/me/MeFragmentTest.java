@@ -31,31 +31,8 @@ public class MeFragmentTest {
 
     @Test
     public void meTabListsPackInProgressAndLikedPaint() {
-        PackInfo pack = new PackInfo();
-        pack.imgId = "pix_002";
-        pack.status = 1;
-        pack.block_count = 10;
-        pack.finished_count = 3;
-        pack.modified_time = System.currentTimeMillis();
-        PackDao.getInstance().savePack(pack);
-        PaintInfo paint = new PaintInfo();
-        paint.imgId = "pix_003";
-        paint.thumbUrl = "http://127.0.0.1/pix_003.png";
-        paint.zip = "http://127.0.0.1/pix_003.zip";
-        PackDao.getInstance().saveLiked(LikedPaintInfo.buildPaintInfo(paint));
-
-        SPMainActivity main = Robolectric.buildActivity(SPMainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        main.findViewById(id("tab_item_me")).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-
-        MeFragment me = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MeFragment) {
-                me = (MeFragment) f;
-            }
-        }
-        assertNotNull(me);
+        inProgressAndLiked("pix_002", 10, 3, "pix_003");
+        MeFragment me = openMeTab();
         ProgressFragment inProgress = null;
         LikedFragment liked = null;
         for (Fragment f : me.getChildFragmentManager().getFragments()) {
@@ -89,28 +66,8 @@ public class MeFragmentTest {
 
     @Test
     public void unlikeInLikedListKeepsColouringProgress() {
-        PackInfo pack = new PackInfo();
-        pack.imgId = "pix_004";
-        pack.status = 1;
-        pack.block_count = 8;
-        pack.finished_count = 2;
-        PackDao.getInstance().savePack(pack);
-        PaintInfo paint = new PaintInfo();
-        paint.imgId = "pix_004";
-        paint.thumbUrl = "http://127.0.0.1/pix_004.png";
-        paint.zip = "http://127.0.0.1/pix_004.zip";
-        PackDao.getInstance().saveLiked(LikedPaintInfo.buildPaintInfo(paint));
-
-        SPMainActivity main = Robolectric.buildActivity(SPMainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        main.findViewById(id("tab_item_me")).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        MeFragment me = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MeFragment) {
-                me = (MeFragment) f;
-            }
-        }
+        inProgressAndLiked("pix_004", 8, 2, "pix_004");
+        MeFragment me = openMeTab();
         me.viewPager.setCurrentItem(2, false);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         LikedFragment liked = null;
@@ -133,6 +90,38 @@ public class MeFragmentTest {
         for (int i = 0; i < liked.adapter.items.size(); i++) {
             assertNotEquals("pix_004", liked.adapter.items.get(i).imgId);
         }
+    }
+
+    /** A pack in progress (finished of blocks regions) and a liked paint. */
+    private static void inProgressAndLiked(String packId, int blocks, int finished, String likedId) {
+        PackInfo pack = new PackInfo();
+        pack.imgId = packId;
+        pack.status = 1;
+        pack.block_count = blocks;
+        pack.finished_count = finished;
+        pack.modified_time = System.currentTimeMillis();
+        PackDao.getInstance().savePack(pack);
+        PaintInfo paint = new PaintInfo();
+        paint.imgId = likedId;
+        paint.thumbUrl = "http://127.0.0.1/" + likedId + ".png";
+        paint.zip = "http://127.0.0.1/" + likedId + ".zip";
+        PackDao.getInstance().saveLiked(LikedPaintInfo.buildPaintInfo(paint));
+    }
+
+    /** Starts the main screen and taps the Me tab. */
+    private static MeFragment openMeTab() {
+        SPMainActivity main = Robolectric.buildActivity(SPMainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(id("tab_item_me")).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        MeFragment me = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MeFragment) {
+                me = (MeFragment) f;
+            }
+        }
+        assertNotNull(me);
+        return me;
     }
 
     /** A view id looked up by name (the class path's R may predate these layouts). */
