@@ -59,6 +59,8 @@ public class ViewTooltip {
         private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         private final Path bubble = new Path();
         private final float density;
+        /** Where the arrow points along the bubble's side, in its own coordinates (NaN: the middle). */
+        private float arrowAt = Float.NaN;
         private boolean clickToHide;
         private boolean autoHide = true;
         private long duration = 4000L;
@@ -161,6 +163,13 @@ public class ViewTooltip {
                     y = anchor.bottom;
                     break;
             }
+            // shifted in where the anchor is near an edge, the arrow still at the anchor's centre
+            View parent = (View) getParent();
+            x = Math.max(0, Math.min(x, parent.getWidth() - w));
+            y = Math.max(0, Math.min(y, parent.getHeight() - h));
+            boolean side = position == TooltipPosition.LEFT || position == TooltipPosition.RIGHT;
+            float edge = arrow() + 6 * density;
+            arrowAt = Math.max(edge, Math.min(side ? anchor.centerY() - y : anchor.centerX() - x, (side ? h : w) - edge));
             setTranslationX(x - getLeft());
             setTranslationY(y - getTop());
             show();
@@ -193,28 +202,30 @@ public class ViewTooltip {
             RectF box = new RectF(position == TooltipPosition.RIGHT ? a : 0, position == TooltipPosition.BOTTOM ? a : 0,
                     w - (position == TooltipPosition.LEFT ? a : 0), h - (position == TooltipPosition.TOP ? a : 0));
             float corner = 6 * density;
+            boolean side = position == TooltipPosition.LEFT || position == TooltipPosition.RIGHT;
+            float at = Float.isNaN(arrowAt) ? (side ? h : w) / 2f : arrowAt;
             bubble.reset();
             bubble.addRoundRect(box, corner, corner, Path.Direction.CW);
             switch (position) {
                 case LEFT:
-                    bubble.moveTo(box.right, h / 2f - a);
-                    bubble.lineTo(w, h / 2f);
-                    bubble.lineTo(box.right, h / 2f + a);
+                    bubble.moveTo(box.right, at - a);
+                    bubble.lineTo(w, at);
+                    bubble.lineTo(box.right, at + a);
                     break;
                 case RIGHT:
-                    bubble.moveTo(box.left, h / 2f - a);
-                    bubble.lineTo(0, h / 2f);
-                    bubble.lineTo(box.left, h / 2f + a);
+                    bubble.moveTo(box.left, at - a);
+                    bubble.lineTo(0, at);
+                    bubble.lineTo(box.left, at + a);
                     break;
                 case TOP:
-                    bubble.moveTo(w / 2f - a, box.bottom);
-                    bubble.lineTo(w / 2f, h);
-                    bubble.lineTo(w / 2f + a, box.bottom);
+                    bubble.moveTo(at - a, box.bottom);
+                    bubble.lineTo(at, h);
+                    bubble.lineTo(at + a, box.bottom);
                     break;
                 default:
-                    bubble.moveTo(w / 2f - a, box.top);
-                    bubble.lineTo(w / 2f, 0);
-                    bubble.lineTo(w / 2f + a, box.top);
+                    bubble.moveTo(at - a, box.top);
+                    bubble.lineTo(at, 0);
+                    bubble.lineTo(at + a, box.top);
                     break;
             }
             bubble.close();
