@@ -98,6 +98,12 @@ public class SPFillColorActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3300));
         assertEquals(View.VISIBLE, middleActivity.replayImage.getVisibility());
         snapshot(middleActivity.getWindow().getDecorView(), "fill_middle.png");
+        // one region each 60 ms, then the finished picture comes back in place of the replay
+        VectorPackFixture.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return middleActivity.contentImage.isShown();
+        }, 10000);
+        snapshot(middleActivity.getWindow().getDecorView(), "fill_middle_after_replay.png");
 
         middleActivity.findViewById(R.id.skip_btn).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
