@@ -1,7 +1,9 @@
 package app.video.export;
 
 import android.graphics.Bitmap;
+import android.net.Uri;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.lannovio.color.colorpaint.MainApplication;
 import com.lannovio.color.colorpaint.data.bean.FillEvent;
 
@@ -55,6 +57,8 @@ public final class ThumbnailWriter implements Runnable {
         } catch (Exception e) {
             return;
         }
+        // the lists load the thumbnail by this file's uri, so Fresco's copy of the old one goes
+        Fresco.getImagePipeline().evictFromCache(Uri.fromFile(file));
         PackDao.getInstance().updateThumb(path, imgId);
         FillEvent event = new FillEvent();
         event.imgId = imgId;

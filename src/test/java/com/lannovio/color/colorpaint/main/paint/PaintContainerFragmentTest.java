@@ -6,7 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -15,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.lannovio.color.colorpaint.SPMainActivity;
+import com.lannovio.color.colorpaint.data.bean.PackInfo;
 import com.lannovio.color.colorpaint.data.bean.PaintInfo;
 import com.lannovio.color.colorpaint.main.fill.pixel.SPPixFillColorActivity;
 
@@ -28,6 +33,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.dao.PackDao;
+import app.paint.fill.PaintFillTask;
 import bundle.BundleUtils;
 
 @RunWith(RobolectricTestRunner.class)
@@ -100,6 +107,44 @@ public class PaintContainerFragmentTest {
         assertEquals(SPPixFillColorActivity.class.getName(), next.getComponent().getClassName());
         PaintInfo sent = BundleUtils.getExtra(next.getExtras(), "paintInfo", PaintInfo.class);
         assertEquals(tapped.imgId, sent.imgId);
+    }
+
+    @Test
+    public void aCellShowsTheLatestSavedThumbnail() throws InterruptedException {
+        PaintContainerFragment library = openLibrary();
+        RecyclerView list = firstPageList(library);
+        String imgId = ((PaintInfo) ((PaintListFragment) library.viewPagerAdapter.fragments.get(0)).adapter.items.get(0)).imgId;
+        PackInfo pack = new PackInfo();
+        pack.imgId = imgId;
+        pack.status = 1;
+        pack.block_count = 10;
+        PackDao.getInstance().savePack(pack);
+        try {
+            assertEquals(Color.RED, shownAfterSaving(list, imgId, Color.RED));
+            // the same file written again: the cell shows the new picture, not Fresco's old copy
+            assertEquals(Color.BLUE, shownAfterSaving(list, imgId, Color.BLUE));
+        } finally {
+            PackDao.getInstance().deletePack(imgId);
+        }
+    }
+
+    /** Saves a one-colour thumbnail for the first cell's picture; returns the colour the cell then shows. */
+    private static int shownAfterSaving(RecyclerView list, String imgId, int colour) throws InterruptedException {
+        Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(colour);
+        PaintFillTask.saveThumbnail(imgId, bitmap, false);
+        int shown = 0;
+        for (int i = 0; i < 50 && shown != colour; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            View thumb = list.findViewHolderForAdapterPosition(0).itemView.findViewById(id("preview_img"));
+            Bitmap drawn = Bitmap.createBitmap(thumb.getWidth(), thumb.getHeight(), Bitmap.Config.ARGB_8888);
+            thumb.draw(new Canvas(drawn));
+            int c = drawn.getPixel(thumb.getWidth() / 2, thumb.getHeight() / 2);
+            // the webp is lossy: the nearest of the two colours
+            shown = Color.red(c) > 200 && Color.blue(c) < 60 ? Color.RED : Color.blue(c) > 200 && Color.red(c) < 60 ? Color.BLUE : c;
+        }
+        return shown;
     }
 
     /** A view id looked up by name (the class path's R may predate these layouts). */
