@@ -121,8 +121,15 @@ public final class PackDao {
         regionDao.insert(region);
     }
 
+    /**
+     * Delete and restart: the regions go, and the pack is no longer in progress or finished. The
+     * callers delete the thumbnail file, so the row stops pointing at it.
+     */
     public void deleteRegions(String imgId) {
         regionDao.deleteByImgId(imgId);
+        packs.updateStatus(PackInfo.STATUS_DOWNLOADED, imgId);
+        packs.updateFinishedCount(0, imgId);
+        packs.updateThumb(null, imgId);
     }
 
     // ---- likes ----

@@ -274,6 +274,37 @@ public class SPShareActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, PackDao.getInstance().getRegionsByImage("vec_002").size());
         assertTrue(activity.isFinishing());
+        assertNotListed("vec_002");
+    }
+
+    @Test
+    public void restartColoursThePictureFromNothing() throws Exception {
+        SPShareActivity activity = open();
+        activity.findViewById(R.id.ic_reset).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.restart_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotListed("vec_002");
+        assertEquals(0, PackDao.getInstance().getPackById("vec_002").finished_count);
+
+        Intent fill = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SPFillColorActivity.class.getName(), fill.getComponent().getClassName());
+        SPFillColorActivity colouring = Robolectric.buildActivity(SPFillColorActivity.class, fill).setup().get();
+        app.colorfill.FillColorScreen screen = colouring.fillController;
+        VectorPackFixture.waitFor(() -> screen.colorAdapter.getItemCount() > 0, 60000);
+        screen.colorRecycler.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Region first = screen.colorAdapter.getSelectedItem().regions.get(0);
+        VectorPackFixture.tapPicture(screen.paintView, first.x, first.y);
+        assertEquals(1, PackDao.getInstance().getPackById("vec_002").status);
+    }
+
+    /** Neither in progress nor finished, as the Me tab lists them. */
+    private static void assertNotListed(String imgId) {
+        for (int status = 1; status <= 2; status++) {
+            for (PackInfo pack : PackDao.getInstance().getPacksByStatus(status)) {
+                assertTrue(imgId + " is listed with status " + status, !imgId.equals(pack.imgId));
+            }
+        }
     }
 
     /** MediaStore's rows as a plain provider for the test (the bytes go to a registered stream). */
