@@ -9,8 +9,9 @@ import com.lannovio.color.colorpaint.data.bean.AdEvent;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * The app's activity counter: posts the sticky AdEvent ENTER_FOREGROUND when the first activity
- * starts and ENTER_BACKGROUND when the last one stops.
+ * The app's activity counter: posts the AdEvent ENTER_FOREGROUND when the first activity starts
+ * and ENTER_BACKGROUND when the last one stops. Not sticky: a screen opened later did not come back
+ * from the background.
  */
 public final class ActivityTracker implements Application.ActivityLifecycleCallbacks {
     public final Application application;
@@ -24,7 +25,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
     public void onActivityStarted(Activity activity) {
         started++;
         if (started == 1) {
-            EventBus.getDefault().postSticky(new AdEvent(AdEvent.EVENT_TYPE_ENTER_FOREGROUND));
+            EventBus.getDefault().post(new AdEvent(AdEvent.EVENT_TYPE_ENTER_FOREGROUND));
         }
     }
 
@@ -33,7 +34,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
         if (started > 0) {
             started--;
             if (started == 0) {
-                EventBus.getDefault().postSticky(new AdEvent(AdEvent.EVENT_TYPE_ENTER_BACKGROUND));
+                EventBus.getDefault().post(new AdEvent(AdEvent.EVENT_TYPE_ENTER_BACKGROUND));
             }
         }
     }

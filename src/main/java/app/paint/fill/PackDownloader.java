@@ -60,6 +60,12 @@ public final class PackDownloader {
 
     /** Blocking: download, unzip, insert the row (one pack at a time). Returns the stored pack. */
     public static synchronized PackInfo download(PaintInfo info) throws IOException {
+        // a second call that waited for the first (the screen reloads on coming back) unzips
+        // nothing over the files that the first one's loader reads
+        PackInfo stored = PackDao.getInstance().getPackById(info.imgId);
+        if (stored != null) {
+            return stored;
+        }
         PackInfo pack = fetch(info, packUrl(info));
         File dir = new File(pack.resPath);
         try {
