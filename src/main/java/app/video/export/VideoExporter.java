@@ -95,15 +95,15 @@ public final class VideoExporter implements Runnable {
         }
 
         for (BitmapLayer layer : this.animating) {
+            layer.step = layer.step + 1;
             Bitmap bitmap = layer.bitmap;
-            // A layer with no live bitmap never steps, so it never settles.
+            // A layer with no live bitmap is not drawn, but it steps and settles like the others.
             if (bitmap == null || bitmap.isRecycled()) continue;
             canvas.save();
             // The circle is built in source coordinates and then scaled to the output. For
             // example, radius 200 grows 20 per frame and reaches 200 at step 10. Radius 30 grows
             // at the floor of 5 and reaches 50 at step 10.
             int r = Math.max(layer.radius / 10, 5);
-            layer.step = layer.step + 1;
             this.revealPath.reset();
             this.revealPath.addCircle(layer.centerX, layer.centerY, r * layer.step, Path.Direction.CCW);
             this.revealPath.transform(this.scaleMatrix);
@@ -167,8 +167,7 @@ public final class VideoExporter implements Runnable {
             mgr.releaseCache();
         }
 
-        // settled is nulled here, so drawFrame and the export loop condition must not run after
-        // this.
+        // settled is nulled here, so drawFrame must not run after this.
         if (this.settled != null && !this.settled.isEmpty()) {
             for (BitmapLayer layer : this.settled) {
                 if (layer.bitmap != null && !layer.bitmap.isRecycled()) {
@@ -201,6 +200,7 @@ public final class VideoExporter implements Runnable {
 
         // session is a field, so the flag is cleared before each run.
         session.finished = false;
+        Surface surface = null;
         try {
             MediaFormat format = MediaFormat.createVideoFormat("video/avc", outputWidth, outputHeight);
             format.setInteger("bitrate", 2500000);
@@ -212,13 +212,14 @@ public final class VideoExporter implements Runnable {
             format.setInteger("i-frame-interval", 1);
             session.muxer = new MediaMuxer(outputFile, 0);
             (session.codec = MediaCodec.createEncoderByType("video/avc")).configure(format, null, null, 1);
-            Surface surface = session.codec.createInputSurface();
+            surface = session.codec.createInputSurface();
             session.codec.start();
             ByteBuffer[] outputBuffers = session.codec.getOutputBuffers();
             MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
             int trackIndex = -1;
             List<BitmapLayer> layers;
-            // Render and encode frames until every layer has settled
+            // Render and encode frames until every layer has been started and has settled. A layer
+            // listed twice settles once, so the settled count is not compared with the list.
             do {
                 // Each pass draws one frame and drains at most one output buffer. The wait is
                 // 20000 microseconds, or 20 ms.
@@ -268,7 +269,32 @@ public final class VideoExporter implements Runnable {
                     }
                 }
                 layers = exporter.sourceItems;
-            } while (layers != null && !layers.isEmpty() && layers.size() != exporter.settled.size());
+            } while (layers != null && !layers.isEmpty()
+                    && (exporter.nextIndex < layers.size() || !exporter.animating.isEmpty()));
+            // End of input: the encoder still holds frames drawn above. They are drained into the
+            // muxer until the buffer flagged end of stream (4) comes out, so none is lost.
+            session.codec.signalEndOfInputStream();
+            while ((info.flags & 4) == 0) {
+                int bufferIndex = session.codec.dequeueOutputBuffer(info, 20000L);
+                if (bufferIndex == -2) {
+                    if (session.finished) {
+                        throw new RuntimeException("start 2");
+                    }
+                    trackIndex = session.muxer.addTrack(session.codec.getOutputFormat());
+                    session.muxer.start();
+                    session.finished = true;
+                } else if (bufferIndex == -3) {
+                    outputBuffers = session.codec.getOutputBuffers();
+                } else if (bufferIndex >= 0) {
+                    if ((info.flags & 2) == 0 && info.size != 0) {
+                        if (trackIndex == -1) {
+                            throw new RuntimeException("video track not start");
+                        }
+                        session.muxer.writeSampleData(trackIndex, outputBuffers[bufferIndex], info);
+                    }
+                    session.codec.releaseOutputBuffer(bufferIndex, false);
+                }
+            }
             // The codec is stopped before the muxer. The muxer is stopped only if started, because
             // stopping an unstarted muxer throws.
             MediaCodec codec = session.codec;
@@ -277,6 +303,7 @@ public final class VideoExporter implements Runnable {
                 session.codec.release();
                 session.codec = null;
             }
+            surface.release();
             MediaMuxer muxer = session.muxer;
             if (muxer != null) {
                 if (session.finished) {
@@ -302,8 +329,13 @@ public final class VideoExporter implements Runnable {
                     session.muxer.release();
                     session.muxer = null;
                 }
+                if (surface != null) {
+                    surface.release();
+                }
             } catch (Exception ignored) {
             }
+            // The event still goes out, with no path, so the pages learn that no video was made.
+            exporter.finishExport(null);
         }
     }
 }

@@ -7,11 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
 import com.google.android.gms.ads.StandIn;
 import com.lannovio.color.colorpaint.MainApplication;
+import com.lannovio.color.colorpaint.data.bean.GenEvent;
 import com.lannovio.color.colorpaint.data.bean.PackInfo;
 import com.lannovio.color.colorpaint.data.bean.Region;
 import com.paint.coloring.book.sexy.adult.color.number.R;
@@ -25,8 +28,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Collections;
+
 import app.ads3.AdManager;
 import app.dao.PackDao;
+import app.video.export.BitmapLayer;
+import app.video.export.VideoExporter;
 import router.RouteBuilder;
 
 /** The middle page of a picture in progress ("type_continue"), opened through the router. */
@@ -107,5 +114,27 @@ public class SPPixMiddleActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, PackDao.getInstance().getRegionsByImage("pix_mid_3").size());
         assertTrue(!activity.isFinishing());
+    }
+
+    /** A layer with no bitmap (a region with no pixels) still settles, so the export can end. */
+    @Test
+    public void exportSettlesALayerWithNoBitmap() {
+        VideoExporter exporter = new VideoExporter("pix_mid_4", 100, 100, null, "v.mp4",
+                Collections.singletonList(new BitmapLayer()));
+        Canvas canvas = new Canvas(Bitmap.createBitmap(512, 512, Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 10; i++) {
+            exporter.drawFrame(canvas);
+        }
+        assertEquals(1, exporter.settled.size());
+    }
+
+    /** An export that fails (no encoder surface here) still posts its event, with no path. */
+    @Test
+    public void failedExportPostsItsEvent() {
+        new VideoExporter("pix_mid_5", 100, 100, null, "/nonexistent/v.mp4",
+                Collections.singletonList(new BitmapLayer())).run();
+        GenEvent event = org.greenrobot.eventbus.EventBus.getDefault().removeStickyEvent(GenEvent.class);
+        assertEquals("pix_mid_5", event.imgId);
+        assertEquals(null, event.path);
     }
 }
