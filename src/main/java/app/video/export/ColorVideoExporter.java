@@ -105,6 +105,8 @@ public final class ColorVideoExporter implements Runnable {
             fillPaint.setShader(bitmapShader);
             fillPaint.setFilterBitmap(true);
             final BitmapShader lineShader = new BitmapShader(colorPicInfo.mTextureBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
+            // Lines are drawn scaled by the same matrix, so their texture is scaled with them.
+            lineShader.setLocalMatrix(matrix);
             if ("texture".equals(colorPicInfo.lineType)) {
                 linePaint.setShader(lineShader);
             }
@@ -155,12 +157,16 @@ public final class ColorVideoExporter implements Runnable {
         canvas.save();
         canvas.drawColor(Color.WHITE);
 
-        // One malformed fillColor throws and skips all later finished regions for this frame.
+        // A malformed fillColor is drawn white, as the middle page's replay draws it.
         try {
             if ("colored".equals(colorDetailInfo.picType)) {
                 final Path path = new Path();
                 for (Region region : regions) {
-                    paint.setColor(Color.parseColor(region.fillColor));
+                    paint.setColor(Color.WHITE);
+                    try {
+                        paint.setColor(Color.parseColor(region.fillColor));
+                    } catch (Exception ignored) {
+                    }
                     path.reset();
                     path.addPath(region.path, m);
                     canvas.drawPath(path, paint);
@@ -216,7 +222,12 @@ public final class ColorVideoExporter implements Runnable {
                 final Integer idx = activeRegions.get(region);
                 final float step = (float) length * idx;
                 if ("colored".equals(colorDetailInfo.picType)) {
-                    paint.setColor(Color.parseColor(region.fillColor));
+                    // drawn white when malformed, so the region still advances and finishes
+                    paint.setColor(Color.WHITE);
+                    try {
+                        paint.setColor(Color.parseColor(region.fillColor));
+                    } catch (Exception ignored) {
+                    }
                 }
                 path.reset();
                 final Path tmp = new Path();
@@ -309,6 +320,7 @@ public final class ColorVideoExporter implements Runnable {
         }
 
         myEncoder.finished = false;
+        Surface surface = null;
         try {
             MediaFormat format = MediaFormat.createVideoFormat("video/avc", targetWidth, targetHeight);
             format.setInteger("bitrate", 2500000);
@@ -318,7 +330,7 @@ public final class ColorVideoExporter implements Runnable {
             myEncoder.muxer = new MediaMuxer(outputPath, 0);
             myEncoder.codec = MediaCodec.createEncoderByType("video/avc");
             myEncoder.codec.configure(format, null, null, 1);
-            Surface surface = myEncoder.codec.createInputSurface();
+            surface = myEncoder.codec.createInputSurface();
             myEncoder.codec.start();
             ByteBuffer[] outputBuffers = myEncoder.codec.getOutputBuffers();
             MediaCodec.BufferInfo bufferInfo = new MediaCodec.BufferInfo();
@@ -377,6 +389,30 @@ public final class ColorVideoExporter implements Runnable {
                     myEncoder.codec.releaseOutputBuffer(outputIndex, false);
                 }
             }
+            // End of input: the encoder still holds frames drawn above. They are drained into the
+            // muxer until the buffer flagged end of stream (4) comes out, so none is lost.
+            myEncoder.codec.signalEndOfInputStream();
+            while ((bufferInfo.flags & 4) == 0) {
+                int outputIndex = myEncoder.codec.dequeueOutputBuffer(bufferInfo, 20000L);
+                if (outputIndex == -2) {
+                    if (myEncoder.finished) {
+                        throw new RuntimeException("start 2");
+                    }
+                    trackIndex = myEncoder.muxer.addTrack(myEncoder.codec.getOutputFormat());
+                    myEncoder.muxer.start();
+                    myEncoder.finished = true;
+                } else if (outputIndex == -3) {
+                    outputBuffers = myEncoder.codec.getOutputBuffers();
+                } else if (outputIndex >= 0) {
+                    if ((bufferInfo.flags & 2) == 0 && bufferInfo.size != 0) {
+                        if (trackIndex == -1) {
+                            throw new RuntimeException("video track not start");
+                        }
+                        myEncoder.muxer.writeSampleData(trackIndex, outputBuffers[outputIndex], bufferInfo);
+                    }
+                    myEncoder.codec.releaseOutputBuffer(outputIndex, false);
+                }
+            }
             // The codec is stopped before the muxer.
             MediaCodec codec = myEncoder.codec;
             if (codec != null) {
@@ -384,6 +420,7 @@ public final class ColorVideoExporter implements Runnable {
                 myEncoder.codec.release();
                 myEncoder.codec = null;
             }
+            surface.release();
             MediaMuxer muxer = myEncoder.muxer;
             if (muxer != null) {
                 // MediaMuxer.stop throws if start was never called.
@@ -393,12 +430,12 @@ public final class ColorVideoExporter implements Runnable {
                 myEncoder.muxer.release();
                 myEncoder.muxer = null;
             }
-            // The result is recorded only on the success path.
+            // The path is recorded only on the success path.
             if (exporter != null) {
                 exporter.saveResult(outputPath);
             }
         } catch (Exception e) {
-            // After a failure nothing is recorded. Errors during cleanup are swallowed so both
+            // After a failure no path is recorded. Errors during cleanup are swallowed so the
             // resources still get released.
             try {
                 MediaCodec codec = myEncoder.codec;
@@ -415,7 +452,14 @@ public final class ColorVideoExporter implements Runnable {
                     myEncoder.muxer.release();
                     myEncoder.muxer = null;
                 }
+                if (surface != null) {
+                    surface.release();
+                }
             } catch (Exception ignored) {
+            }
+            // The event still goes out, with no path, so the pages learn that no video was made.
+            if (exporter != null) {
+                exporter.saveResult(null);
             }
         }
     }

@@ -7,10 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.Path;
 import android.os.Looper;
 import android.view.View;
 
 import com.lannovio.color.colorpaint.MainApplication;
+import com.lannovio.color.colorpaint.data.bean.ColorPicInfo;
+import com.lannovio.color.colorpaint.data.bean.IncidentalInfo;
 import com.lannovio.color.colorpaint.data.bean.PackInfo;
 import com.lannovio.color.colorpaint.data.bean.Region;
 import com.paint.coloring.book.sexy.adult.color.number.R;
@@ -23,6 +28,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.dao.PackDao;
+import app.video.export.ColorVideoExporter;
 import router.RouteBuilder;
 
 /** J10, the "continue" middle page of a picture in progress. */
@@ -83,5 +89,24 @@ public class SPMiddleActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, PackDao.getInstance().getRegionsByImage("vec_001").size());
         assertTrue(activity.isFinishing());
+    }
+
+    /** Texture line art in the video takes the texture from where the lines lie, scaled to 500 px. */
+    @Test
+    public void videoTextureLinesAreScaledWithThePicture() {
+        ColorPicInfo info = new ColorPicInfo();
+        info.width = 1000;
+        info.height = 1000;
+        info.picType = "texture";
+        info.lineType = "texture";
+        // red left half, blue right half
+        info.mTextureBitmap = Bitmap.createScaledBitmap(Bitmap.createBitmap(new int[] {Color.RED, Color.BLUE},
+                2, 1, Bitmap.Config.ARGB_8888), 1000, 1000, false);
+        IncidentalInfo line = new IncidentalInfo();
+        line.path = new Path();
+        line.path.addRect(600, 0, 1000, 1000, Path.Direction.CW);
+        info.mLineList = java.util.Collections.singletonList(line);
+        ColorVideoExporter exporter = new ColorVideoExporter(info, "vec_tex", "v.mp4");
+        assertEquals(Color.BLUE, exporter.frameBitmap.getPixel(400, 250));
     }
 }
