@@ -126,8 +126,9 @@ public final class ColorPicManager {
             }
             if (cache.overlayBitmap != null) {
                 if (!cache.overlayBitmap.isRecycled()) {
-                    cache.overlayBitmap = null;
+                    cache.overlayBitmap.recycle();
                 }
+                cache.overlayBitmap = null;
             }
             // The flags are reset only after every field has been released.
             cache = null;
