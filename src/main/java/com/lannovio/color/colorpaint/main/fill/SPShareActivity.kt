@@ -503,6 +503,8 @@ class SPShareActivity : CPBasicActivity(), View.OnClickListener {
             }
           }
         } catch (e: Exception) {
+          // e.g. the gallery insert gave no uri: nothing was saved or shared
+          ToastUtil.makeCenterToast(MainApplication.instance, getString(R.string.save_failed)).show()
         }
       }
       R.id.dialog_bg, R.id.bottom_dialog -> {
@@ -696,12 +698,12 @@ class SPShareActivity : CPBasicActivity(), View.OnClickListener {
       if (!bitmap!!.isMutable()) {
         bitmap = bitmap!!.copy(Bitmap.Config.ARGB_8888, true)
       }
-      MediaStore.Images.Media.insertImage(
+      val saved = MediaStore.Images.Media.insertImage(
         contentResolver,
         bitmap,
         "img" + System.currentTimeMillis(), null
-      )
-      val toast = ToastUtil.makeCenterToast(MainApplication.instance, getString(R.string.toast_saved))
+      ) != null
+      val toast = ToastUtil.makeCenterToast(MainApplication.instance, getString(if (saved) R.string.toast_saved else R.string.save_failed))
       toast.setGravity(Gravity.CENTER, 0, 0)
       toast.show()
       hideDialog()
@@ -731,7 +733,8 @@ class SPShareActivity : CPBasicActivity(), View.OnClickListener {
         val cpname = java.lang.String.valueOf(timeStamp) + fileName + fileType
         // Below API 29 the file is copied into public DCIM/colorpaint as "<millis>_cp.mp4" and
         // then announced with a media scan broadcast. A destination that already exists counts as
-        // saved.
+        // saved. The toast says saved only when the video got there.
+        var saved = false
         if (Build.VERSION.SDK_INT < 29) {
           try {
             val publicPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM)
@@ -759,6 +762,7 @@ class SPShareActivity : CPBasicActivity(), View.OnClickListener {
               val scanIntent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE)
               scanIntent.data = Uri.parse("file://" + target.absolutePath)
               sendBroadcast(scanIntent)
+              saved = true
             }
           } catch (e: Exception) {
           }
@@ -766,7 +770,7 @@ class SPShareActivity : CPBasicActivity(), View.OnClickListener {
         } else {
           // API 29 and up: a MediaStore row is inserted with RELATIVE_PATH DCIM/colorpaint, the
           // bytes are copied into it, and IS_PENDING is set to 0 so other apps can see it. On an
-          // exception the row is deleted.
+          // exception (no output stream included) the row is deleted.
           val contentValues = ContentValues()
           contentValues.put(MediaStore.Files.FileColumns.DISPLAY_NAME, cpname)
           contentValues.put(MediaStore.Files.FileColumns.MIME_TYPE, "video/mp4")
@@ -774,22 +778,20 @@ class SPShareActivity : CPBasicActivity(), View.OnClickListener {
           val uri = this.contentResolver.insert(collection, contentValues)
           if (uri != null) {
             try {
-              val os = this.contentResolver.openOutputStream(uri)
-              val ok = os != null && FileInputStream(videoPath).use { input -> os.use { input.copyTo(it) }; true }
+              val os = this.contentResolver.openOutputStream(uri) ?: throw java.io.IOException("no output stream for $uri")
+              FileInputStream(videoPath).use { input -> os.use { input.copyTo(it) } }
               contentValues.clear()
               contentValues.put(MediaStore.Video.Media.IS_PENDING, 0)
               contentResolver.update(uri, contentValues, null, null)
               sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri))
-              if (ok) {
-                uri.path
-              }
+              saved = true
             } catch (e: Exception) {
               // delete it
               contentResolver.delete(uri, null, null)
             }
           }
         }
-        val toast = ToastUtil.makeCenterToast(MainApplication.instance, getString(R.string.toast_saved))
+        val toast = ToastUtil.makeCenterToast(MainApplication.instance, getString(if (saved) R.string.toast_saved else R.string.save_failed))
         toast.setGravity(Gravity.CENTER, 0, 0)
         toast.show()
         hideDialog()

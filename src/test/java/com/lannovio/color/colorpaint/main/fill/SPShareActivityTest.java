@@ -180,6 +180,26 @@ public class SPShareActivityTest {
     }
 
     @Test
+    public void aVideoThatCannotBeWrittenIsNotReportedSaved() throws Exception {
+        SPShareActivity activity = open();
+        java.io.File video = new java.io.File(activity.packInfo.resPath, "share_video.mp4");
+        java.nio.file.Files.write(video.toPath(), new byte[]{0, 0, 0, 24});
+        activity.packInfo.videoPath = video.getPath();
+        Robolectric.setupContentProvider(MediaRows.class, MediaStore.AUTHORITY);
+        shadowOf(activity.getContentResolver()).registerOutputStreamSupplier(
+                android.content.ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, 1),
+                () -> new java.io.OutputStream() {
+                    @Override
+                    public void write(int b) throws java.io.IOException {
+                        throw new java.io.IOException("no space left");
+                    }
+                });
+        activity.saveVideo();
+        assertEquals(activity.getString(R.string.save_failed), ShadowToast.getTextOfLatestToast());
+        video.delete();
+    }
+
+    @Test
     public void fullImageOpensTheFullView() throws Exception {
         SPShareActivity activity = open();
         activity.findViewById(R.id.full_btn).performClick();
