@@ -364,6 +364,8 @@ class SPPixMiddleActivity : CPBasicActivity(), View.OnClickListener {
         }
 
         replayImage = null
+        // Clearing the image drops the view's reference to the overlay or thumbnail bitmap.
+        this.contentImage.setImageBitmap(null)
 
         if (quitAd != null) {
             quitAd = null
@@ -401,8 +403,7 @@ class SPPixMiddleActivity : CPBasicActivity(), View.OnClickListener {
     }
 
     /**
-     * The finished screen exports when it stops. Clearing the image drops the view's reference to
-     * the overlay or thumbnail bitmap.
+     * The finished screen exports when it stops. The still image stays for a return to the page.
      */
     override fun onStop() {
         super.onStop()
@@ -414,7 +415,6 @@ class SPPixMiddleActivity : CPBasicActivity(), View.OnClickListener {
         if (this.finishedText.animation != null) {
             this.finishedText.animation.cancel()
         }
-        this.contentImage.setImageBitmap(null)
     }
 
     /**

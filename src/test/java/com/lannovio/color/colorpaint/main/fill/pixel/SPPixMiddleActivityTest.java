@@ -53,13 +53,20 @@ public class SPPixMiddleActivityTest {
         StandIn.noFill = false;
     }
 
-    private static SPPixMiddleActivity openContinue(String imgId) {
+    private org.robolectric.android.controller.ActivityController<SPPixMiddleActivity> controller;
+
+    private SPPixMiddleActivity openContinue(String imgId) {
+        return openContinue(imgId, null);
+    }
+
+    private SPPixMiddleActivity openContinue(String imgId, String thumb) {
         MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
         PackInfo pack = new PackInfo();
         pack.imgId = imgId;
         pack.status = PackInfo.STATUS_PROGRESS;
         pack.block_count = 4;
         pack.resPath = app.getFilesDir() + "/" + imgId;
+        pack.thumb = thumb;
         PackDao.getInstance().savePack(pack);
         Region region = new Region();
         region.imgId = imgId;
@@ -73,9 +80,9 @@ public class SPPixMiddleActivityTest {
         route.withString("type", "type_continue");
         route.navigate(app);
         Intent intent = shadowOf(app).getNextStartedActivity();
-        SPPixMiddleActivity activity = Robolectric.buildActivity(SPPixMiddleActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(SPPixMiddleActivity.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+        return controller.get();
     }
 
     @Test
@@ -89,6 +96,27 @@ public class SPPixMiddleActivityTest {
         assertEquals(SPPixFillColorActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getExtras().containsKey("paintInfo"));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void thePictureIsStillShownWhenThePageComesBack() throws Exception {
+        java.io.File thumb = new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "pix_mid_4.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(thumb)) {
+            android.graphics.Bitmap.createBitmap(20, 20, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        android.widget.ImageView image = openContinue("pix_mid_4", thumb.getPath()).findViewById(R.id.ic_img);
+        waitForPicture(image);
+        controller.pause().stop().restart().start().resume();
+        waitForPicture(image);
+    }
+
+    private static void waitForPicture(android.widget.ImageView image) throws InterruptedException {
+        for (int i = 0; i < 250 && (image.getDrawable() == null || image.getDrawable().getIntrinsicWidth() <= 0); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("the still picture is shown", image.getDrawable().getIntrinsicWidth() > 0);
     }
 
     @Test
