@@ -269,9 +269,9 @@ class SPMiddleActivity : CPBasicActivity(), View.OnClickListener {
                 val w = info.width
                 val h = info.height
 
-                // This uses integer division. 1000x1000 gives 1 and 1500x1000 also gives 1, so
-                // neither is changed. 800x1000 gives 0, so the container gets "800:1000".
-                if (w > 0 && h > 0 && w / h != 1) {
+                // A square picture keeps the layout's 1:1. 1500x1000 gives the container
+                // "1500:1000", 800x1000 gives "800:1000".
+                if (w > 0 && h > 0 && w != h) {
                     val constraintSet1 = ConstraintSet()
                     constraintSet1.clone(rootView)
                     constraintSet1.setDimensionRatio(R.id.finished_img_container, String.format("%d:%d", w, h))

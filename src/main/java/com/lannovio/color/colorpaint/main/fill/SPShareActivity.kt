@@ -178,9 +178,8 @@ class SPShareActivity : CPBasicActivity(), View.OnClickListener {
 
 
         if (h > 0 && w > 0) {
-          // Integer division decides this. 900x1080 gives 0, so the ratio is applied. 1080x1080
-          // and 1080x900 both give 1, so the layout's own ratio is kept.
-          if (w / h != 1) {
+          // A square picture keeps the layout's own ratio. 900x1080 and 1080x900 are applied.
+          if (w != h) {
             setImageRatio(w, h)
           }
         }
@@ -204,7 +203,7 @@ class SPShareActivity : CPBasicActivity(), View.OnClickListener {
           val h = bitmap!!.height
 
           if (h > 0 && w > 0) {
-            if (w / h != 1) {
+            if (w != h) {
               setImageRatio(w, h)
             }
           }
@@ -226,7 +225,7 @@ class SPShareActivity : CPBasicActivity(), View.OnClickListener {
               // The thumbnail size check requires both sides greater than 1, so a failed decode
               // (-1) or 1-pixel sides never change the ratio.
               if (width > 1 && height > 1) {
-                if (width / height != 1) {
+                if (width != height) {
                   setImageRatio(width, height)
                 }
               }

@@ -45,9 +45,14 @@ public class SPMiddleActivityTest {
     @org.junit.After
     public void adsAnswerAgain() {
         com.google.android.gms.ads.StandIn.noFill = false;
+        app.video.export.ColorPicManager.getInstance().currentInfo = null;
     }
 
     private SPMiddleActivity openContinue() throws Exception {
+        return open("type_continue");
+    }
+
+    private SPMiddleActivity open(String type) throws Exception {
         PackInfo pack = VectorPackFixture.install("vec_001");
         for (int n = 0; n < 2; n++) {
             Region region = new Region();
@@ -62,7 +67,7 @@ public class SPMiddleActivityTest {
         route.path = "/main/paint/middle";
         route.routeType = "type_activity";
         route.withObject(pack, "pack");
-        route.withString("type", "type_continue");
+        route.withString("type", type);
         route.navigate(from);
         Intent intent = shadowOf(from).getNextStartedActivity();
         return Robolectric.buildActivity(SPMiddleActivity.class, intent).setup().get();
@@ -78,6 +83,17 @@ public class SPMiddleActivityTest {
         Intent fill = shadowOf(activity).getNextStartedActivity();
         assertEquals(SPFillColorActivity.class.getName(), fill.getComponent().getClassName());
         assertTrue(fill.hasExtra("paintInfo"));
+    }
+
+    @Test
+    public void aFinishedLandscapePictureKeepsItsShape() throws Exception {
+        com.lannovio.color.colorpaint.data.bean.ColorPicInfo info = new com.lannovio.color.colorpaint.data.bean.ColorPicInfo();
+        info.width = 300;
+        info.height = 200;
+        info.picType = "colored";
+        app.video.export.ColorPicManager.getInstance().currentInfo = info;
+        View container = open("type_finished").findViewById(R.id.finished_img_container);
+        assertEquals("300:200", ((androidx.constraintlayout.widget.ConstraintLayout.LayoutParams) container.getLayoutParams()).dimensionRatio);
     }
 
     @Test

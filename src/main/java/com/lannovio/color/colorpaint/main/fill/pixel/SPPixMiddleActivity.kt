@@ -323,10 +323,9 @@ class SPPixMiddleActivity : CPBasicActivity(), View.OnClickListener {
                 val h = cache.height
                 replayImage!!.setPicH(h)
                 replayImage!!.setPicW(w)
-                // Integer division again: 1500x1000 gives 1 and is left alone, while 800x1000
-                // gives 0 and is applied. This runs after the thumbnail check, so when both apply,
-                // this ratio wins.
-                if (h > 0 && w > 0 && w / h != 1) {
+                // Any picture that is not square is applied: 1500x1000 and 800x1000 alike. This
+                // runs after the thumbnail check, so when both apply, this ratio wins.
+                if (h > 0 && w > 0 && w != h) {
                     val constraintSet1 = ConstraintSet()
                     constraintSet1.clone(rootView)
                     constraintSet1.setDimensionRatio(R.id.finished_img_container, String.format("%d:%d", w, h))
