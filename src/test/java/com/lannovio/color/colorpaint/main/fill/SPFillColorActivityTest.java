@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Matrix;
+import android.graphics.Path;
 import android.os.Looper;
 import android.view.View;
 
@@ -15,6 +18,7 @@ import com.lannovio.color.colorpaint.data.bean.ColorSetInfo;
 import com.lannovio.color.colorpaint.data.bean.PackInfo;
 import com.lannovio.color.colorpaint.data.bean.PaintInfo;
 import com.lannovio.color.colorpaint.data.bean.Region;
+import com.lannovio.color.colorpaint.main.fill.view.ForegroundAniImageView;
 import com.lannovio.color.colorpaint.main.fill.view.PaintView;
 import com.paint.coloring.book.sexy.adult.color.number.R;
 
@@ -32,6 +36,7 @@ import java.util.ArrayList;
 
 import app.colorfill.FillColorScreen;
 import app.dao.PackDao;
+import app.video.export.BitmapLayer;
 import app.video.export.ColorPicManager;
 
 /** J9 + J10: a seeded vector picture coloured to the end through /main/paint/fill, then the middle page. */
@@ -140,6 +145,27 @@ public class SPFillColorActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
         assertEquals(activity.getString(R.string.network_err), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aColourFillAfterATextureIsDrawnInItsColour() {
+        ForegroundAniImageView view = new ForegroundAniImageView(org.robolectric.RuntimeEnvironment.getApplication());
+        Bitmap texture = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
+        texture.eraseColor(Color.RED);
+        view.setColorType("texture");
+        view.setTextureBitmap(texture);
+        view.setColorType("colored");
+        view.setImageMatrix(new Matrix());
+        BitmapLayer layer = new BitmapLayer();
+        layer.index = Color.BLUE;
+        layer.path = new Path();
+        layer.path.addRect(0, 0, 10, 10, Path.Direction.CW);
+        layer.maskPath = layer.path;
+        view.animators.put(android.animation.ValueAnimator.ofInt(0, 1), layer);
+        view.layout(0, 0, 10, 10);
+        Bitmap drawn = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(drawn));
+        assertEquals(Color.BLUE, drawn.getPixel(5, 5));
     }
 
     static void snapshot(View view, String name) {

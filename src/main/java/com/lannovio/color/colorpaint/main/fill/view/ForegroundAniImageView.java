@@ -100,8 +100,12 @@ public class ForegroundAniImageView extends AppCompatImageView {
         }
     }
 
+    /** A type other than "texture" drops the texture shader, so fills take layer.index again. */
     public void setColorType(String colorType) {
         this.colorType = colorType;
+        if (!"texture".equals(colorType)) {
+            paint.setShader(null);
+        }
     }
 
 
