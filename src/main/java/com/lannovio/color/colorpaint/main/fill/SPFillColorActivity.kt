@@ -146,7 +146,7 @@ open class SPFillColorActivity : CPBasicActivity() {
                     paintView.picId = imgId
                     paintView.basePaint = Paint()
                     paintView.basePaint.isAntiAlias = true
-                    Paint().style = Paint.Style.FILL_AND_STROKE
+                    paintView.basePaint.style = Paint.Style.FILL_AND_STROKE
                     paintView.strokePaint = Paint()
                     paintView.strokePaint.isAntiAlias = true
                     paintView.strokePaint.style = Paint.Style.FILL
