@@ -218,13 +218,16 @@ class FillColorScreen(@JvmField var activity: SPFillColorActivity?) : FillCallba
     }
 
     fun showRewardAd(hintType: Int, isAdHint: Boolean) {
-        // Only one reward request may be in progress. The flag is set before the ad unit check, so
-        // a second tap while a request is pending does nothing.
+        // Only one reward request may be in progress: a second tap while a request is pending does
+        // nothing. With no ad unit no request starts, and the flag is cleared again.
         if (rewardPending) return
         rewardPending = true
 
         val adUnitId: String? = AdManager.getInstance().getAdUnitId("event_get_hint_reward")
-        if (TextUtils.isEmpty(adUnitId)) return
+        if (TextUtils.isEmpty(adUnitId)) {
+            rewardPending = false
+            return
+        }
 
         // A cached ad is shown at once. If there is none, one is loaded now, and the callback is
         // given the hint type.
