@@ -511,10 +511,11 @@ class DispatchTask : ActionCallback, ActivityEventListener, OnPaidEventListener,
                 val file: File = File(this.target as String)
                 if (file.exists()) {
                     try {
-                        var fileInputStream = FileInputStream(file)
-                        emitter.onNext(BitmapFactory.decodeStream(fileInputStream))
-                        fileInputStream.close()
+                        FileInputStream(file).use { fileInputStream ->
+                            emitter.onNext(BitmapFactory.decodeStream(fileInputStream))
+                        }
                     } catch (e: Exception) {
+                        emitter.onError(e)
                     }
                 } else {
                     emitter.onError(Throwable("File not exist"))
