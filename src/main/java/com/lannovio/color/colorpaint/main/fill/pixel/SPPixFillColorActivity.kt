@@ -387,8 +387,8 @@ class SPPixFillColorActivity : CPBasicActivity(), ColorSelectListener, FillView,
         if (paintImageView != null) {
             paintImageView = null
         }
-        // The pool is released only when soundId is above zero.
-        if (soundPool != null && soundId > 0) {
+        // The pool is released whether or not its sound loaded.
+        if (soundPool != null) {
             soundPool!!.release()
             soundPool = null
         }
