@@ -180,13 +180,14 @@ public final class p_2 implements Runnable {
             case 1:
                 EventQueue eventQueue = (EventQueue) this.b;
                 eventQueue.getClass();
-                // This loop never exits. An interrupt re-sets the flag and the loop keeps taking
-                // events, so this runnable holds its thread for good.
+                // The loop takes events until its thread is interrupted; then it sets the flag
+                // again for the thread's owner and ends.
                 while (true) {
                     try {
                         eventQueue.handle((QueueEvent) eventQueue.queue.remove());
                     } catch (InterruptedException unused) {
                         Thread.currentThread().interrupt();
+                        return;
                     }
                 }
 
