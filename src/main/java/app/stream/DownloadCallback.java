@@ -120,13 +120,10 @@ public final class DownloadCallback implements KZx
                 } while (received % 8192L != 0L && received != total - this.offset);
                 int writeAt = Long.valueOf(position).intValue();
                 ((DownloadTask) this.owner).request.onWrite();
-                try {
-                    // Seeking before every write places each block at its absolute position after
-                    // the resume offset.
-                    file.seek((long) writeAt);
-                    file.write(buffer, 0, filled);
-                } catch (Throwable ignored) {
-                }
+                // Seeking before every write places each block at its absolute position after
+                // the resume offset. A failed seek or write fails the download below.
+                file.seek((long) writeAt);
+                file.write(buffer, 0, filled);
                 position += (long) filled;
             }
         } catch (Throwable e) {
