@@ -118,11 +118,11 @@ public final class DownloadCallback implements KZx
                     filled += read;
                     received += (long) read;
                 } while (received % 8192L != 0L && received != total - this.offset);
-                int writeAt = Long.valueOf(position).intValue();
+                long writeAt = position;
                 ((DownloadTask) this.owner).request.onWrite();
                 // Seeking before every write places each block at its absolute position after
                 // the resume offset. A failed seek or write fails the download below.
-                file.seek((long) writeAt);
+                file.seek(writeAt);
                 file.write(buffer, 0, filled);
                 position += (long) filled;
             }
