@@ -618,13 +618,9 @@ public final class AdAdapter implements OnCompleteListener, Factory, HolderBuild
                         int offset = Long.valueOf(writerOffset).intValue();
                         ((VideoCacheLoader) target).videoModel.Sn();
 
-                        // A failed write is not reported, and writerOffset and the buffer still
-                        // move on.
-                        try {
-                            raf.seek(offset);
-                            raf.write(buffer, 0, bufferOffset);
-                        } catch (Throwable e) {
-                        }
+                        // A failed seek or write ends the download as unsuccessful below.
+                        raf.seek(offset);
+                        raf.write(buffer, 0, bufferOffset);
 
                         writerOffset += bufferOffset;
                         bufferOffset = 0;
