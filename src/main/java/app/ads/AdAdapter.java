@@ -628,6 +628,14 @@ public final class AdAdapter implements OnCompleteListener, Factory, HolderBuild
                 }
             }
 
+            // With an unknown (negative) length the expected end never matches, so what is left
+            // in the buffer is written here.
+            if (bufferOffset > 0) {
+                synchronized (((VideoCacheLoader) target).lock) {
+                    ((VideoCacheLoader) target).randomAccessFile.seek(writerOffset);
+                    ((VideoCacheLoader) target).randomAccessFile.write(buffer, 0, bufferOffset);
+                }
+            }
             ((VideoCacheLoader) target).videoModel.Wx();
         } catch (Throwable e) {
             ((VideoCacheLoader) target).successful = false;
