@@ -90,6 +90,10 @@ public final class DownloadCallback implements KZx
                 do {
                     int read = stream.read(buffer, filled, 8192 - filled);
                     if (read == -1) {
+                        // With an unknown (negative) length the loop's expected end never matches,
+                        // so what is left in the buffer is written first.
+                        file.seek(position);
+                        file.write(buffer, 0, filled);
                         // Completion is marked only when the file length matches the expected
                         // total. Success is reported either way.
                         if (((DownloadTask) this.owner).request.needsLengthCheck()
