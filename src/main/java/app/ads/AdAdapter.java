@@ -615,7 +615,7 @@ public final class AdAdapter implements OnCompleteListener, Factory, HolderBuild
                     // of that lock never see the file position between them.
                     synchronized (((VideoCacheLoader) target).lock) {
                         RandomAccessFile raf = ((VideoCacheLoader) target).randomAccessFile;
-                        int offset = Long.valueOf(writerOffset).intValue();
+                        long offset = writerOffset;
                         ((VideoCacheLoader) target).videoModel.Sn();
 
                         // A failed seek or write ends the download as unsuccessful below.
