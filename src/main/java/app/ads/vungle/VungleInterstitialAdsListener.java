@@ -24,10 +24,13 @@ public final class VungleInterstitialAdsListener implements a0_2 {
   }
 
   /**
-   * Ad end, start and impression are not forwarded by this listener.
+   * Ad end is reported as closed; start and impression are not forwarded by this listener.
    */
   @Override
   public final void onAdEnd(n0_2 baseAd) {
+    if (VungleInterstitialAdapter.j(adapter) != null) {
+      VungleInterstitialAdapter.j(adapter).onAdClosed(adapter);
+    }
   }
 
   @Override
