@@ -102,12 +102,13 @@ class LikedFragment : Fragment(), PaintListener {
 
     /**
      * Sticky, so the last FillEvent posted before registration is delivered as soon as register
-     * runs. It runs on the main thread because it touches the adapter and views.
+     * runs, before the view and adapter exist; onViewCreated then loads the list itself. It runs
+     * on the main thread because it touches the adapter and views.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onFillEvent(event: FillEvent) {
         // TextUtils.isEmpty treats null and an empty string alike, so such events are ignored.
-        if (!TextUtils.isEmpty(event.imgId)) {
+        if (!TextUtils.isEmpty(event.imgId) && ::adapter.isInitialized) {
             loadLikedPaints()
         }
     }

@@ -166,10 +166,10 @@ public class ProgressFragment extends Fragment implements PackClickListener {
         EventBus.getDefault().unregister(this);
     }
 
-    // imgId为空时不刷新
+    // imgId为空时不刷新; a sticky event delivered in onCreate, before the view, waits for onViewCreated's refresh
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onFillEvent(FillEvent fillEvent) {
-        if (TextUtils.isEmpty(fillEvent.imgId)) {
+        if (TextUtils.isEmpty(fillEvent.imgId) || emptyView == null) {
             return;
         }
         refreshData();

@@ -13,14 +13,17 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.lannovio.color.colorpaint.SPMainActivity;
+import com.lannovio.color.colorpaint.data.bean.FillEvent;
 import com.lannovio.color.colorpaint.data.bean.LikedPaintInfo;
 import com.lannovio.color.colorpaint.data.bean.PackInfo;
 import com.lannovio.color.colorpaint.data.bean.PaintInfo;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 
@@ -89,6 +92,21 @@ public class MeFragmentTest {
         assertNotNull("the colouring progress stays", PackDao.getInstance().getPackById("pix_004"));
         for (int i = 0; i < liked.adapter.items.size(); i++) {
             assertNotEquals("pix_004", liked.adapter.items.get(i).imgId);
+        }
+    }
+
+    @Test
+    public void fillEventPostedBeforeTheMeTabIsTakenWithoutError() {
+        FillEvent event = new FillEvent();
+        event.imgId = "pix_001";
+        EventBus.getDefault().postSticky(event);
+        try {
+            openMeTab();
+        } finally {
+            EventBus.getDefault().removeStickyEvent(event);
+        }
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("EventBus")) {
+            assertNotEquals(item.msg, android.util.Log.ERROR, item.type);
         }
     }
 
