@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -17,6 +18,7 @@ import com.lannovio.color.colorpaint.data.bean.FillEvent;
 import com.lannovio.color.colorpaint.data.bean.LikedPaintInfo;
 import com.lannovio.color.colorpaint.data.bean.PackInfo;
 import com.lannovio.color.colorpaint.data.bean.PaintInfo;
+import com.lannovio.color.colorpaint.main.me.adapter.ProgressAdapter;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -28,6 +30,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.time.Duration;
 
 import app.dao.PackDao;
+import app.ui.main.ProgressViewHolder;
 
 @RunWith(RobolectricTestRunner.class)
 public class MeFragmentTest {
@@ -108,6 +111,21 @@ public class MeFragmentTest {
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("EventBus")) {
             assertNotEquals(item.msg, android.util.Log.ERROR, item.type);
         }
+    }
+
+    @Test
+    public void aRowBoundAgainShowsTheRemoteThumbnail() {
+        ProgressAdapter adapter = new ProgressAdapter(null);
+        PackInfo local = new PackInfo();
+        local.thumb = "/data/thumb_local.webp";
+        PackInfo remote = new PackInfo();
+        remote.thumb = "http://127.0.0.1/pix_002.png";
+        adapter.items.add(local);
+        adapter.items.add(remote);
+        ProgressViewHolder row = (ProgressViewHolder) adapter.onCreateViewHolder(new FrameLayout(org.robolectric.RuntimeEnvironment.getApplication()), 1);
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);
+        assertTrue(String.valueOf(row.previewImg.getController()).contains(remote.thumb));
     }
 
     /** A pack in progress (finished of blocks regions) and a liked paint. */

@@ -102,8 +102,8 @@ public class ProgressAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             viewHolder.progressTv.setText(tag);
         }
 
-        // Only local file thumbnails are loaded here; an http thumb sets no controller on
-        // previewImg.
+        // A local file thumbnail is decoded at no more than 500x500; an http thumb (or none) is
+        // set as previewImg's uri, so a recycled row drops the previous pack's picture.
         if (!TextUtils.isEmpty(info.thumb) && !info.thumb.startsWith("http")) {
             ImageRequestBuilder requestBuilder = ImageRequestBuilder.newBuilderWithSource(Uri.fromFile(new File(info.thumb)))
                     .setResizeOptions(ResizeOptions.forDimensions(500, 500));
@@ -111,6 +111,8 @@ public class ProgressAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     .setImageRequest(requestBuilder.build())
                     .build();
             viewHolder.previewImg.setController(controller);
+        } else {
+            viewHolder.previewImg.setImageURI(info.thumb);
         }
 
         viewHolder.itemView.setOnClickListener(new PackItemClickListener(this, holder, info, viewHolder));
