@@ -11,6 +11,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -19,9 +20,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.lannovio.color.colorpaint.SPMainActivity;
+import com.lannovio.color.colorpaint.data.bean.BannerInfo;
 import com.lannovio.color.colorpaint.data.bean.PackInfo;
 import com.lannovio.color.colorpaint.data.bean.PaintInfo;
 import com.lannovio.color.colorpaint.main.fill.pixel.SPPixFillColorActivity;
+import com.lannovio.color.colorpaint.main.paint.widget.ImgBannerAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +39,7 @@ import java.util.List;
 import app.dao.PackDao;
 import app.paint.fill.PaintFillTask;
 import bundle.BundleUtils;
+import widgets.BannerDailyHolder;
 
 @RunWith(RobolectricTestRunner.class)
 // Native graphics: the window then becomes visible, so the drawee cells attach and load.
@@ -126,6 +130,21 @@ public class PaintContainerFragmentTest {
         } finally {
             PackDao.getInstance().deletePack(imgId);
         }
+    }
+
+    @Test
+    public void dailyBannerLoadsTheThumbnailOfAPaintWithoutCdn() {
+        BannerInfo daily = new BannerInfo();
+        daily.type = BannerInfo.TYPE_DAILY;
+        daily.paintInfo = new PaintInfo();
+        daily.paintInfo.imgId = "pix_009";
+        daily.paintInfo.thumbUrl = "http://127.0.0.1/pix_009.png";
+        ImgBannerAdapter adapter = new ImgBannerAdapter();
+        BannerDailyHolder holder = (BannerDailyHolder) adapter.onCreateHolder(new FrameLayout(org.robolectric.RuntimeEnvironment.getApplication()), BannerInfo.VIEW_TYPE_DAILY);
+        adapter.onBindView(holder, daily, 0, 1);
+        // Glide keeps the view's request, which names its model, in a tag
+        Object request = holder.image.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag);
+        assertTrue(String.valueOf(request), String.valueOf(request).contains(daily.paintInfo.thumbUrl));
     }
 
     /** Saves a one-colour thumbnail for the first cell's picture; returns the colour the cell then shows. */

@@ -112,13 +112,13 @@ public class ImgBannerAdapter extends BannerAdapter {
                     Glide.with(MainApplication.instance).load(uri).skipMemoryCache(true)
                             .diskCacheStrategy(DiskCacheStrategy.NONE).transform(new CenterCrop()).into(image);
                 } else if (!TextUtils.isEmpty(bannerInfo.paintInfo.thumbUrl)) {
-                    Uri.parse(bannerInfo.paintInfo.thumbUrl);
-                    // Only the CDN thumbnail is loaded, and only when it is set and shouldRetry()
-                    // is true. Otherwise the view keeps whatever it showed before.
+                    Uri uri = Uri.parse(bannerInfo.paintInfo.thumbUrl);
+                    // The CDN thumbnail replaces the thumb URL only when it is set and
+                    // shouldRetry() is true.
                     if (!TextUtils.isEmpty(bannerInfo.paintInfo.getThumCdn())&&RemoteConfig.getInstance().shouldRetry()) {
-                        Uri uri = Uri.parse(bannerInfo.paintInfo.getThumCdn());
-                        Glide.with(MainApplication.instance).load(uri).into(image);
+                        uri = Uri.parse(bannerInfo.paintInfo.getThumCdn());
                     }
+                    Glide.with(MainApplication.instance).load(uri).into(image);
                 }
             }
         }
