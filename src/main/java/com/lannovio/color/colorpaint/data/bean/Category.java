@@ -82,10 +82,11 @@ public class Category {
     }
 
     /**
-     * Only cId and sName are assigned here. sKey keeps its default of null.
+     * Assigns cId, sKey and sName; the other fields keep their defaults.
      */
     public Category(String cId, String sKey, String sName) {
         this.cId = cId;
+        this.sKey = sKey;
         this.sName = sName;
     }
 }
