@@ -53,6 +53,7 @@ public class PBNBottomTabItem extends ConstraintLayout {
             int icon_id = a.getResourceId(1, 0);
             unselectedColorRes = a.getResourceId(2, 0);
             selectedColorRes = a.getResourceId(0, 0);
+            a.recycle();
 
             LayoutInflater.from(context).inflate(R.layout.bottom_tab_item_layout, this, true);
             tabText = findViewById(R.id.tab_tv);

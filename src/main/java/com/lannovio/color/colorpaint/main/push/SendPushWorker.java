@@ -175,10 +175,10 @@ public class SendPushWorker extends Worker {
                 intent.putExtra("imgId", packInfo.imgId);
             }
             // Android 12 and later require a mutability flag on PendingIntents; ONE_SHOT lets the
-            // intent fire only once.
+            // intent fire only once. The send time as request code gives each post its own intent.
             int flag = PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE;
 
-            PendingIntent pIntent1 = PendingIntent.getActivity(MainApplication.instance, 0, intent, flag);
+            PendingIntent pIntent1 = PendingIntent.getActivity(MainApplication.instance, (int) now, intent, flag);
             NotificationCompat.Builder mBuilder;
             mBuilder = new NotificationCompat.Builder(MainApplication.instance, CHANNEL_ID)
                     .setAutoCancel(true)
