@@ -7,7 +7,7 @@ import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd;
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAdLoadCallback;
 import com.lannovio.color.colorpaint.main.daily.DailyFragment;
 
-import analytics.k_2;
+import analytics.Analytics;
 
 /**
  * Kind 0 caches the loaded rewarded ad in AdManager under the unit id (payload); kind 1 hands it
@@ -34,7 +34,7 @@ public final class AdLoadCallback extends RewardedInterstitialAdLoadCallback {
         }
         ((RewardDialog) payload).resetWatchVideoButton();
         try {
-            ad.setOnPaidEventListener(new AdPaidListener(k_2.v(ad.getResponseInfo()), "event_enter_reward"));
+            ad.setOnPaidEventListener(new AdPaidListener(Analytics.adapterName(ad.getResponseInfo()), "event_enter_reward"));
         } catch (Exception ignored) {
         }
         ((DailyFragment) host).rewardedAd = ad;

@@ -16,7 +16,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd
 import com.lannovio.color.colorpaint.MainApplication
 import com.lannovio.color.colorpaint.SPMainActivity
-import analytics.k_2
+import analytics.Analytics
 
 /**
  * Unified ad unit management and remote config integration.
@@ -95,12 +95,12 @@ class AdManager {
       val flagThreshold = ConfigValues.getInstance().getLong("flag_high_quality")
       // is_flag_high_key makes EVENT_HIGH_QUALITY fire at most once per install.
       if (count >= flagThreshold && !isFlagHigh) {
-        k_2.J("EVENT_HIGH_QUALITY")
+        Analytics.logEvent("EVENT_HIGH_QUALITY")
         AppUtils.putBooleanPref("is_flag_high_key", true)
       }
       val params = Bundle()
       params.putLong("ad_imp_count", count)
-      k_2.K("EVENT_MAIN_AD_SHOW", params)
+      Analytics.logEvent("EVENT_MAIN_AD_SHOW", params)
       // The new count is stored only after both events are sent.
       AppUtils.putLongPref("ad_imp_count_key", count)
     }
@@ -181,7 +181,7 @@ class AdManager {
       interstitialAds.remove(adUnitId)
       try {
         val responseInfo = ad.getResponseInfo()
-        val loadedAdapterResponseInfo = k_2.v(responseInfo)
+        val loadedAdapterResponseInfo = Analytics.adapterName(responseInfo)
         ad.setOnPaidEventListener(AdPaidListener(loadedAdapterResponseInfo, getEventName(adUnitId)))
       } catch (e: Exception) { }
     }
@@ -194,7 +194,7 @@ class AdManager {
       rewardedAds.remove(adUnitId)
       try {
         val responseInfo = ad.getResponseInfo()
-        val loadedAdapterResponseInfo = k_2.v(responseInfo)
+        val loadedAdapterResponseInfo = Analytics.adapterName(responseInfo)
         ad.setOnPaidEventListener(AdPaidListener(loadedAdapterResponseInfo, getEventName(adUnitId)))
       } catch (e: Exception) { }
     }

@@ -3,7 +3,7 @@ package app.ads3;
 import com.google.android.gms.ads.AdValue;
 import com.google.android.gms.ads.OnPaidEventListener;
 
-import analytics.k_2;
+import analytics.Analytics;
 
 /**
  * Logs an ad's paid event as impression revenue under its event name, with the mediation adapter
@@ -20,6 +20,6 @@ public final class AdPaidListener implements OnPaidEventListener {
 
     @Override
     public void onPaidEvent(AdValue adValue) {
-        k_2.I(adapterName, adValue, eventName);
+        Analytics.logAdRevenue(adapterName, adValue, eventName);
     }
 }

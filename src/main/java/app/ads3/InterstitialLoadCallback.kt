@@ -6,7 +6,7 @@ import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 import java.lang.ref.WeakReference
-import analytics.k_2
+import analytics.Analytics
 
 /**
  * Kind 0 caches the loaded ad in [AdManager] under the ad unit id, kind 1 shows it on the fill screen,
@@ -40,7 +40,7 @@ class InterstitialLoadCallback(
         // cancelled.
         if (activityReady) {
           val responseInfo = interstitialAd.getResponseInfo()
-          val loadedAdapterResponseInfo = k_2.v(responseInfo)
+          val loadedAdapterResponseInfo = Analytics.adapterName(responseInfo)
           // A failure to attach the paid-event listener is ignored, so the ad is still shown.
           try {
             interstitialAd.setOnPaidEventListener(AdPaidListener(loadedAdapterResponseInfo, "event_enter_foreground_fill_int"))
@@ -59,7 +59,7 @@ class InterstitialLoadCallback(
 
           try {
             val responseInfo = interstitialAd.getResponseInfo()
-            val loadedAdapterResponseInfo = k_2.v(responseInfo)
+            val loadedAdapterResponseInfo = Analytics.adapterName(responseInfo)
             interstitialAd.setOnPaidEventListener(AdPaidListener(loadedAdapterResponseInfo, "event_download_finished_int"))
           } catch (e: Exception) {
           }

@@ -5,7 +5,7 @@ import app.ads3.AdPaidListener
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAdLoadCallback
-import analytics.k_2
+import analytics.Analytics
 
 class InterstitialAdCallback(
     val holder: AdHolder,
@@ -25,7 +25,7 @@ class InterstitialAdCallback(
         // is attached.
         listener.resetWatchVideoButton()
         try {
-            val mediation = k_2.v(ad.responseInfo)
+            val mediation = Analytics.adapterName(ad.responseInfo)
             ad.onPaidEventListener = AdPaidListener(mediation, "event_enter_reward")
         } catch (e: Exception) {
             // A failure here must not keep the loaded ad from being stored.

@@ -58,7 +58,7 @@ import app.ads.AppUtils
 import app.data.RemoteSync
 import ui.ToastUtil
 import util.CollectionUtils
-import analytics.k_2
+import analytics.Analytics
 import kotlin.math.sqrt
 
 import java.util.ArrayList
@@ -354,7 +354,7 @@ class FillColorScreen(@JvmField var activity: SPFillColorActivity?) : FillCallba
             } else if (regions.size == pack.block_count && pack.status != 2) {
                 PackDao.getInstance().updateTypeByImage(2, imgId)
                 colorFinished = true
-                k_2.J("EVENT_FILL_COLOR_FINISHED")
+                Analytics.logEvent("EVENT_FILL_COLOR_FINISHED")
 
                 // This snapshot of the paint view is handed to ColorPicManager as the current
                 // picture.
@@ -385,8 +385,8 @@ class FillColorScreen(@JvmField var activity: SPFillColorActivity?) : FillCallba
                     val count = finishedRegions.size
                     val bundle = Bundle()
                     bundle.putLong("f_count", count.toLong())
-                    k_2.K("EVENT_FILL_FINISHED_COUNT", bundle)
-                    k_2.L(count)
+                    Analytics.logEvent("EVENT_FILL_FINISHED_COUNT", bundle)
+                    Analytics.setFinishedCount(count)
                 }
             }
             // Modified time and progress are stored on every call where both regions and pack
@@ -430,11 +430,11 @@ class FillColorScreen(@JvmField var activity: SPFillColorActivity?) : FillCallba
                 if (!shown && activity != null && !activity!!.isFinishing) {
                     activity!!.finish()
                 }
-                k_2.J("EVENT_CLICK_BACK")
+                Analytics.logEvent("EVENT_CLICK_BACK")
             }
 
             R.id.extraHint -> {
-                k_2.J("EVENT_AD_HINT_CLICK")
+                Analytics.logEvent("EVENT_AD_HINT_CLICK")
                 // The extra-hint button requests hint type 2 and then hides itself.
                 showRewardAd(2, false)
                 extraHintView!!.visibility = View.INVISIBLE
@@ -445,7 +445,7 @@ class FillColorScreen(@JvmField var activity: SPFillColorActivity?) : FillCallba
             }
 
             R.id.tip_btn -> {
-                k_2.J("EVENT_CLICK_HINT")
+                Analytics.logEvent("EVENT_CLICK_HINT")
                 // A hint needs a selected colour. Otherwise a toast at the top asks for one.
                 if (colorAdapter!!.selectedItem == null) {
                     val toast = ToastUtil.makeToast(MainApplication.instance, activity!!.getString(R.string.tip_select_color))

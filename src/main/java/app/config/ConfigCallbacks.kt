@@ -356,7 +356,7 @@ class ConfigCallbacks() : y_2, u_2, j_2, ed.b_2, s_2, t_2, OnCompleteListener<An
                             PrefsHelper.putLongPref("user_custom_key", country)
                             FirebaseAnalytics.getInstance(MainApplication.instance)
                                 .setUserProperty("channel_fm", "channel_$country")
-                            analytics.k_2.J("EVENT_CHANNEL_FM_$country")
+                            analytics.Analytics.logEvent("EVENT_CHANNEL_FM_$country")
                         }
                     }
                     // The event is posted whenever the map is a HashMap, even if it has no usable

@@ -420,13 +420,13 @@ class DispatchTask : ActionCallback, ActivityEventListener, OnPaidEventListener,
           // Kind 3 always reports under the hint-reward event. Other kinds take the event name
           // from the slot key in extra.
           3->{
-                analytics.k_2.I(
+                analytics.Analytics.logAdRevenue(
                     this.target as String?, value, "event_get_hint_reward"
                 )
             }
 
             else -> {
-                analytics.k_2.I(
+                analytics.Analytics.logAdRevenue(
                     this.target as String?, value, app.ads3.AdManager.getInstance().getEventName((this.extra as app.ads4.InterstitialAdCallback).adUnitId)
                 )
             }

@@ -10,7 +10,7 @@ import com.youth.banner.listener.OnBannerListener
 import app.ads3.AdManager
 import router.RouteBuilder
 import app.ads.InterstitialAdCallback
-import analytics.k_2
+import analytics.Analytics
 
 class BannerClickListener(@JvmField val fragment: PaintContainerFragment) : OnBannerListener<Any?> {
 
@@ -72,6 +72,6 @@ class BannerClickListener(@JvmField val fragment: PaintContainerFragment) : OnBa
         }
         // The click is logged for every banner, including URL banners and data that is not a
         // BannerInfo.
-        k_2.J("EVENT_CLICK_BANNER")
+        Analytics.logEvent("EVENT_CLICK_BANNER")
     }
 }

@@ -44,7 +44,7 @@ import router.RouteBuilder
 
 import achievement.AchievementInfo
 
-import analytics.k_2
+import analytics.Analytics
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -81,17 +81,17 @@ class SPMainActivity : CPBasicActivity(), View.OnClickListener {
             dailyTab!!.isSelected = true
             libTab!!.setSelected(false)
             meTab!!.isSelected = false
-            k_2.J("EVENT_TAB_CLICK_DAILY")
+            Analytics.logEvent("EVENT_TAB_CLICK_DAILY")
         } else if (v === meTab) {
             dailyTab!!.isSelected = false
             libTab!!.setSelected(false)
             meTab!!.isSelected = true
-            k_2.J("EVENT_TAB_CLICK_ME")
+            Analytics.logEvent("EVENT_TAB_CLICK_ME")
         } else if (v === libTab) {
             dailyTab!!.isSelected = false
             libTab!!.setSelected(true)
             meTab!!.isSelected = false
-            k_2.J("EVENT_TAB_CLICK_LIB")
+            Analytics.logEvent("EVENT_TAB_CLICK_LIB")
         }
     }
 
@@ -101,7 +101,7 @@ class SPMainActivity : CPBasicActivity(), View.OnClickListener {
         val dao: PackDao = PackDao.getInstance()
         val info: PackInfo? = dao.getPackById(imgId)
         if (info == null) return
-        k_2.J("EVENT_LOCAL_PUSH_CLICK")
+        Analytics.logEvent("EVENT_LOCAL_PUSH_CLICK")
         // A completed pack, where finished_count equals block_count, only logs the click and
         // schedules nothing.
         if (info.finished_count != info.block_count) {
@@ -311,7 +311,7 @@ class SPMainActivity : CPBasicActivity(), View.OnClickListener {
         if (launchedDay >= 0 && launchedDay != latestOpenAppDay) {
             val bundle = Bundle()
             bundle.putLong("level", launchedDay)
-            k_2.K("EVENT_OPEN_APP_DAY", bundle)
+            Analytics.logEvent("EVENT_OPEN_APP_DAY", bundle)
             AppUtils.putLongPref("latest_launch_day", launchedDay)
             // The analytics call is skipped when no application instance exists.
             if (MainApplication.instance != null) {

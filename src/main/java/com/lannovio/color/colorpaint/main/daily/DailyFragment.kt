@@ -51,7 +51,7 @@ import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
 
-import analytics.k_2
+import analytics.Analytics
 
 import org.greenrobot.eventbus.ThreadMode
 
@@ -155,7 +155,7 @@ open class DailyFragment : Fragment(), DailyPageListener {
 
     final override fun onResume() {
         super.onResume()
-        k_2.H(k_2.j(this, "DailyFragment"))
+        Analytics.logScreenView(Analytics.screenViewParams(this, "DailyFragment"))
     }
 
     final override fun onStart() {

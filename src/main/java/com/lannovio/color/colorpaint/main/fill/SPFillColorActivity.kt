@@ -40,7 +40,7 @@ import app.colorfill.FillColorScreen
 import app.colorfill.FillCallback
 import app.colorfill.DeferredActionRunnable
 
-import analytics.k_2
+import analytics.Analytics
 
 import color.table.FileImageSource
 import vector.ImageSource
@@ -291,7 +291,7 @@ open class SPFillColorActivity : CPBasicActivity() {
             return
         }
         if (event.getEventType()?.equals("EVENT_TYPE_ENTER_BACKGROUND") == true) {
-            k_2.J("EVENT_FILL_ENTER_BACKGROUND")
+            Analytics.logEvent("EVENT_FILL_ENTER_BACKGROUND")
             val adUnitId = AdManager.getInstance().getAdUnitId("event_enter_foreground_fill_int")
             // Going to the background preloads the foreground interstitial if none is cached, so
             // it can be ready on return.
@@ -301,14 +301,14 @@ open class SPFillColorActivity : CPBasicActivity() {
         } else if (event.getEventType()?.equals("EVENT_TYPE_ENTER_FOREGROUND") == true) {
             // Only flags the return; the ad is handled in the next onStart.
             enteredForeground = true
-            k_2.J("EVENT_FILL_ENTER_FOREGROUND")
+            Analytics.logEvent("EVENT_FILL_ENTER_FOREGROUND")
         }
     }
 
     final override fun onKeyUp(keyCode: Int, event: KeyEvent?): Boolean {
         when(keyCode) {
             KeyEvent.KEYCODE_BACK -> {
-                k_2.J("EVENT_CLICK_NAV_BACK")
+                Analytics.logEvent("EVENT_CLICK_NAV_BACK")
             }
         }
         return super.onKeyUp(keyCode, event)
@@ -348,7 +348,7 @@ open class SPFillColorActivity : CPBasicActivity() {
 
             // Failures while setting the paid listener are ignored; the banner is still added.
             try {
-                val responseId = k_2.v(nullableAd.responseInfo)
+                val responseId = Analytics.adapterName(nullableAd.responseInfo)
                 nullableAd.setOnPaidEventListener(AdPaidListener(responseId, "event_fill_bottom_banner"))
             } catch (e: Exception) {
             }

@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.EventBus
 import app.video.export.ColorPicManager
 import app.video.export.ColorVideoExporter
 import java.io.File
-import analytics.k_2
+import analytics.Analytics
 import app.colorfill.FillEffectTask
 import app.colorfill.MiddleActionListener
 import app.colorfill.MiddleAdCallback
@@ -129,7 +129,7 @@ class SPMiddleActivity : CPBasicActivity(), View.OnClickListener {
             // If a quit ad is ready, only the ad is shown here. Otherwise the share page opens
             // straight away.
             R.id.skip_btn -> {
-                k_2.J("EVENT_MID_CLICK_SKIP")
+                Analytics.logEvent("EVENT_MID_CLICK_SKIP")
                 val adUnit = AdManager.getInstance().getAdUnitId("event_quite_fill_int")
                 if (!TextUtils.isEmpty(adUnit) && AdManager.getInstance().hasInterstitial(adUnit)) {
                     showQuitAd()
@@ -139,12 +139,12 @@ class SPMiddleActivity : CPBasicActivity(), View.OnClickListener {
             }
 
             R.id.ic_close -> {
-                k_2.J("EVENT_MID_CLICK_CLOSE")
+                Analytics.logEvent("EVENT_MID_CLICK_CLOSE")
                 finishAfterTransition()
             }
 
             R.id.ic_reset -> {
-                k_2.J("EVENT_MID_CLICK_RESTART")
+                Analytics.logEvent("EVENT_MID_CLICK_RESTART")
                 // In this builder, path, message, cancelText and group hold the dialog's title,
                 // body, cancel label and confirm label, not a route.
                 val routeBuilder = RouteBuilder(this, 4)
@@ -157,7 +157,7 @@ class SPMiddleActivity : CPBasicActivity(), View.OnClickListener {
             }
 
             R.id.ic_delete -> {
-                k_2.J("EVENT_MID_CLICK_DELETE")
+                Analytics.logEvent("EVENT_MID_CLICK_DELETE")
                 val build2 = RouteBuilder(this, 4)
                 build2.path = getString(R.string.alert_delete_title)
                 build2.message = getString(R.string.alert_des_title)
@@ -170,7 +170,7 @@ class SPMiddleActivity : CPBasicActivity(), View.OnClickListener {
             // When an ad is ready, the paint page opens before the ad is shown, and this activity
             // is not finished. The unit is then reloaded for the next visit.
             R.id.continue_btn -> {
-                k_2.J("EVENT_MID_CLICK_CONTINUE")
+                Analytics.logEvent("EVENT_MID_CLICK_CONTINUE")
                 val adUnit = AdManager.getInstance().getAdUnitId("event_enter_int_ad")
                 if (!TextUtils.isEmpty(adUnit) && AdManager.getInstance().hasInterstitial(adUnit)) {
                     openPaintPage()

@@ -78,7 +78,7 @@ import com.lannovio.color.colorpaint.view.ViewTooltip
 import com.tbruyelle.rxpermissions2.RxPermissions
 import com.wang.avi.AVLoadingIndicatorView
 
-import analytics.k_2
+import analytics.Analytics
 import org.greenrobot.eventbus.ThreadMode
 
 import java.io.File
@@ -409,7 +409,7 @@ class SPShareActivity : CPBasicActivity(), View.OnClickListener {
       // Needs both the pack and a decoded bitmap. The wallpaper work runs off the main thread
       // while the loading view is shown.
       R.id.ic_wallpaper -> if (packInfo != null && bitmap != null) {
-        k_2.J("EVENT_CLICK_WALLPAPER")
+        Analytics.logEvent("EVENT_CLICK_WALLPAPER")
         val wallpaperManager: WallpaperManager = WallpaperManager.getInstance(MainApplication.instance)
         loadingView.setVisibility(android.view.View.VISIBLE)
         Thread(ActivityRef(10, this, wallpaperManager)).start()

@@ -21,7 +21,7 @@ import com.lannovio.color.colorpaint.main.me.adapter.LikedPaintListAdapter
 import app.ads.AppUtils
 import app.dao.PackDao
 import app.data.region.LikedInfoDao
-import analytics.k_2
+import analytics.Analytics
 import listener.FragmentClickListener
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -73,7 +73,7 @@ class LikedFragment : Fragment(), PaintListener {
 
     override fun onResume() {
         super.onResume()
-        k_2.H(k_2.j(this, "LikedFragment"))
+        Analytics.logScreenView(Analytics.screenViewParams(this, "LikedFragment"))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

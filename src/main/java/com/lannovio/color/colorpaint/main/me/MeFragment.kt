@@ -10,7 +10,7 @@ import com.paint.coloring.book.sexy.adult.color.number.R
 import com.lannovio.color.colorpaint.MainApplication
 import com.lannovio.color.colorpaint.main.me.adapter.ProgressFragmentAdapter
 import app.ads.PageChangeListener
-import analytics.k_2
+import analytics.Analytics
 import listener.FragmentClickListener
 import net.lucode.hackware.magicindicator.MagicIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
@@ -95,7 +95,7 @@ class MeFragment : Fragment(), ProgressTabListener {
 
     override fun onResume() {
         super.onResume()
-        k_2.H(k_2.j(this, "MeFragment"))
+        Analytics.logScreenView(Analytics.screenViewParams(this, "MeFragment"))
     }
 
 }

@@ -34,7 +34,7 @@ import app.paint.ui.BannerClickListener
 import app.paint.ui.PackClickListener
 import app.paint.ui.PaintContainerListener
 import java.io.File
-import analytics.k_2
+import analytics.Analytics
 import app.paint.misc.DispatchTask
 import net.lucode.hackware.magicindicator.MagicIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
@@ -201,7 +201,7 @@ class PaintContainerFragment : Fragment(), PaintContainerListener {
 
     override fun onResume() {
         super.onResume()
-        k_2.H(k_2.j(this, "PaintContainerFragment"))
+        Analytics.logScreenView(Analytics.screenViewParams(this, "PaintContainerFragment"))
     }
 
     override fun onStop() {

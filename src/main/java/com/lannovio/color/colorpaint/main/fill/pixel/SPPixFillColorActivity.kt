@@ -59,7 +59,7 @@ import app.data.RemoteSync
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.internal.functions.Functions
-import analytics.k_2
+import analytics.Analytics
 
 import pixelfill.FillView
 
@@ -187,7 +187,7 @@ class SPPixFillColorActivity : CPBasicActivity(), ColorSelectListener, FillView,
     fun onFillEvent(event: AdEvent?) {
         if (event != null && !event.eventType.isNullOrEmpty()) {
             if (event.eventType.equals("EVENT_TYPE_ENTER_BACKGROUND")) {
-                k_2.J("EVENT_FILL_ENTER_BACKGROUND")
+                Analytics.logEvent("EVENT_FILL_ENTER_BACKGROUND")
                 val adUnitId = AdManager.getInstance().getAdUnitId("event_enter_foreground_fill_int")
                 if (!adUnitId.isNullOrEmpty() && !AdManager.getInstance().hasInterstitial(adUnitId)) {
                     AdManager.getInstance().loadInterstitial(MainApplication.instance, adUnitId)
@@ -219,7 +219,7 @@ class SPPixFillColorActivity : CPBasicActivity(), ColorSelectListener, FillView,
                     }
                 }
                 loadPreview()
-                k_2.J("EVENT_FILL_ENTER_FOREGROUND")
+                Analytics.logEvent("EVENT_FILL_ENTER_FOREGROUND")
             }
         }
     }
@@ -296,12 +296,12 @@ class SPPixFillColorActivity : CPBasicActivity(), ColorSelectListener, FillView,
             // If this block throws, the banner has no paid-event listener, but it is still
             // attached below.
             try {
-                val adapterName = k_2.v(adView.responseInfo)
+                val adapterName = Analytics.adapterName(adView.responseInfo)
                 adView.setOnPaidEventListener {
                     // valueMicros is in millionths of the currency. For example, 1500 becomes
                     // 0.0015.
                     var value = it.valueMicros.toDouble() / 1000000.0
-                    k_2.I(adapterName, it, "event_fill_bottom_banner")
+                    Analytics.logAdRevenue(adapterName, it, "event_fill_bottom_banner")
                 }
             } catch (e: Exception) {
             }
@@ -544,7 +544,7 @@ class SPPixFillColorActivity : CPBasicActivity(), ColorSelectListener, FillView,
 
     override fun onKeyUp(keyCode: Int, event: KeyEvent): Boolean {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            k_2.J("EVENT_CLICK_NAV_BACK")
+            Analytics.logEvent("EVENT_CLICK_NAV_BACK")
         }
         return super.onKeyUp(keyCode, event)
     }
@@ -583,7 +583,7 @@ class SPPixFillColorActivity : CPBasicActivity(), ColorSelectListener, FillView,
             }
 
             R.id.tip_btn -> {
-                k_2.J("EVENT_CLICK_HINT")
+                Analytics.logEvent("EVENT_CLICK_HINT")
                 // A hint needs a selected color, so without one only a toast is shown.
                 if (colorAdapter!!.selectedItem == null) {
                     val toast = ToastUtil.makeToast(MainApplication.instance, getString(R.string.tip_select_color))
@@ -612,7 +612,7 @@ class SPPixFillColorActivity : CPBasicActivity(), ColorSelectListener, FillView,
             }
 
             R.id.extraHint -> {
-                k_2.J("EVENT_AD_HINT_CLICK")
+                Analytics.logEvent("EVENT_AD_HINT_CLICK")
                 presenter!!.requestReward(2, "event_get_hint_reward", false)
                 extraHintView!!.visibility = View.INVISIBLE
             }
@@ -772,7 +772,7 @@ class SPPixFillColorActivity : CPBasicActivity(), ColorSelectListener, FillView,
                 if (paintInfo != null) {
                     finished = true
 
-                    k_2.J("EVENT_FILL_COLOR_FINISHED")
+                    Analytics.logEvent("EVENT_FILL_COLOR_FINISHED")
                     val paintImageId = paintInfo!!.imgId
 
                     // The finished-pixel data is emptied and shared through ColorPicManager.
@@ -794,8 +794,8 @@ class SPPixFillColorActivity : CPBasicActivity(), ColorSelectListener, FillView,
                         val count = finishedList.size
                         val builder = Bundle()
                         builder.putLong("f_count", count.toLong())
-                        k_2.K("EVENT_FILL_FINISHED_COUNT", builder)
-                        k_2.L(count)
+                        Analytics.logEvent("EVENT_FILL_FINISHED_COUNT", builder)
+                        Analytics.setFinishedCount(count)
                     }
                 }
             }

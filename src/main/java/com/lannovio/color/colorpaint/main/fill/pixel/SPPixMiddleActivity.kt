@@ -38,7 +38,7 @@ import app.video.export.VideoExporter
 import java.io.File
 import java.lang.ref.WeakReference
 import java.util.concurrent.TimeUnit
-import analytics.k_2
+import analytics.Analytics
 import app.paint.fill.MiddleActivityCallbacks
 import app.paint.fill.MiddleAdCallback
 import app.paint.fill.PixMiddleCallback
@@ -155,7 +155,7 @@ class SPPixMiddleActivity : CPBasicActivity(), View.OnClickListener {
     override fun onClick(view: View) {
         when (view.id) {
             R.id.skip_btn -> {
-                k_2.J("EVENT_MID_CLICK_SKIP")
+                Analytics.logEvent("EVENT_MID_CLICK_SKIP")
                 val adUnit = AdManager.getInstance().getAdUnitId("event_quite_fill_int")
                 if (!TextUtils.isEmpty(adUnit) && AdManager.getInstance().hasInterstitial(adUnit)) {
                     showQuitAd()
@@ -165,12 +165,12 @@ class SPPixMiddleActivity : CPBasicActivity(), View.OnClickListener {
             }
 
             R.id.ic_close -> {
-                k_2.J("EVENT_MID_CLICK_CLOSE")
+                Analytics.logEvent("EVENT_MID_CLICK_CLOSE")
                 finishAfterTransition()
             }
 
             R.id.ic_reset -> {
-                k_2.J("EVENT_MID_CLICK_RESTART")
+                Analytics.logEvent("EVENT_MID_CLICK_RESTART")
                 RouteBuilder(this, 4).apply {
                     path =  getString(R.string.alert_restart_title)
                     message = getString(R.string.alert_des_title)
@@ -182,7 +182,7 @@ class SPPixMiddleActivity : CPBasicActivity(), View.OnClickListener {
             }
 
             R.id.ic_delete -> {
-                k_2.J("EVENT_MID_CLICK_DELETE")
+                Analytics.logEvent("EVENT_MID_CLICK_DELETE")
                 RouteBuilder(this, 4).apply {
                     path =   getString(R.string.alert_delete_title)
                     message = getString(R.string.alert_des_title)
@@ -196,7 +196,7 @@ class SPPixMiddleActivity : CPBasicActivity(), View.OnClickListener {
             // When an ad is ready, the paint page opens first and this activity stays open.
             // Otherwise it finishes after navigating.
             R.id.continue_btn -> {
-                k_2.J("EVENT_MID_CLICK_CONTINUE")
+                Analytics.logEvent("EVENT_MID_CLICK_CONTINUE")
                 val adUnit = AdManager.getInstance().getAdUnitId("event_enter_int_ad")
                 if (!TextUtils.isEmpty(adUnit) && AdManager.getInstance().hasInterstitial(adUnit)) {
                     openPaintPage()

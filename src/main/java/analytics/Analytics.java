@@ -10,13 +10,12 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.lannovio.color.colorpaint.MainApplication;
 
 /**
- * The app's analytics helper (the obfuscator had merged it into kotlin.jvm.internal, a package the
- * test runtime hands to the parent class loader): events, screen views, ad revenue and the
- * finished-pictures user property, all through Firebase Analytics.
+ * The app's analytics helper: events, screen views, ad revenue and the finished-pictures user
+ * property, all through Firebase Analytics.
  */
-public final class k_2 {
+public final class Analytics {
 
-    private k_2() {
+    private Analytics() {
     }
 
     private static FirebaseAnalytics analytics() {
@@ -24,12 +23,12 @@ public final class k_2 {
     }
 
     /** An event without parameters. */
-    public static void J(String name) {
-        K(name, null);
+    public static void logEvent(String name) {
+        logEvent(name, null);
     }
 
     /** An event with parameters. */
-    public static void K(String name, Bundle params) {
+    public static void logEvent(String name, Bundle params) {
         FirebaseAnalytics analytics = analytics();
         if (analytics != null && name != null) {
             analytics.logEvent(name, params);
@@ -37,7 +36,7 @@ public final class k_2 {
     }
 
     /** The number of finished pictures as a user property. */
-    public static void L(int finishedCount) {
+    public static void setFinishedCount(int finishedCount) {
         FirebaseAnalytics analytics = analytics();
         if (analytics != null) {
             analytics.setUserProperty("f_count", String.valueOf(finishedCount));
@@ -45,20 +44,20 @@ public final class k_2 {
     }
 
     /** The parameters of a screen view for a fragment. */
-    public static Bundle j(Fragment fragment, String screenName) {
+    public static Bundle screenViewParams(Fragment fragment, String screenName) {
         Bundle bundle = new Bundle();
         bundle.putString("screen_name", screenName);
         bundle.putString("screen_class", fragment == null ? screenName : fragment.getClass().getSimpleName());
         return bundle;
     }
 
-    /** Logs a screen view built by j. */
-    public static void H(Bundle screenParams) {
-        K("screen_view", screenParams);
+    /** Logs a screen view built by screenViewParams. */
+    public static void logScreenView(Bundle screenParams) {
+        logEvent("screen_view", screenParams);
     }
 
     /** The mediation adapter that served an ad, or "" when unknown. */
-    public static String v(ResponseInfo responseInfo) {
+    public static String adapterName(ResponseInfo responseInfo) {
         if (responseInfo == null || responseInfo.getMediationAdapterClassName() == null) {
             return "";
         }
@@ -66,7 +65,7 @@ public final class k_2 {
     }
 
     /** Ad revenue of a paid event: value in currency units, unit id, adapter and event name. */
-    public static void I(String adapter, AdValue value, String eventName) {
+    public static void logAdRevenue(String adapter, AdValue value, String eventName) {
         if (value == null) {
             return;
         }
@@ -76,6 +75,6 @@ public final class k_2 {
         params.putInt("precision", value.getPrecisionType());
         params.putString("adapter", adapter);
         params.putString("ad_event", eventName);
-        K("ad_impression_revenue", params);
+        logEvent("ad_impression_revenue", params);
     }
 }
