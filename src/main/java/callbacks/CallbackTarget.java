@@ -12,7 +12,7 @@ import app.data.ListListener;
 import app.data.RemoteSync;
 
 /**
- * Receives one page of paints (p_2 cases 10/11: onLoaded(list, lastPage)). Kind 4 fills a Library
+ * Receives one page of paints (JobRunnable cases 10/11: onLoaded(list, lastPage)). Kind 4 fills a Library
  * page (owner = its PaintFillTask loader, whose payload is the page presenter); kind 3 fills the
  * Daily tab (owner = RemoteSync(5) whose store is the DailyFragment), grouped by month.
  * {@code refresh} means the page replaces what was shown.

@@ -10,7 +10,7 @@ import store.ItemList;
 /**
  * Success listener of a category's paint page: converts the documents to PaintInfo off the main
  * thread, keeps the last one as that category's cursor (RemoteSync.map[cId]) and hands the page to
- * the listener on the main thread (p_2 case 11).
+ * the listener on the main thread (JobRunnable case 11).
  */
 public final class ListProvider implements OnSuccessListener<ItemList> {
     public final RemoteSync sync;

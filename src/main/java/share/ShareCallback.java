@@ -1,7 +1,7 @@
 package share;
 
 /**
- * The share page's ad-load answer as p_2 case 14 receives it: host is the share activity, which
+ * The share page's ad-load answer as JobRunnable case 14 receives it: host is the share activity, which
  * shows the "ad load failed" toast.
  */
 public final class ShareCallback {

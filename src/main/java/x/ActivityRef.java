@@ -75,7 +75,7 @@ public final class ActivityRef implements Runnable {
                 SPShareActivity share = (SPShareActivity) target;
                 try {
                     ((WallpaperManager) arg).setBitmap(share.bitmap);
-                    share.runOnUiThread(new com.bumptech.glide.p_2(this, 15));
+                    share.runOnUiThread(new com.bumptech.glide.JobRunnable(this, 15));
                 } catch (Exception e) {
                     share.runOnUiThread(() -> {
                         if (share.loadingView != null) {

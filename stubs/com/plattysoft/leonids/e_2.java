@@ -1,4 +1,4 @@
-// Stand-in for Leonids' ParticleSystem under the obfuscated name p_2 uses (library not served).
+// Stand-in for Leonids' ParticleSystem under the obfuscated name JobRunnable uses (library not served).
 package com.plattysoft.leonids;
 
 import android.app.Activity;

@@ -1,7 +1,7 @@
 package app.ads3
 
 import android.app.Activity
-import com.google.ads.mediation.d_2
+import com.google.ads.mediation.InterstitialFullScreenCallback
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
@@ -31,10 +31,10 @@ class InterstitialLoadCallback(
 
       1 -> {
         super.onAdLoaded(interstitialAd)
-        // The fill screen is reached through d_2's helpers (Java), so this class does not need the
+        // The fill screen is reached through InterstitialFullScreenCallback's helpers (Java), so this class does not need the
         // screen's Kotlin class to compile.
-        val activityReady = d_2.fillScreenAdArrived(host)
-        val fullScreenContentCallback = d_2(this, interstitialAd, 1)
+        val activityReady = InterstitialFullScreenCallback.fillScreenAdArrived(host)
+        val fullScreenContentCallback = InterstitialFullScreenCallback(this, interstitialAd, 1)
         interstitialAd.setFullScreenContentCallback(fullScreenContentCallback)
         // When adPending is set, the ad is neither shown nor stored, though the timer is already
         // cancelled.
@@ -52,9 +52,9 @@ class InterstitialLoadCallback(
 
       else -> {
         super.onAdLoaded(interstitialAd)
-        val activity = d_2.liveShareScreen(payload as WeakReference<*>?)
+        val activity = InterstitialFullScreenCallback.liveShareScreen(payload as WeakReference<*>?)
         if (activity != null) {
-          val fullScreenContentCallback = d_2(this, interstitialAd, 2)
+          val fullScreenContentCallback = InterstitialFullScreenCallback(this, interstitialAd, 2)
           interstitialAd.setFullScreenContentCallback(fullScreenContentCallback)
 
           try {
@@ -63,7 +63,7 @@ class InterstitialLoadCallback(
             interstitialAd.setOnPaidEventListener(AdPaidListener(loadedAdapterResponseInfo, "event_download_finished_int"))
           } catch (e: Exception) {
           }
-          d_2.markShareAdShowing(activity)
+          InterstitialFullScreenCallback.markShareAdShowing(activity)
           interstitialAd.show(activity)
         }
       }
@@ -80,13 +80,13 @@ class InterstitialLoadCallback(
 
       1 -> {
         super.onAdFailedToLoad(loadAdError)
-        d_2.fillScreenAdFailed(host)
+        InterstitialFullScreenCallback.fillScreenAdFailed(host)
       }
 
       else -> {
         super.onAdFailedToLoad(loadAdError)
         // The share screen's failure handling is posted to its UI thread.
-        d_2.shareAdFailed(host as Activity)
+        InterstitialFullScreenCallback.shareAdFailed(host as Activity)
       }
     }
   }

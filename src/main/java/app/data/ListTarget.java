@@ -1,6 +1,6 @@
 package app.data;
 
-import com.bumptech.glide.p_2;
+import com.bumptech.glide.JobRunnable;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.lannovio.color.colorpaint.data.bean.PaintInfo;
@@ -18,7 +18,7 @@ import store.ItemList;
 /**
  * Result listener of a paged paint query. Kind 2: a Daily page arrived; its documents become
  * PaintInfo off the main thread, the last one is kept as the "Daily_key" cursor, and the page goes
- * to the listener on the main thread (p_2 case 10). Kinds 1 (Daily) and 0 (a category page): the
+ * to the listener on the main thread (JobRunnable case 10). Kinds 1 (Daily) and 0 (a category page): the
  * query failed; an empty last page ends the listener's loading.
  */
 public final class ListTarget implements OnSuccessListener<ItemList>, OnFailureListener {
@@ -39,7 +39,7 @@ public final class ListTarget implements OnSuccessListener<ItemList>, OnFailureL
 
     /**
      * Turns a page of paints into PaintInfo off the main thread, keeps its last document as the
-     * cursor under cursorKey (when given) and posts the page to the main thread as p_2 case code.
+     * cursor under cursorKey (when given) and posts the page to the main thread as JobRunnable case code.
      */
     public static void deliver(final RemoteSync sync, final Object owner, final ItemList page,
                                final String cursorKey, final int code) {
@@ -53,7 +53,7 @@ public final class ListTarget implements OnSuccessListener<ItemList>, OnFailureL
                     last = snapshot;
                 }
                 if (last != null && cursorKey != null) sync.map.put(cursorKey, last);
-                ((Handler) sync.handler).post(new p_2(new ItemHolder(owner, items, page), code));
+                ((Handler) sync.handler).post(new JobRunnable(new ItemHolder(owner, items, page), code));
             }
         });
     }
@@ -61,6 +61,6 @@ public final class ListTarget implements OnSuccessListener<ItemList>, OnFailureL
     @Override
     public void onFailure(Exception e) {
         ItemList empty = new ItemList(new ArrayList<DocumentSnapshot>());
-        ((Handler) sync.handler).post(new p_2(new ItemHolder(this, new ArrayList<PaintInfo>(), empty), 10));
+        ((Handler) sync.handler).post(new JobRunnable(new ItemHolder(this, new ArrayList<PaintInfo>(), empty), 10));
     }
 }

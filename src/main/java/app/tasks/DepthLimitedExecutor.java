@@ -1,12 +1,12 @@
 package app.tasks;
 
-import com.bumptech.glide.p_2;
+import com.bumptech.glide.JobRunnable;
 
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 
 /**
- * Mode 0 keeps a per-thread nesting count in target. Mode 1 passes each runnable, wrapped in p_2,
+ * Mode 0 keeps a per-thread nesting count in target. Mode 1 passes each runnable, wrapped in JobRunnable,
  * to the given executor.
  */
 public final class DepthLimitedExecutor implements Executor {
@@ -68,7 +68,7 @@ public final class DepthLimitedExecutor implements Executor {
                 }
                 break;
             default:
-                ((Executor) target).execute(new p_2(runnable, 6));
+                ((Executor) target).execute(new JobRunnable(runnable, 6));
                 break;
         }
     }

@@ -1,5 +1,5 @@
 // Stand-in for GroupedRecyclerViewAdapter's sticky-header container (library not served). Bare: the app never
-// builds one; only a library-internal runnable (p_2 case 5) names c(boolean).
+// builds one; only a library-internal runnable (JobRunnable case 5) names c(boolean).
 package com.donkingliang.groupedadapter.widget;
 
 import android.content.Context;

@@ -383,7 +383,7 @@ open class SPFillColorActivity : CPBasicActivity() {
                     _controller.progressBar.visibility = View.INVISIBLE
                     adPending = false
                     timer = Timer().apply {
-                        schedule(com.plattysoft.leonids.d_2(this@SPFillColorActivity), 10000L)
+                        schedule(com.plattysoft.leonids.InterstitialWaitTask(this@SPFillColorActivity), 10000L)
                     }
                     InterstitialAd.load(AdManager.getContext(), adFgId, AdRequest.Builder().build() , InterstitialLoadCallback(1, this, adFgId))
                 }

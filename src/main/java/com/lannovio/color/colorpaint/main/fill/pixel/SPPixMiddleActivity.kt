@@ -21,7 +21,7 @@ import io.reactivex.internal.functions.Functions
 import io.reactivex.schedulers.Schedulers
 import app.video.export.BitmapLayer
 import com.bumptech.glide.Glide
-import com.bumptech.glide.p_2
+import com.bumptech.glide.JobRunnable
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.paint.coloring.book.sexy.adult.color.number.R
@@ -387,7 +387,7 @@ class SPPixMiddleActivity : CPBasicActivity(), View.OnClickListener {
             val scale50100 = AnimationUtils.loadAnimation(this, R.anim.scale_50_100)
             finishedText.startAnimation(scale50100)
 
-            finishedText.post(p_2(this, 16))
+            finishedText.post(JobRunnable(this, 16))
 
             // Every resume adds a new timer to the bag, and each one fires on the main thread
             // after 3100 ms.

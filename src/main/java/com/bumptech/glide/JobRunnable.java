@@ -2,6 +2,8 @@ package com.bumptech.glide;
 
 import android.content.Context;
 import android.util.Log;
+import android.view.Gravity;
+import android.view.View;
 import android.view.animation.AccelerateInterpolator;
 import android.widget.Toast;
 
@@ -73,91 +75,81 @@ import java.util.concurrent.FutureTask;
 import java.util.concurrent.ScheduledExecutorService;
 
 /**
- * One Runnable type for many small jobs. The value passed as id picks the branch in run(), and obj
- * must match the type that branch casts b to, or run() throws ClassCastException.
+ * One Runnable type for many small jobs. The value passed as job picks the branch in run(), and
+ * target must match the type that branch casts it to, or run() throws ClassCastException.
  */
-public final class p_2 implements Runnable {
+public final class JobRunnable implements Runnable {
 
-    // Selects which task run() performs on b.
-    public final int a;
+    // Selects which task run() performs on target.
+    public final int job;
     /**
      * The target of the job. It is never checked for null, so the chosen branch fails on a null
      * target.
      */
-    public final Object b;
+    public final Object target;
 
-    public p_2(Object obj, int id) {
-        this.a = id;
-        this.b = obj;
+    public JobRunnable(Object target, int job) {
+        this.job = job;
+        this.target = target;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
         ServerSocket serverSocket;
-        // Any id without its own case falls to the default branch, so b must then be a
+        // Any job without its own case falls to the default branch, so target must then be a
         // StreamConnection.
-        switch (this.a) {
+        switch (this.job) {
 
 
 
             case 18:
-                StreamPipe pipeVar = (StreamPipe) this.b;
+                StreamPipe pipe = (StreamPipe) this.target;
                 try {
-                    // Keeps the IOException handler valid for the compiler.
-                    if (false) {
-                        throw (IOException) null;
-                    }
                     // Buffered bytes are written before the sink is closed, so nothing still
                     // buffered is lost. An empty buffer skips the write.
-                    if (pipeVar.sink != null && pipeVar.buffer.size > 0L) {
-                        pipeVar.sink.write(pipeVar.buffer, pipeVar.buffer.size);
+                    if (pipe.sink != null && pipe.buffer.size > 0L) {
+                        pipe.sink.write(pipe.buffer, pipe.buffer.size);
                     }
                 } catch (IOException e) {
-                    ((StreamConnection) pipeVar.connection).onFailure(e);
+                    ((StreamConnection) pipe.connection).onFailure(e);
                 }
-                pipeVar.buffer.getClass();
+                pipe.buffer.getClass();
                 // Each close step has its own try, so a failure in one still lets the later ones
                 // run. onFailure can therefore be called up to three times.
                 try {
-                    // Keeps the IOException handler valid for the compiler.
-                    if (false) {
-                        throw (IOException) null;
-                    }
-                    if (pipeVar.sink != null) {
-                        pipeVar.sink.close();
+                    if (pipe.sink != null) {
+                        pipe.sink.close();
                     }
                 } catch (IOException e2) {
-                    ((StreamConnection) pipeVar.connection).onFailure(e2);
+                    ((StreamConnection) pipe.connection).onFailure(e2);
                 }
                 try {
-                    if (pipeVar.socket != null) {
-                        pipeVar.socket.close();
+                    if (pipe.socket != null) {
+                        pipe.socket.close();
                         return;
                     }
                     return;
                 } catch (IOException e3) {
-                    ((StreamConnection) pipeVar.connection).onFailure(e3);
+                    ((StreamConnection) pipe.connection).onFailure(e3);
                     return;
                 }
 
 
             case 13:
-                SPShareActivity spShareActivity = (SPShareActivity) this.b;
-                int i = SPShareActivity.DEFAULT_ACTION;
+                SPShareActivity spShareActivity = (SPShareActivity) this.target;
                 spShareActivity.loadVideo();
                 return;
 
             case 15:
-                ActivityRef activityRef = (ActivityRef) this.b;
+                ActivityRef activityRef = (ActivityRef) this.target;
                 // The toast is shown only while the loading view exists. Any exception here is
                 // swallowed, so a failed toast never reaches the caller.
                 if (((SPShareActivity) activityRef.target).loadingView != null) {
                     try {
-                        ((SPShareActivity) activityRef.target).loadingView.setVisibility(4);
+                        ((SPShareActivity) activityRef.target).loadingView.setVisibility(View.INVISIBLE);
                         Context context = MainApplication.instance;
                         Toast successToast = ToastUtil.makeMessage(context, context.getString(R.string.setting_success));
-                        // Gravity.CENTER; the ad failure toast further down uses Gravity.TOP.
-                        successToast.setGravity(17, 0, 0);
+                        successToast.setGravity(Gravity.CENTER, 0, 0);
                         successToast.show();
                     } catch (Exception ignored) {
                         // ignored
@@ -166,19 +158,18 @@ public final class p_2 implements Runnable {
                 return;
 
             case 0:
-                RequestManager requestManagerRespondingToNetworkChange = (RequestManager) this.b;
+                RequestManager requestManagerRespondingToNetworkChange = (RequestManager) this.target;
                 requestManagerRespondingToNetworkChange.lifecycle.addListener(requestManagerRespondingToNetworkChange);
                 return;
             case 5:
-                StickyHeaderLayout stickyHeaderLayout = (StickyHeaderLayout) this.b;
-                int h = StickyHeaderLayout.h;
+                StickyHeaderLayout stickyHeaderLayout = (StickyHeaderLayout) this.target;
                 stickyHeaderLayout.c(true);
                 return;
             case 4:
                 JG.Og(new ProxyStarter(this));
                 return;
             case 1:
-                EventQueue eventQueue = (EventQueue) this.b;
+                EventQueue eventQueue = (EventQueue) this.target;
                 eventQueue.getClass();
                 // The loop takes events until its thread is interrupted; then it sets the flag
                 // again for the thread's owner and ends.
@@ -193,7 +184,7 @@ public final class p_2 implements Runnable {
 
             case 6:
                 try {
-                    ((Runnable) this.b).run();
+                    ((Runnable) this.target).run();
                     return;
                 } catch (Exception e4) {
                     Logger2.log("Executor", "Background execution failure.", e4);
@@ -201,7 +192,7 @@ public final class p_2 implements Runnable {
                 }
 
             case 8:
-                AppStartTrace appStartTrace = (AppStartTrace) this.b;
+                AppStartTrace appStartTrace = (AppStartTrace) this.target;
                 if (appStartTrace.j == null) {
                     appStartTrace.s = true;
                     return;
@@ -209,35 +200,32 @@ public final class p_2 implements Runnable {
                 return;
             case 2:
                 try {
-                    final ProxyServer proxyServer = (ProxyServer) this.b;
-                    ((ProxyServer) this.b).getClass();
-                    InetAddress byName = InetAddress.getByName(ProxyServer.getHost());
+                    final ProxyServer proxyServer = (ProxyServer) this.target;
+                    proxyServer.getClass();
+                    InetAddress hostAddress = InetAddress.getByName(ProxyServer.getHost());
                     // Port 0 lets the system pick a free port, with a backlog of 50. The real port
                     // is read back just below.
-                    serverSocket = new ServerSocket(0, 50, byName);
+                    serverSocket = new ServerSocket(0, 50, hostAddress);
                     proxyServer.serverSocket = serverSocket;
-                    ((ProxyServer) this.b).port = ((ProxyServer) this.b).serverSocket.getLocalPort();
+                    proxyServer.port = proxyServer.serverSocket.getLocalPort();
                     // getLocalPort returns -1 for an unbound socket. The server is shut down
                     // before any selector is installed.
-                    if (((ProxyServer) this.b).port == -1) {
-                        ((ProxyServer) this.b).shutdown();
+                    if (proxyServer.port == -1) {
+                        proxyServer.shutdown();
                         return;
                     }
-                    ((ProxyServer) this.b).getClass();
                     // Installs a process-wide default ProxySelector, so every later connection
                     // that consults the default selector uses this server's port.
-                    ProxySelector.setDefault(new ProxySelectorImpl(ProxyServer.getHost(), (((ProxyServer) this.b).port)));
-                    final ProxyServer proxyServer3 = (ProxyServer) this.b;
-                    proxyServer3.getClass();
+                    ProxySelector.setDefault(new ProxySelectorImpl(ProxyServer.getHost(), (proxyServer.port)));
                     // Self-test: the ping task connects to the new server and expects "OK" in reply.
-                    FutureTask futureTask = new SD(new PingTask(ProxyServer.getHost(), proxyServer3.port), 5, 1);
+                    FutureTask futureTask = new SD(new PingTask(ProxyServer.getHost(), proxyServer.port), 5, 1);
                     JG.KZx().submit(futureTask);
-                    boolean z2 = false;
+                    boolean pingFailed = false;
                     Socket socket = null;
                     try {
                         // Accepts exactly one connection, expected to be the ping. The 2000 ms
                         // read timeout stops a silent peer from blocking startup.
-                        socket = proxyServer3.serverSocket.accept();
+                        socket = proxyServer.serverSocket.accept();
                         socket.setSoTimeout(2000);
                         if ("Ping".equals(new BufferedReader(new InputStreamReader(socket.getInputStream())).readLine())) {
                             OutputStream outputStream = socket.getOutputStream();
@@ -256,33 +244,31 @@ public final class p_2 implements Runnable {
                             boolean debug = ProxyConfig.DEBUG;
                         } else {
                             Log.e("ProxyServer", "Ping error");
-                            proxyServer3.shutdown();
-                            z2 = true;
+                            proxyServer.shutdown();
+                            pingFailed = true;
                         }
                     } catch (Throwable th2) {
                         Log.getStackTraceString(th2);
-                        proxyServer3.shutdown();
-                        z2 = true;
+                        proxyServer.shutdown();
+                        pingFailed = true;
                     }
                     // Only a move of state from 0 to 1 starts serving. If state is already
                     // something else, this returns without calling shutdown.
-                    if (z2 || !proxyServer3.state.compareAndSet(0, 1)) {
+                    if (pingFailed || !proxyServer.state.compareAndSet(0, 1)) {
                         return;
                     }
-                    boolean z3 = ProxyConfig.DEBUG;
                     try {
-                        int i3 = 0;
-                        while (((ProxyServer) this.b).state.get() == 1) {
+                        int acceptFailures = 0;
+                        while (proxyServer.state.get() == 1) {
                             try {
                                 // Every accepted connection is closed at once. The loop ends when
                                 // state leaves 1, or on the fourth accept failure, since the
                                 // counter is never reset by a successful accept.
-                                Socket accept = ((ProxyServer) this.b).serverSocket.accept();
-                                ((ProxyServer) this.b).getClass();
-                                IoUtil.closeQuietly(accept);
+                                Socket client = proxyServer.serverSocket.accept();
+                                IoUtil.closeQuietly(client);
                             } catch (IOException e6) {
                                 Log.getStackTraceString(e6);
-                                if (++i3 > 3) {
+                                if (++acceptFailures > 3) {
                                     break;
                                 }
                             }
@@ -290,20 +276,18 @@ public final class p_2 implements Runnable {
                     } catch (Throwable th3) {
                         Log.e("ProxyServer", "proxy server crashed!  " + Log.getStackTraceString(th3));
                     }
-                    boolean z4 = ProxyConfig.DEBUG;
-                    ((ProxyServer) this.b).shutdown();
+                    proxyServer.shutdown();
                     return;
                 } catch (IOException e7) {
                     if (ProxyConfig.DEBUG) {
                         Log.e("ProxyServer", "create ServerSocket error!  " + Log.getStackTraceString(e7));
                     }
                     Log.getStackTraceString(e7);
-                    ((ProxyServer) this.b).shutdown();
+                    ((ProxyServer) this.target).shutdown();
                     return;
                 }
             case 7:
-                final ConnectionManager connectionManager = (ConnectionManager) this.b;
-                int i5 = ConnectionManager.FLAGS;
+                final ConnectionManager connectionManager = (ConnectionManager) this.target;
                 // The status is reset to Initial only while the manager is active. Otherwise
                 // nothing changes.
                 if (connectionManager.isActive()) {
@@ -313,46 +297,46 @@ public final class p_2 implements Runnable {
                 return;
             case 3:
                 // Only a null check on the target.
-                ((ResourceHolder) this.b).getClass();
+                ((ResourceHolder) this.target).getClass();
                 return;
             case 17:
-                ((ViewTooltip.TooltipView) this.b).refresh();
+                ((ViewTooltip.TooltipView) this.target).refresh();
                 return;
             case 14:
                 Toast toast = ToastUtil.makeText(MainApplication.instance,
-                        ((SPShareActivity) ((ShareCallback) this.b).host).getString(R.string.ad_load_failed));
-                toast.setGravity(48, 0, 0);
+                        ((SPShareActivity) ((ShareCallback) this.target).host).getString(R.string.ad_load_failed));
+                toast.setGravity(Gravity.TOP, 0, 0);
                 toast.show();
                 return;
             case 12:
-                SPFillColorActivity spFillColorActivity = (SPFillColorActivity) ((com.plattysoft.leonids.d_2) this.b).b;
+                SPFillColorActivity spFillColorActivity = (SPFillColorActivity) ((com.plattysoft.leonids.InterstitialWaitTask) this.target).activity;
                 spFillColorActivity.adPending = true;
                 spFillColorActivity.fillController.resume();
                 return;
             case 16:
-                SPPixMiddleActivity sPPixMiddleActivity = (SPPixMiddleActivity) this.b;
-                com.plattysoft.leonids.e_2 particleSystem = new com.plattysoft.leonids.e_2(sPPixMiddleActivity, R.drawable.star_pink);
+                SPPixMiddleActivity middleActivity = (SPPixMiddleActivity) this.target;
+                com.plattysoft.leonids.e_2 particleSystem = new com.plattysoft.leonids.e_2(middleActivity, R.drawable.star_pink);
                 particleSystem.g();
                 particleSystem.h();
                 particleSystem.i(0.25f);
                 particleSystem.f(new AccelerateInterpolator());
-                particleSystem.e(sPPixMiddleActivity.finishedText);
-                com.plattysoft.leonids.e_2 particleSystem2 = new com.plattysoft.leonids.e_2(sPPixMiddleActivity, R.drawable.star_white);
+                particleSystem.e(middleActivity.finishedText);
+                com.plattysoft.leonids.e_2 particleSystem2 = new com.plattysoft.leonids.e_2(middleActivity, R.drawable.star_white);
                 particleSystem2.g();
                 particleSystem2.h();
                 particleSystem2.i(0.25f);
                 particleSystem2.f(new AccelerateInterpolator());
-                particleSystem2.e(sPPixMiddleActivity.finishedText);
-                com.plattysoft.leonids.e_2 particleSystem3 = new com.plattysoft.leonids.e_2(sPPixMiddleActivity, R.drawable.star_orange);
+                particleSystem2.e(middleActivity.finishedText);
+                com.plattysoft.leonids.e_2 particleSystem3 = new com.plattysoft.leonids.e_2(middleActivity, R.drawable.star_orange);
                 particleSystem3.g();
                 particleSystem3.h();
                 particleSystem3.i(0.25f);
                 particleSystem3.f(new AccelerateInterpolator());
-                particleSystem3.e(sPPixMiddleActivity.finishedText);
-                sPPixMiddleActivity.shimmerLayout.showShimmer(true);
+                particleSystem3.e(middleActivity.finishedText);
+                middleActivity.shimmerLayout.showShimmer(true);
                 return;
             case 11:
-                ItemHolder itemHolder = (ItemHolder) this.b;
+                ItemHolder itemHolder = (ItemHolder) this.target;
                 ListListener listListener = ((ListProvider) itemHolder.owner).listener;
                 if (listListener != null) {
                     listListener.onLoaded((List) itemHolder.items, ((ItemList) itemHolder.page).size() < 12);
@@ -360,13 +344,13 @@ public final class p_2 implements Runnable {
                 }
                 return;
             case 9:
-                AdLoader adLoader = (AdLoader) this.b;
+                AdLoader adLoader = (AdLoader) this.target;
                 if (adLoader.isEnabled()) {
-                    ConsentInfo c = adLoader.infoStore.load();
+                    ConsentInfo consentInfo = adLoader.infoStore.load();
                     long currentTimeMillis = adLoader.clock.currentTimeMillis();
                     Date date = new Date(currentTimeMillis);
                     // Before waitUntil, nothing is fetched and only a retry is scheduled.
-                    if (date.before(c.waitUntil)) {
+                    if (date.before(consentInfo.waitUntil)) {
                         adLoader.scheduleRetry();
                         return;
                     }
@@ -387,7 +371,7 @@ public final class p_2 implements Runnable {
                 }
                 return;
             case 10:
-                ItemHolder itemHolder2 = (ItemHolder) this.b;
+                ItemHolder itemHolder2 = (ItemHolder) this.target;
                 ListListener listListener2 = (ListListener) ((ListTarget) itemHolder2.owner).listener;
                 if (listListener2 != null) {
                     listListener2.onLoaded((List) itemHolder2.items, ((ItemList) itemHolder2.page).size() < 12);
@@ -395,14 +379,14 @@ public final class p_2 implements Runnable {
                 }
                 return;
             default:
-                StreamConnection streamConnection = (StreamConnection) this.b;
+                StreamConnection streamConnection = (StreamConnection) this.target;
                 streamConnection.getClass();
                 // The task is submitted before the limit is raised. Raising the limit and calling
                 // update share one lock, so no other holder of that lock sees the new limit before
                 // update runs.
                 streamConnection.executor.execute(streamConnection.task);
-                synchronized (((StreamConnection) this.b).lock) {
-                    StreamConnection streamConnection2 = (StreamConnection) this.b;
+                synchronized (((StreamConnection) this.target).lock) {
+                    StreamConnection streamConnection2 = (StreamConnection) this.target;
                     streamConnection2.limit = Integer.MAX_VALUE;
                     streamConnection2.update();
                 }

@@ -22,12 +22,12 @@ import java.lang.ref.WeakReference;
  * resumes (its loading page was left up while the ad loaded). Kind 2: the share screen's download
  * ad; when it is gone the download dialog opens.
  */
-public final class d_2 extends FullScreenContentCallback {
+public final class InterstitialFullScreenCallback extends FullScreenContentCallback {
     public final InterstitialLoadCallback callback;
     public final InterstitialAd ad;
     public final int kind;
 
-    public d_2(InterstitialLoadCallback callback, InterstitialAd ad, int kind) {
+    public InterstitialFullScreenCallback(InterstitialLoadCallback callback, InterstitialAd ad, int kind) {
         this.callback = callback;
         this.ad = ad;
         this.kind = kind;
