@@ -21,18 +21,20 @@ import paint.PaintListUpdater;
  */
 public final class FailureListener implements OnFailureListener, OnUserEarnedRewardListener {
     public final int kind;
-    public final Object a;
-    public final Object b;
+    /** The query's RemoteSync (kinds 22, 23) or the DailyFragment (kind 24). */
+    public final Object owner;
+    /** The PaintListUpdater (kinds 22, 23) or the PaintInfo to open (kind 24). */
+    public final Object payload;
 
-    public FailureListener(int kind, Object a, Object b) {
+    public FailureListener(int kind, Object owner, Object payload) {
         this.kind = kind;
-        this.a = a;
-        this.b = b;
+        this.owner = owner;
+        this.payload = payload;
     }
 
     @Override
     public void onFailure(@NonNull Exception e) {
-        PaintListUpdater updater = (PaintListUpdater) b;
+        PaintListUpdater updater = (PaintListUpdater) payload;
         if (kind == 22) {
             updater.onDataLoaded(new ArrayList());
         } else if (updater.target.getTarget() instanceof PaintContainerFragment) {
@@ -45,6 +47,6 @@ public final class FailureListener implements OnFailureListener, OnUserEarnedRew
 
     @Override
     public void onUserEarnedReward(@NonNull RewardItem item) {
-        ((DailyFragment) a).pendingInfo = (PaintInfo) b;
+        ((DailyFragment) owner).pendingInfo = (PaintInfo) payload;
     }
 }

@@ -46,32 +46,32 @@ public final class PaintListUpdater {
     onDataLoaded(list == null ? new ArrayList() : new ArrayList(list));
   }
 
-  public final void onDataLoaded(ArrayList arrayList) {
+  public final void onDataLoaded(ArrayList list) {
     switch (this.kind) {
       case 2: {
         // Today's paint goes to the daily banner pages.
         Object owner = this.target.getTarget();
-        if (owner != null && !arrayList.isEmpty() && ((PaintContainerFragment) owner).bannerAdapter != null) {
-          ((PaintContainerFragment) owner).bannerAdapter.setPaintInfo((PaintInfo) arrayList.get(0));
+        if (owner != null && !list.isEmpty() && ((PaintContainerFragment) owner).bannerAdapter != null) {
+          ((PaintContainerFragment) owner).bannerAdapter.setPaintInfo((PaintInfo) list.get(0));
         }
         return;
       }
       case 0: {
-        PaintContainerFragment instance = (PaintContainerFragment) this.target.getTarget();
-        instance.bannerAdapter.setDatas(arrayList);
-        DispatchTask dialogHelper = instance.dialogHelper;
+        PaintContainerFragment fragment = (PaintContainerFragment) this.target.getTarget();
+        fragment.bannerAdapter.setDatas(list);
+        DispatchTask dialogHelper = fragment.dialogHelper;
         dialogHelper.getClass();
         RemoteSync remoteSync = RemoteSync.getInstance();
         // Kind 2 hands today's paint to the banner; the same updater is wrapped for both success
         // and failure.
-        PaintListUpdater paintListUpdater = new PaintListUpdater(dialogHelper, 2);
+        PaintListUpdater todayUpdater = new PaintListUpdater(dialogHelper, 2);
         remoteSync.getClass();
         long paintLimit = RemoteSync.getPaintLimit();
         FirebaseFirestore.getInstance().b("paint").j(paintLimit, "country").j(RemoteSync.getTodayKey(), "uDate").a(1)
-                .addOnSuccessListener(new ResultCallback(paintListUpdater))
-                .addOnFailureListener(new ResultCallback(paintListUpdater));
-        if (arrayList.size() > 0) {
-          Iterator<BannerInfo> it = arrayList.iterator();
+                .addOnSuccessListener(new ResultCallback(todayUpdater))
+                .addOnFailureListener(new ResultCallback(todayUpdater));
+        if (list.size() > 0) {
+          Iterator<BannerInfo> it = list.iterator();
           while (it.hasNext()) {
             if (BannerInfo.TYPE_ACTIVITY.equals(it.next().type)) {
               return;
@@ -84,43 +84,41 @@ public final class PaintListUpdater {
 
       default: {
         // An empty list leaves the current tabs and pages as they are.
-        if (arrayList.size() > 0) {
-          Object obj = this.target.getTarget();
-          if (obj != null) {
-            PaintContainerFragment paintContainerFragment = (PaintContainerFragment) obj;
+        if (list.size() > 0) {
+          Object owner = this.target.getTarget();
+          if (owner != null) {
+            PaintContainerFragment paintContainerFragment = (PaintContainerFragment) owner;
             paintContainerFragment.loadingView.hide();
-            ArrayList arrayList2 = paintContainerFragment.items;
+            ArrayList categories = paintContainerFragment.items;
             // items is cleared first, so the duplicate check below only matches categories seen
             // earlier in this same list.
-            arrayList2.clear();
+            categories.clear();
             TabPagerAdapter tabPagerAdapter = paintContainerFragment.navigatorAdapter;
             if (tabPagerAdapter != null) {
-              ArrayList arrayList3 = tabPagerAdapter.items;
-              arrayList3.clear();
+              tabPagerAdapter.items.clear();
               tabPagerAdapter.dataSetObservable.notifyChanged();
             }
             PaintContainerViewPagerAdapter paintContainerViewPagerAdapter = paintContainerFragment.viewPagerAdapter;
             if (paintContainerViewPagerAdapter != null) {
-              ArrayList arrayList4 = paintContainerViewPagerAdapter.fragments;
-              arrayList4.clear();
+              paintContainerViewPagerAdapter.fragments.clear();
               paintContainerViewPagerAdapter.fragmentIds.clear();
               paintContainerViewPagerAdapter.notifyDataSetChanged();
             }
-            Iterator<Category> it2 = arrayList.iterator();
+            Iterator<Category> it2 = list.iterator();
             while (it2.hasNext()) {
               Category next = it2.next();
-              Iterator it3 = arrayList2.iterator();
+              Iterator it3 = categories.iterator();
               while (true) {
                 if (it3.hasNext()) {
-                  Category category2 = (Category) it3.next();
+                  Category seen = (Category) it3.next();
                   // A repeated cId keeps the first entry but takes the later entry's sName; no
                   // second page is built for it.
-                  if (category2.getcId().equals(next.getcId())) {
-                    category2.setsName(next.sName);
+                  if (seen.getcId().equals(next.getcId())) {
+                    seen.setsName(next.sName);
                     break;
                   }
                 } else {
-                  arrayList2.add(next);
+                  categories.add(next);
                   StaggeredPaintListFragment staggeredPaintListFragment = null;
                   if (next != null) {
                     RouteBuilder routeBuilder = new RouteBuilder(MainApplication.instance, 3);
@@ -130,11 +128,11 @@ public final class PaintListUpdater {
                     staggeredPaintListFragment = (StaggeredPaintListFragment) routeBuilder.navigation();
                   }
                   PaintContainerViewPagerAdapter paintContainerViewPagerAdapter2 = paintContainerFragment.viewPagerAdapter;
-                  ArrayList arrayList5 = paintContainerViewPagerAdapter2.fragments;
+                  ArrayList fragments = paintContainerViewPagerAdapter2.fragments;
                   // fragmentIds stays parallel to fragments: one id per page, taken from the
                   // fragment's hashCode.
-                  if (!arrayList5.contains(staggeredPaintListFragment)) {
-                    arrayList5.add(staggeredPaintListFragment);
+                  if (!fragments.contains(staggeredPaintListFragment)) {
+                    fragments.add(staggeredPaintListFragment);
                     paintContainerViewPagerAdapter2.fragmentIds.add(Long.valueOf(staggeredPaintListFragment.hashCode()));
                   }
                   break;
@@ -142,17 +140,16 @@ public final class PaintListUpdater {
               }
             }
             // Tabs are replaced with the deduplicated categories, in first-seen order.
-            if (arrayList2.size() > 0) {
-              ArrayList arrayList6 = tabPagerAdapter.items;
-              arrayList6.clear();
-              arrayList6.addAll(arrayList2);
+            if (categories.size() > 0) {
+              ArrayList tabItems = tabPagerAdapter.items;
+              tabItems.clear();
+              tabItems.addAll(categories);
               tabPagerAdapter.dataSetObservable.notifyChanged();
             }
             paintContainerFragment.viewPagerAdapter.notifyDataSetChanged();
             LinearLayout titleContainer = paintContainerFragment.navigator.getTitleContainer();
-            // 2 is LinearLayout.SHOW_DIVIDER_MIDDLE: dividers go between tabs only, not at the
-            // ends.
-            titleContainer.setShowDividers(2);
+            // Dividers go between tabs only, not at the ends.
+            titleContainer.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
             titleContainer.setDividerDrawable(new TabDividerDrawable());
             return;
           }
@@ -163,8 +160,8 @@ public final class PaintListUpdater {
     }
   }
 
-  public PaintListUpdater(DispatchTask dispatchTask, int i10) {
-    this.kind = i10;
-    this.target = dispatchTask;
+  public PaintListUpdater(DispatchTask target, int kind) {
+    this.kind = kind;
+    this.target = target;
   }
 }

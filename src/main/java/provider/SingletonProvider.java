@@ -81,8 +81,8 @@ public final class SingletonProvider implements Supplier {
     /**
      * kind is fixed here, but owner is a public non-final field and can be swapped later.
      */
-    public SingletonProvider(ComponentHolder componentHolder, int i10) {
-        this.kind = i10;
-        this.owner = componentHolder;
+    public SingletonProvider(ComponentHolder owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
     }
 }
