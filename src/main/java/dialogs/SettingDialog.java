@@ -3,6 +3,7 @@ package dialogs;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 
 import com.lannovio.color.colorpaint.main.me.SettingActivity;
@@ -23,7 +24,7 @@ public final class SettingDialog extends Dialog {
         setContentView(R.layout.setting_area_dialog_layout);
         Window window = getWindow();
         if (window != null) {
-            window.setLayout(-1, -2);
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
     }
 

@@ -14,75 +14,75 @@ public abstract class ColorNameTable {
         NAMED_COLORS.put("antiquewhite", 16444375);
         // Aqua and cyan share one boxed 65535 (0x00FFFF), so both names map to the same colour
         // value.
-        Integer valueOf = 65535;
-        NAMED_COLORS.put("aqua", valueOf);
+        Integer aquaOrCyan = 65535;
+        NAMED_COLORS.put("aqua", aquaOrCyan);
         a_2.r(8388564, NAMED_COLORS, "aquamarine", 15794175, "azure", 16119260, "beige", 16770244, "bisque");
         a_2.r(0, NAMED_COLORS, "black", 16772045, "blanchedalmond", 255, "blue", 9055202, "blueviolet");
         a_2.r(10824234, NAMED_COLORS, "brown", 14596231, "burlywood", 6266528, "cadetblue", 8388352, "chartreuse");
         a_2.r(13789470, NAMED_COLORS, "chocolate", 16744272, "coral", 6591981, "cornflowerblue", 16775388, "cornsilk");
         NAMED_COLORS.put("crimson", 14423100);
-        NAMED_COLORS.put("cyan", valueOf);
+        NAMED_COLORS.put("cyan", aquaOrCyan);
         NAMED_COLORS.put("darkblue", 139);
         NAMED_COLORS.put("darkcyan", 35723);
         NAMED_COLORS.put("darkgoldenrod", 12092939);
         // Both spellings, darkgray and darkgrey, map to 11119017. That is 0xA9A9A9, which is
         // R=G=B=169.
-        Integer valueOf2 = 11119017;
-        NAMED_COLORS.put("darkgray", valueOf2);
+        Integer darkGray = 11119017;
+        NAMED_COLORS.put("darkgray", darkGray);
         NAMED_COLORS.put("darkgreen", 25600);
-        NAMED_COLORS.put("darkgrey", valueOf2);
+        NAMED_COLORS.put("darkgrey", darkGray);
         NAMED_COLORS.put("darkkhaki", 12433259);
         a_2.r(9109643, NAMED_COLORS, "darkmagenta", 5597999, "darkolivegreen", 16747520, "darkorange", 10040012, "darkorchid");
         a_2.r(9109504, NAMED_COLORS, "darkred", 15308410, "darksalmon", 9419919, "darkseagreen", 4734347, "darkslateblue");
         // The gray/grey spelling pairs below each reuse one Integer so the two names can never
         // drift apart.
-        Integer valueOf3 = 3100495;
-        NAMED_COLORS.put("darkslategray", valueOf3);
-        NAMED_COLORS.put("darkslategrey", valueOf3);
+        Integer darkSlateGray = 3100495;
+        NAMED_COLORS.put("darkslategray", darkSlateGray);
+        NAMED_COLORS.put("darkslategrey", darkSlateGray);
         NAMED_COLORS.put("darkturquoise", 52945);
         NAMED_COLORS.put("darkviolet", 9699539);
         NAMED_COLORS.put("deeppink", 16716947);
         NAMED_COLORS.put("deepskyblue", 49151);
-        Integer valueOf4 = 6908265;
-        NAMED_COLORS.put("dimgray", valueOf4);
-        NAMED_COLORS.put("dimgrey", valueOf4);
+        Integer dimGray = 6908265;
+        NAMED_COLORS.put("dimgray", dimGray);
+        NAMED_COLORS.put("dimgrey", dimGray);
         a_2.r(2003199, NAMED_COLORS, "dodgerblue", 11674146, "firebrick", 16775920, "floralwhite", 2263842, "forestgreen");
         // Fuchsia and magenta share 16711935 (0xFF00FF), which is full red and full blue with no
         // green.
-        Integer valueOf5 = 16711935;
-        NAMED_COLORS.put("fuchsia", valueOf5);
+        Integer fuchsiaOrMagenta = 16711935;
+        NAMED_COLORS.put("fuchsia", fuchsiaOrMagenta);
         NAMED_COLORS.put("gainsboro", 14474460);
         NAMED_COLORS.put("ghostwhite", 16316671);
         NAMED_COLORS.put("gold", 16766720);
         NAMED_COLORS.put("goldenrod", 14329120);
         // Gray and grey share 8421504 (0x808080), which is 128 on every channel.
-        Integer valueOf6 = 8421504;
-        NAMED_COLORS.put("gray", valueOf6);
+        Integer gray = 8421504;
+        NAMED_COLORS.put("gray", gray);
         NAMED_COLORS.put("green", 32768);
         NAMED_COLORS.put("greenyellow", 11403055);
-        NAMED_COLORS.put("grey", valueOf6);
+        NAMED_COLORS.put("grey", gray);
         a_2.r(15794160, NAMED_COLORS, "honeydew", 16738740, "hotpink", 13458524, "indianred", 4915330, "indigo");
         a_2.r(16777200, NAMED_COLORS, "ivory", 15787660, "khaki", 15132410, "lavender", 16773365, "lavenderblush");
         a_2.r(8190976, NAMED_COLORS, "lawngreen", 16775885, "lemonchiffon", 11393254, "lightblue", 15761536, "lightcoral");
         NAMED_COLORS.put("lightcyan", 14745599);
         NAMED_COLORS.put("lightgoldenrodyellow", 16448210);
-        Integer valueOf7 = 13882323;
-        NAMED_COLORS.put("lightgray", valueOf7);
+        Integer lightGray = 13882323;
+        NAMED_COLORS.put("lightgray", lightGray);
         NAMED_COLORS.put("lightgreen", 9498256);
-        NAMED_COLORS.put("lightgrey", valueOf7);
+        NAMED_COLORS.put("lightgrey", lightGray);
         NAMED_COLORS.put("lightpink", 16758465);
         NAMED_COLORS.put("lightsalmon", 16752762);
         NAMED_COLORS.put("lightseagreen", 2142890);
         NAMED_COLORS.put("lightskyblue", 8900346);
-        Integer valueOf8 = 7833753;
-        NAMED_COLORS.put("lightslategray", valueOf8);
-        NAMED_COLORS.put("lightslategrey", valueOf8);
+        Integer lightSlateGray = 7833753;
+        NAMED_COLORS.put("lightslategray", lightSlateGray);
+        NAMED_COLORS.put("lightslategrey", lightSlateGray);
         NAMED_COLORS.put("lightsteelblue", 11584734);
         NAMED_COLORS.put("lightyellow", 16777184);
         NAMED_COLORS.put("lime", 65280);
         NAMED_COLORS.put("limegreen", 3329330);
         NAMED_COLORS.put("linen", 16445670);
-        NAMED_COLORS.put("magenta", valueOf5);
+        NAMED_COLORS.put("magenta", fuchsiaOrMagenta);
         NAMED_COLORS.put("maroon", 8388608);
         NAMED_COLORS.put("mediumaquamarine", 6737322);
         a_2.r(205, NAMED_COLORS, "mediumblue", 12211667, "mediumorchid", 9662683, "mediumpurple", 3978097, "mediumseagreen");
@@ -98,9 +98,9 @@ public abstract class ColorNameTable {
         NAMED_COLORS.put("silver", 12632256);
         NAMED_COLORS.put("skyblue", 8900331);
         NAMED_COLORS.put("slateblue", 6970061);
-        Integer valueOf9 = 7372944;
-        NAMED_COLORS.put("slategray", valueOf9);
-        NAMED_COLORS.put("slategrey", valueOf9);
+        Integer slateGray = 7372944;
+        NAMED_COLORS.put("slategray", slateGray);
+        NAMED_COLORS.put("slategrey", slateGray);
         NAMED_COLORS.put("snow", 16775930);
         NAMED_COLORS.put("springgreen", 65407);
         a_2.r(4620980, NAMED_COLORS, "steelblue", 13808780, "tan", 32896, "teal", 14204888, "thistle");
