@@ -16,14 +16,14 @@ import java.io.File;
  * Helpers of the reminder notifications: the prefs holder (only checked for presence), the
  * picture thumbnail as a large icon, and the notification channel.
  */
-public final class RewardedLoadCallback {
+public final class NotificationHelper {
     public static final String CHANNEL_ID = "PUSH_CHANNEL_ID";
     private static final int LARGE_ICON_PX = 256;
-    private static RewardedLoadCallback instance;
+    private static NotificationHelper instance;
 
-    public static synchronized RewardedLoadCallback getInstance() {
+    public static synchronized NotificationHelper getInstance() {
         if (instance == null) {
-            instance = new RewardedLoadCallback();
+            instance = new NotificationHelper();
         }
         return instance;
     }

@@ -3,8 +3,8 @@ package reward;
 /**
  * Signing helper of AppUtils.md5Sign: the text to hash is the payload followed by the key.
  */
-public final class RewardedLoadCallback {
-    private RewardedLoadCallback() {
+public final class SignHelper {
+    private SignHelper() {
     }
 
     public static String applyKey(String payload, String key) {

@@ -14,7 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.lannovio.color.colorpaint.MainApplication;
 
 import app.ads.RemoteConfig;
-import reward.RewardedLoadCallback;
+import reward.SignHelper;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -92,7 +92,7 @@ public abstract class AppUtils {
                 return null;
             }
 
-            str = RewardedLoadCallback.applyKey(str, key);
+            str = SignHelper.applyKey(str, key);
             if (!TextUtils.isEmpty(str)) {
                 MessageDigest instance = MessageDigest.getInstance("MD5");
                 byte[] digest = instance.digest(str.getBytes());

@@ -22,7 +22,7 @@ import app.data.RemoteSync;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import helper.RewardedLoadCallback;
+import helper.NotificationHelper;
 
 /**
  * Lifecycle observer whose onStop schedules a batch of follow-up notifications when the observed
@@ -40,7 +40,7 @@ public class ApplicationObserver implements DefaultLifecycleObserver {
             boolean allow = Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU || ContextCompat.checkSelfPermission(MainApplication.instance, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED;
             if (allow) {
                 if (RemoteConfig.getInstance().getLong("should_call") > 0) {
-                    Objects.requireNonNull(RewardedLoadCallback.getInstance());
+                    Objects.requireNonNull(NotificationHelper.getInstance());
                     // Scheduling happens only while the send counter is 0. Once a worker run
                     // writes a count of 1 or more, later stops do not reschedule.
                     long sendCount = AppUtils.getLongPref("SEND_PU_COUNT_KEY", 0l);

@@ -31,7 +31,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Objects;
 
-import helper.RewardedLoadCallback;
+import helper.NotificationHelper;
 
 /**
  * Worker that posts one reminder notification per run. A per-day send counter numbers each run and
@@ -73,10 +73,10 @@ public class SendPushWorker extends Worker {
             }
 
             long now = System.currentTimeMillis();
-            Objects.requireNonNull(RewardedLoadCallback.getInstance());
+            Objects.requireNonNull(NotificationHelper.getInstance());
             // Defaulting to the current time makes a missing launch time count as today.
             long launchedTime = AppUtils.getLongPref("LATEST_LAUNCH_T_KEY", System.currentTimeMillis());
-            Objects.requireNonNull(RewardedLoadCallback.getInstance());
+            Objects.requireNonNull(NotificationHelper.getInstance());
             long sendCount = AppUtils.getLongPref("SEND_PU_COUNT_KEY", 0l);
 
             // Calendar days are compared in the default time zone. For example, 23:50 and 00:10
@@ -109,10 +109,10 @@ public class SendPushWorker extends Worker {
                     return Result.success();
                 }
                 pushType = sendCount + 1;
-                Objects.requireNonNull(RewardedLoadCallback.getInstance());
+                Objects.requireNonNull(NotificationHelper.getInstance());
                 AppUtils.putLongPref("SEND_PU_COUNT_KEY", pushType);
             } else {
-                Objects.requireNonNull(RewardedLoadCallback.getInstance());
+                Objects.requireNonNull(NotificationHelper.getInstance());
                 AppUtils.putLongPref("SEND_PU_COUNT_KEY", 1l);
                 pushType = 1;
             }
@@ -128,7 +128,7 @@ public class SendPushWorker extends Worker {
                     packInfo = info;
                 }
                 if (packInfo != null) {
-                    bitMap = RewardedLoadCallback.loadBitmap(packInfo.thumb);
+                    bitMap = NotificationHelper.loadBitmap(packInfo.thumb);
                     title = MainApplication.instance.getString(R.string.push_will_title);
                     content = MainApplication.instance.getString(R.string.push_will_dong);
                 } else {
@@ -153,15 +153,15 @@ public class SendPushWorker extends Worker {
             if ((pushType > 1) && (hour >= 23 || hour < 6)) {
                 return Result.success();
             }
-            Objects.requireNonNull(RewardedLoadCallback.getInstance());
+            Objects.requireNonNull(NotificationHelper.getInstance());
             // The send time is stored as the launch time, so the next run's day comparison is
             // against this push.
             AppUtils.putLongPref("LATEST_LAUNCH_T_KEY", System.currentTimeMillis());
             String CHANNEL_ID;
             int notificationId;
             NotificationManager mNotificationManager = (NotificationManager) MainApplication.instance.getSystemService(Context.NOTIFICATION_SERVICE);
-            NotificationChannel notificationChannel = RewardedLoadCallback.getNotificationChannel();
-            Objects.requireNonNull(RewardedLoadCallback.getInstance());
+            NotificationChannel notificationChannel = NotificationHelper.getNotificationChannel();
+            Objects.requireNonNull(NotificationHelper.getInstance());
             // Random fallback channel id in the range 100–109. It is replaced whenever a channel
             // is supplied on Android O or later; below O, channels do not exist.
             CHANNEL_ID = "PUSH_CHANNEL_ID" + ((int) (Math.random() * 10.0) + 100);
