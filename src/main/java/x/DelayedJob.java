@@ -26,7 +26,7 @@ import router.RouteBuilder;
  * 9 leave the splash for the main screen, 10 set the wallpaper (background thread), 11 hide the
  * continue card, 12 place a tooltip over its anchor.
  */
-public final class ActivityRef implements Runnable {
+public final class DelayedJob implements Runnable {
     public final int code;
     public final Object target;
     public final Object arg;
@@ -34,7 +34,7 @@ public final class ActivityRef implements Runnable {
     public final Object task;
     public final Object rootView;
 
-    public ActivityRef(int code, Object target, Object arg) {
+    public DelayedJob(int code, Object target, Object arg) {
         this.code = code;
         this.target = target;
         this.arg = arg;

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 
 import app.paint.misc.DispatchTask;
-import x.ActivityRef;
+import x.DelayedJob;
 
 import com.lannovio.color.colorpaint.view.ViewTooltip;
 
@@ -35,7 +35,7 @@ public final class TooltipPreDrawListener
         Object target = this.target;
         switch (mode) {
             case 0: {
-                ActivityRef activityRef = (ActivityRef) target;
+                DelayedJob activityRef = (DelayedJob) target;
                 ViewTooltip.TooltipView tooltipView = (ViewTooltip.TooltipView) ((DispatchTask) activityRef.task).getExtra();
                 int rootWidth = ((ViewGroup) activityRef.rootView).getWidth();
                 tooltipView.getClass();

@@ -46,7 +46,7 @@ import app.ads.AppUtils
 import app.data.CategoryResultListener
 import callbacks.FailureListener
 import paint.PaintListUpdater
-import x.ActivityRef
+import x.DelayedJob
 
 /**
  * Each constructor fixes kind and the types in target and extra: 7 owner/DisposableSet, 8
@@ -445,7 +445,7 @@ class DispatchTask : ActionCallback, ActivityEventListener, OnPaidEventListener,
         if (context != null && (context is Activity) == true) {
             val viewGroup = (context as Activity).window.decorView as ViewGroup
             (this.target as View).postDelayed(
-                ActivityRef(
+                DelayedJob(
                     12, this, viewGroup
                 ),
                 100

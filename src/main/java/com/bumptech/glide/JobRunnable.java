@@ -20,7 +20,7 @@ import com.lannovio.color.colorpaint.main.fill.SPShareActivity;
 import com.lannovio.color.colorpaint.main.fill.pixel.SPPixMiddleActivity;
 import com.lannovio.color.colorpaint.view.ViewTooltip;
 
-import x.ActivityRef;
+import x.DelayedJob;
 import common.EventQueue;
 import common.QueueEvent;
 
@@ -141,12 +141,12 @@ public final class JobRunnable implements Runnable {
                 return;
 
             case 15:
-                ActivityRef activityRef = (ActivityRef) this.target;
+                DelayedJob delayedJob = (DelayedJob) this.target;
                 // The toast is shown only while the loading view exists. Any exception here is
                 // swallowed, so a failed toast never reaches the caller.
-                if (((SPShareActivity) activityRef.target).loadingView != null) {
+                if (((SPShareActivity) delayedJob.target).loadingView != null) {
                     try {
-                        ((SPShareActivity) activityRef.target).loadingView.setVisibility(View.INVISIBLE);
+                        ((SPShareActivity) delayedJob.target).loadingView.setVisibility(View.INVISIBLE);
                         Context context = MainApplication.instance;
                         Toast successToast = ToastUtil.makeMessage(context, context.getString(R.string.setting_success));
                         successToast.setGravity(Gravity.CENTER, 0, 0);

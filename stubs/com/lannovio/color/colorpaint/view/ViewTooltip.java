@@ -1,6 +1,6 @@
 // Stand-in for the ViewTooltip library that the app vendored into this package (not served): a coloured
 // speech bubble with a text and an arrow, placed beside an anchor rect in the decor view. The app builds it
-// (DispatchTask kind 8), adds it to the decor view and places it (ActivityRef 12, TooltipPreDrawListener ->
+// (DispatchTask kind 8), adds it to the decor view and places it (DelayedJob 12, TooltipPreDrawListener ->
 // setupPosition); it fades in, and hides on tap and/or after its duration, then leaves its parent.
 package com.lannovio.color.colorpaint.view;
 

@@ -52,7 +52,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 import reward.RewardManager
 
-import x.ActivityRef
+import x.DelayedJob
 
 class SPMainActivity : CPBasicActivity(), View.OnClickListener {
     var pendingImgId: String? = null
@@ -108,7 +108,7 @@ class SPMainActivity : CPBasicActivity(), View.OnClickListener {
             // The no-argument Handler binds to the calling thread's looper. Both callers run on
             // the main thread.
             Handler().postDelayed(
-                ActivityRef(
+                DelayedJob(
                     8,
                     this,
                     info

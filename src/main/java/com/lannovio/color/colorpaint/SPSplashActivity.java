@@ -7,10 +7,10 @@ import android.text.TextUtils;
 import com.paint.coloring.book.sexy.adult.color.number.R;
 import com.lannovio.color.colorpaint.view.CPBasicActivity;
 
-import x.ActivityRef;
+import x.DelayedJob;
 
 /**
- * Splash screen that hands off to ActivityRef with code 9 after a 500 ms delay.
+ * Splash screen that hands off to DelayedJob with code 9 after a 500 ms delay.
  */
 public class SPSplashActivity extends CPBasicActivity {
 
@@ -29,9 +29,9 @@ public class SPSplashActivity extends CPBasicActivity {
         if (getIntent() != null && getIntent().hasExtra("imgId") && !TextUtils.isEmpty(getIntent().getStringExtra("imgId"))) {
             String imgId = getIntent().getStringExtra("imgId");
             // This is posted on every onStart, so returning to the activity schedules it again.
-            new Handler().postDelayed(new ActivityRef(9, this, imgId), 500);
+            new Handler().postDelayed(new DelayedJob(9, this, imgId), 500);
         } else {
-            new Handler().postDelayed(new ActivityRef(9, this, null), 500);
+            new Handler().postDelayed(new DelayedJob(9, this, null), 500);
         }
 
     }

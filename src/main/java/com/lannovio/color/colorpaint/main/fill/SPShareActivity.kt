@@ -59,7 +59,7 @@ import reward.RewardManager
 import router.RouteBuilder
 import io.reactivex.Observable
 import app.ads.AppUtils
-import x.ActivityRef
+import x.DelayedJob
 import ui.ToastUtil
 
 import com.bumptech.glide.Glide
@@ -412,7 +412,7 @@ class SPShareActivity : CPBasicActivity(), View.OnClickListener {
         Analytics.logEvent("EVENT_CLICK_WALLPAPER")
         val wallpaperManager: WallpaperManager = WallpaperManager.getInstance(MainApplication.instance)
         loadingView.setVisibility(android.view.View.VISIBLE)
-        Thread(ActivityRef(10, this, wallpaperManager)).start()
+        Thread(DelayedJob(10, this, wallpaperManager)).start()
       }
       R.id.ic_share -> {
         showModeDialog(2)

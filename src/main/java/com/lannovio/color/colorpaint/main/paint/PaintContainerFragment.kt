@@ -47,7 +47,7 @@ import paint.PaintListUpdater
 import app.data.RemoteSync
 import router.RouteBuilder
 import app.ui.main.TabPagerAdapter
-import x.ActivityRef
+import x.DelayedJob
 
 /**
  * Home painting screen: a banner, category tabs with one page each, and a one-time "continue
@@ -140,7 +140,7 @@ class PaintContainerFragment : Fragment(), PaintContainerListener {
                 hideOutAnimation.setAnimationListener(HideAnimationListener(this, 1))
                 closeView.setOnClickListener { dialogContainer.startAnimation(hideOutAnimation) }
                 // The card slides out by itself 6000 ms after it appears.
-                dialogContainer.postDelayed(ActivityRef(11, this, hideOutAnimation), 6000L)
+                dialogContainer.postDelayed(DelayedJob(11, this, hideOutAnimation), 6000L)
             }
         }
     }
