@@ -136,8 +136,8 @@ public final class JobRunnable implements Runnable {
 
 
             case 13:
-                SPShareActivity spShareActivity = (SPShareActivity) this.target;
-                spShareActivity.loadVideo();
+                SPShareActivity shareActivity = (SPShareActivity) this.target;
+                shareActivity.loadVideo();
                 return;
 
             case 15:
@@ -309,9 +309,9 @@ public final class JobRunnable implements Runnable {
                 toast.show();
                 return;
             case 12:
-                SPFillColorActivity spFillColorActivity = (SPFillColorActivity) ((com.plattysoft.leonids.InterstitialWaitTask) this.target).activity;
-                spFillColorActivity.adPending = true;
-                spFillColorActivity.fillController.resume();
+                SPFillColorActivity fillActivity = (SPFillColorActivity) ((com.plattysoft.leonids.InterstitialWaitTask) this.target).activity;
+                fillActivity.adPending = true;
+                fillActivity.fillController.resume();
                 return;
             case 16:
                 SPPixMiddleActivity middleActivity = (SPPixMiddleActivity) this.target;
@@ -385,10 +385,9 @@ public final class JobRunnable implements Runnable {
                 // update share one lock, so no other holder of that lock sees the new limit before
                 // update runs.
                 streamConnection.executor.execute(streamConnection.task);
-                synchronized (((StreamConnection) this.target).lock) {
-                    StreamConnection streamConnection2 = (StreamConnection) this.target;
-                    streamConnection2.limit = Integer.MAX_VALUE;
-                    streamConnection2.update();
+                synchronized (streamConnection.lock) {
+                    streamConnection.limit = Integer.MAX_VALUE;
+                    streamConnection.update();
                 }
                 return;
         }
