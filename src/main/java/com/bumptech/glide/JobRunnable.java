@@ -120,8 +120,8 @@ public final class JobRunnable implements Runnable {
                     if (pipe.sink != null) {
                         pipe.sink.close();
                     }
-                } catch (IOException e2) {
-                    ((StreamConnection) pipe.connection).onFailure(e2);
+                } catch (IOException e) {
+                    ((StreamConnection) pipe.connection).onFailure(e);
                 }
                 try {
                     if (pipe.socket != null) {
@@ -129,8 +129,8 @@ public final class JobRunnable implements Runnable {
                         return;
                     }
                     return;
-                } catch (IOException e3) {
-                    ((StreamConnection) pipe.connection).onFailure(e3);
+                } catch (IOException e) {
+                    ((StreamConnection) pipe.connection).onFailure(e);
                     return;
                 }
 
@@ -186,8 +186,8 @@ public final class JobRunnable implements Runnable {
                 try {
                     ((Runnable) this.target).run();
                     return;
-                } catch (Exception e4) {
-                    Logger2.log("Executor", "Background execution failure.", e4);
+                } catch (Exception e) {
+                    Logger2.log("Executor", "Background execution failure.", e);
                     return;
                 }
 
@@ -232,8 +232,8 @@ public final class JobRunnable implements Runnable {
                             outputStream.write("OK\n".getBytes(IoUtil.CHARSET));
                             outputStream.flush();
                         }
-                    } catch (IOException e5) {
-                        Log.getStackTraceString(e5);
+                    } catch (IOException e) {
+                        Log.getStackTraceString(e);
                     } finally {
                         IoUtil.closeQuietly(socket);
                     }
@@ -247,8 +247,8 @@ public final class JobRunnable implements Runnable {
                             proxyServer.shutdown();
                             pingFailed = true;
                         }
-                    } catch (Throwable th2) {
-                        Log.getStackTraceString(th2);
+                    } catch (Throwable t) {
+                        Log.getStackTraceString(t);
                         proxyServer.shutdown();
                         pingFailed = true;
                     }
@@ -266,23 +266,23 @@ public final class JobRunnable implements Runnable {
                                 // counter is never reset by a successful accept.
                                 Socket client = proxyServer.serverSocket.accept();
                                 IoUtil.closeQuietly(client);
-                            } catch (IOException e6) {
-                                Log.getStackTraceString(e6);
+                            } catch (IOException e) {
+                                Log.getStackTraceString(e);
                                 if (++acceptFailures > 3) {
                                     break;
                                 }
                             }
                         }
-                    } catch (Throwable th3) {
-                        Log.e("ProxyServer", "proxy server crashed!  " + Log.getStackTraceString(th3));
+                    } catch (Throwable t) {
+                        Log.e("ProxyServer", "proxy server crashed!  " + Log.getStackTraceString(t));
                     }
                     proxyServer.shutdown();
                     return;
-                } catch (IOException e7) {
+                } catch (IOException e) {
                     if (ProxyConfig.DEBUG) {
-                        Log.e("ProxyServer", "create ServerSocket error!  " + Log.getStackTraceString(e7));
+                        Log.e("ProxyServer", "create ServerSocket error!  " + Log.getStackTraceString(e));
                     }
-                    Log.getStackTraceString(e7);
+                    Log.getStackTraceString(e);
                     ((ProxyServer) this.target).shutdown();
                     return;
                 }
