@@ -368,7 +368,7 @@ class FillColorScreen(@JvmField var activity: SPFillColorActivity?) : FillCallba
                     picType = paintView.colorType
                     lineType = paintView.lineType
                     mTextureBitmap = paintView.textureBitmap
-                    mGrayBitmap = paintView.grayBtimap
+                    mGrayBitmap = paintView.grayBitmap
                 }
                 ColorPicManager.getInstance().currentInfo = colorPicInfo
 

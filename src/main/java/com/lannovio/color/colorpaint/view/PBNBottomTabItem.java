@@ -46,23 +46,22 @@ public class PBNBottomTabItem extends ConstraintLayout {
         // checks both before use.
         if (attrs == null) return;
         try {
-            // Indices follow the btm_tab array: 0 selected color, 1 icon, 2 unselected color, 3
-            // text. A resource id of 0 means unset.
-            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.btm_tab);
-            int tv_id = a.getResourceId(3, 0);
-            int icon_id = a.getResourceId(1, 0);
-            unselectedColorRes = a.getResourceId(2, 0);
-            selectedColorRes = a.getResourceId(0, 0);
-            a.recycle();
+            // A resource id of 0 means unset.
+            TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.btm_tab);
+            int textId = attributes.getResourceId(R.styleable.btm_tab_bt_text, 0);
+            int iconId = attributes.getResourceId(R.styleable.btm_tab_bt_icon, 0);
+            unselectedColorRes = attributes.getResourceId(R.styleable.btm_tab_bt_tab_color_normal, 0);
+            selectedColorRes = attributes.getResourceId(R.styleable.btm_tab_bt_color_selected, 0);
+            attributes.recycle();
 
             LayoutInflater.from(context).inflate(R.layout.bottom_tab_item_layout, this, true);
             tabText = findViewById(R.id.tab_tv);
             tabIcon = findViewById(R.id.tab_icon);
 
-            if (tabText != null && tv_id != 0)
-                tabText.setText(tv_id);
-            if (tabIcon != null && icon_id != 0)
-                tabIcon.setImageResource(icon_id);
+            if (tabText != null && textId != 0)
+                tabText.setText(textId);
+            if (tabIcon != null && iconId != 0)
+                tabIcon.setImageResource(iconId);
 
             if (unselectedColorRes != 0 && tabText != null) {
                 int textColor = context.getResources().getColor(unselectedColorRes, null);

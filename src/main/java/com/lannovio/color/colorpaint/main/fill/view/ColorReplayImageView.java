@@ -219,21 +219,21 @@ public class ColorReplayImageView extends AppCompatImageView {
             lineBitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
             lineCanvas = new Canvas(lineBitmap);
 
-            float s = getWidth() / (float) picInfo.width;
+            float lineScale = getWidth() / (float) picInfo.width;
 
             if (grayBitmap != null) {
                 Matrix matrix = scaleMatrix;
                 matrix.reset();
-                matrix.setScale(s, s);
+                matrix.setScale(lineScale, lineScale);
                 lineCanvas.drawBitmap(grayBitmap, matrix, null);
             } else {
-                // -1 is opaque white (0xFFFFFFFF), used when there is no gray base.
-                lineCanvas.drawColor(-1);
+                // White is used when there is no gray base.
+                lineCanvas.drawColor(Color.WHITE);
             }
 
-            Matrix m = new Matrix();
+            Matrix lineMatrix = new Matrix();
 
-            m.postScale(s, s);
+            lineMatrix.postScale(lineScale, lineScale);
             // With line type "none", the gray or white base is kept but no lines are drawn.
             if ("none".equals(picInfo.lineType)) {
                 return;
@@ -242,16 +242,16 @@ public class ColorReplayImageView extends AppCompatImageView {
             Canvas canvas = lineCanvas;
             List<IncidentalInfo> lineList = picInfo.mLineList;
             Paint paint = this.linePaint;
-            Path trans = this.linePath;
+            Path scaledPath = this.linePath;
             if (lineList != null && !lineList.isEmpty()) {
                 try {
 
-                    for (IncidentalInfo l : lineList) {
-                        if (l.path == null) {
+                    for (IncidentalInfo line : lineList) {
+                        if (line.path == null) {
                             continue;
                         }
 
-                        String color = l.color;
+                        String color = line.color;
                         int colorRes = Color.BLACK;
                         try {
                             // A color that fails to parse keeps black.
@@ -259,13 +259,13 @@ public class ColorReplayImageView extends AppCompatImageView {
                         } catch (Exception ignored) {
                         }
 
-                        trans.reset();
-                        trans.set(l.path);
+                        scaledPath.reset();
+                        scaledPath.set(line.path);
                         // The paths are scaled into view pixels here because lineBitmap has the
                         // view's size, not the picture's.
-                        trans.transform(m);
+                        scaledPath.transform(lineMatrix);
                         paint.setColor(colorRes);
-                        canvas.drawPath(trans, paint);
+                        canvas.drawPath(scaledPath, paint);
                     }
                 } catch (Exception e) {
                 }

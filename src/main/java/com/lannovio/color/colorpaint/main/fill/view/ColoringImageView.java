@@ -166,18 +166,18 @@ public abstract class ColoringImageView extends AppCompatImageView implements Co
 
     /** Takes a loaded vector picture: size, regions, lines, colours, finished regions, mask. */
     @Override
-    public void onVectorLoaded(VectorPicture vp) {
-        picWidth = vp.width;
-        picHeight = vp.height;
+    public void onVectorLoaded(VectorPicture vector) {
+        picWidth = vector.width;
+        picHeight = vector.height;
         regionList.clear();
-        regionList.addAll(vp.regions);
+        regionList.addAll(vector.regions);
         lineInfoList.clear();
-        lineInfoList.addAll(vp.lines);
+        lineInfoList.addAll(vector.lines);
         colorSetList.clear();
-        colorSetList.addAll(vp.colorSets);
+        colorSetList.addAll(vector.colorSets);
         finishedList.clear();
-        finishedList.addAll(vp.finished);
-        maskBitmap = vp.mask;
+        finishedList.addAll(vector.finished);
+        maskBitmap = vector.mask;
         Picture picture = new Picture();
         picture.beginRecording(picWidth, picHeight);
         picture.endRecording();
@@ -346,11 +346,11 @@ public abstract class ColoringImageView extends AppCompatImageView implements Co
         int xs = Math.round(x * picWidth);
         int ys = Math.round(y * picHeight);
         int color = -1;
-        Bitmap mBitmap = maskBitmap;
+        Bitmap mask = maskBitmap;
         // For example, pixel 0xFF000A05 gives 0x0A05 = 2565, minus 1 = region number 2564. A pixel
         // with those bits at 0 gives -1.
-        if (xs >= 0 && ys < mBitmap.getHeight() && xs < mBitmap.getWidth() && ys >= 0) {
-            color = mBitmap.getPixel(xs, ys);
+        if (xs >= 0 && ys < mask.getHeight() && xs < mask.getWidth() && ys >= 0) {
+            color = mask.getPixel(xs, ys);
             color = 65535 & (color << 16 >>> 16);   //移除关心的通道之外的其他通道数据
             color--;
         }
@@ -384,7 +384,7 @@ public abstract class ColoringImageView extends AppCompatImageView implements Co
         return finishedList;
     }
 
-    public Bitmap getGrayBtimap() {
+    public Bitmap getGrayBitmap() {
         return grayBitmap;
     }
 
@@ -441,15 +441,15 @@ public abstract class ColoringImageView extends AppCompatImageView implements Co
                     // color is declared outside the loop. A line with an empty or unparseable
                     // color inherits the previous line's color, or black for the first.
                     int color = Color.BLACK;
-                    for (IncidentalInfo li : lineInfoList) {
-                        if (!TextUtils.isEmpty(li.color)) {
+                    for (IncidentalInfo line : lineInfoList) {
+                        if (!TextUtils.isEmpty(line.color)) {
                             try {
-                                color = Color.parseColor(li.color);
+                                color = Color.parseColor(line.color);
                             } catch (Exception e) {
                             }
                         }
                         linePaint.setColor(color);
-                        lineCanvas.drawPath(li.path, linePaint);
+                        lineCanvas.drawPath(line.path, linePaint);
                     }
                 }
             }

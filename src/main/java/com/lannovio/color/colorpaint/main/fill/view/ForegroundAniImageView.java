@@ -128,8 +128,8 @@ public class ForegroundAniImageView extends AppCompatImageView {
         }
     }
 
-    public void setTextureBitmap(Bitmap leftTextureBitmap) {
-        this.textureBitmap = leftTextureBitmap;
+    public void setTextureBitmap(Bitmap bitmap) {
+        this.textureBitmap = bitmap;
         // The shader is installed only when colorType is already "texture", so setColorType must
         // be called first.
         if ("texture".equals(colorType)) {

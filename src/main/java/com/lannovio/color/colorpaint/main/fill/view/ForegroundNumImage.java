@@ -80,11 +80,11 @@ public class ForegroundNumImage extends AppCompatImageView {
         for (Region region : regions) {
             // A regionId of four "_" parts gives centerX, centerY and radius in its first three
             // parts; the fourth is unused here. Any other shape leaves x, y and r as they were.
-            String[] tmpStr = region.regionId.split("_");
-            if (tmpStr.length == 4) {
-                float centerX = AppUtils.parseFloatSafe(tmpStr[0]);
-                float centerY = AppUtils.parseFloatSafe(tmpStr[1]);
-                float radius = AppUtils.parseFloatSafe(tmpStr[2]);
+            String[] parts = region.regionId.split("_");
+            if (parts.length == 4) {
+                float centerX = AppUtils.parseFloatSafe(parts[0]);
+                float centerY = AppUtils.parseFloatSafe(parts[1]);
+                float radius = AppUtils.parseFloatSafe(parts[2]);
                 region.x = centerX;
                 region.y = centerY;
                 region.r = radius;
@@ -118,7 +118,7 @@ public class ForegroundNumImage extends AppCompatImageView {
      */
     public final void rebuildPicture() {
         Canvas canvas = picture.beginRecording(viewWidth, viewHeight);
-        Paint tp = textPaint;
+        Paint paint = textPaint;
 
         List<Region> useRegions = regions;
         if (useRegions == null || useRegions.size() == 0) {
@@ -151,22 +151,22 @@ public class ForegroundNumImage extends AppCompatImageView {
             double space = bounds.height() * bounds.width() * tempScale * tempScale;
             if (space < MIN_NUMBER_SPACE) continue;
 
-            Paint.FontMetricsInt fm;
+            Paint.FontMetricsInt metrics;
             // The text size is set on both paths because drawText uses it. The metrics are from
             // the first radius seen and are not refreshed if r.r changes.
             if (fontMetricsCache.containsKey(r)) {
-                fm = fontMetricsCache.get(r);
-                tp.setTextSize(r.r);
+                metrics = fontMetricsCache.get(r);
+                paint.setTextSize(r.r);
             } else {
-                tp.setTextSize(r.r);
-                fm = tp.getFontMetricsInt();
-                fontMetricsCache.put(r, fm);
+                paint.setTextSize(r.r);
+                metrics = paint.getFontMetricsInt();
+                fontMetricsCache.put(r, metrics);
             }
 
             // top is negative, so this centers the glyphs vertically: with top -19 and bottom 5,
             // the baseline is centerY + 7.
             float baseline =
-                    bounds.centerY() - fm.top / 2f - fm.bottom / 2f;
+                    bounds.centerY() - metrics.top / 2f - metrics.bottom / 2f;
 
             // The color set's number is drawn, not the region's; center alignment makes x the
             // middle of the text.
@@ -174,7 +174,7 @@ public class ForegroundNumImage extends AppCompatImageView {
                     "" + info.number,
                     bounds.centerX(),
                     (int) baseline,
-                    tp);
+                    paint);
         }
 
         picture.endRecording();

@@ -124,20 +124,20 @@ public class PaintView extends ColoringImageView implements LongPressListener, D
 
         Region region = findRegionAt(x, y);
         this.selectedRegion = region;
-        ArrayList<Region> fList = finishedList;
+        ArrayList<Region> finishedRegions = finishedList;
         // 未找到区域 或 颜色不匹配
-        if (selectedRegion == null || TextUtils.isEmpty(getSelectedColor()) || !getSelectedColor().equals(selectedRegion.fillColor) || fList.contains(selectedRegion)) {
+        if (selectedRegion == null || TextUtils.isEmpty(getSelectedColor()) || !getSelectedColor().equals(selectedRegion.fillColor) || finishedRegions.contains(selectedRegion)) {
             // Fallback for a miss, a wrong color or a finished region: pick the nearest unfinished
             // region by bounding box. The distance is measured in picture pixels, because x and y
             // are fractions (0.5 on a 1000 px wide image gives px 500).
             double minDistance = 0;
-            Region closetRegion = null;
+            Region closestRegion = null;
             int px = Math.round(x * picWidth);
             int py = Math.round(y * picHeight);
-            List<Region> pList = paintList;
-            if (pList != null && !pList.isEmpty()) {
-                for (Region r : pList) {
-                    if (fList != null && fList.contains(r)) continue;
+            List<Region> paintRegions = paintList;
+            if (paintRegions != null && !paintRegions.isEmpty()) {
+                for (Region r : paintRegions) {
+                    if (finishedRegions != null && finishedRegions.contains(r)) continue;
                     Path path = new Path(r.path);
                     RectF rect = new RectF();
                     path.computeBounds(rect, false);
@@ -146,21 +146,21 @@ public class PaintView extends ColoringImageView implements LongPressListener, D
                     // A distance of 1 or less is taken at once; minDistance 0 means no candidate
                     // has been found yet.
                     if (distance <= 1) {
-                        closetRegion = r;
+                        closestRegion = r;
                         minDistance = distance;
                         break;
                     }
                     if (minDistance == 0 || distance < minDistance) {
                         minDistance = distance;
-                        closetRegion = r;
+                        closestRegion = r;
                     }
                 }
                 // Only candidates nearer than 25 px are accepted.
-                if (closetRegion == null || !(minDistance < 25)) {
-                    closetRegion = null;
+                if (closestRegion == null || !(minDistance < 25)) {
+                    closestRegion = null;
                 }
             }
-            selectedRegion = closetRegion;
+            selectedRegion = closestRegion;
             // The fallback region must still match the selected color.
             if (selectedRegion == null || !selectedRegion.fillColor.equals(getSelectedColor())) {
                 return;
@@ -190,11 +190,10 @@ public class PaintView extends ColoringImageView implements LongPressListener, D
         finishRegion.clickY = (int) (y * picHeight);
         finishRegion.modifiedTime = System.currentTimeMillis();
 
-        ArrayList<Region> fL = finishedList;
-        final Region fR = CollectionUtils.findRegion(finishRegion.number, fL);
+        final Region savedRegion = CollectionUtils.findRegion(finishRegion.number, finishedRegions);
         // Added and saved only once per region number.
-        if (fR == null) {
-            fL.add(finishRegion);
+        if (savedRegion == null) {
+            finishedRegions.add(finishRegion);
             PackDao.getInstance().saveRegion(finishRegion);
         }
         // Reindexing before the rebuild hides this region's number.
@@ -228,29 +227,29 @@ public class PaintView extends ColoringImageView implements LongPressListener, D
         animator.start();
 
         // 粒子
-        int clr = Color.parseColor("#f782c2");
+        int dotColor = Color.parseColor("#f782c2");
         try {
-            clr = Color.parseColor(selectedRegion.fillColor);
+            dotColor = Color.parseColor(selectedRegion.fillColor);
         } catch (Exception ignored) {
         }
-        colorDot.setColor(clr);
+        colorDot.setColor(dotColor);
         ParticleBurstTask effect = new ParticleBurstTask(zoomController.getDisplayRect(), x, y, colorDot, (Activity) getContext());
         post(effect);
         /** 结束 **/
 
         // 更新颜色完成状态
         if (regionFilledListener != null) {
-            Region region1 = selectedRegion;
-            FillColorScreen regionFilledListener1 = (FillColorScreen) this.regionFilledListener;
-            ColorAdapter colorAdapter = regionFilledListener1.colorAdapter;
+            Region filledRegion = selectedRegion;
+            FillColorScreen fillScreen = (FillColorScreen) this.regionFilledListener;
+            ColorAdapter colorAdapter = fillScreen.colorAdapter;
             int currentPosition = colorAdapter.selectedPosition;
             if (currentPosition >= 0) {
                 ColorSetInfo colorSetInfo = (ColorSetInfo) colorAdapter.items.get(currentPosition);
                 // 更新选中区域的完成数量。
                 boolean result = false;
-                if (colorSetInfo != null && region1 != null) {
+                if (colorSetInfo != null && filledRegion != null) {
                     // The count is raised only if this region belongs to the selected color.
-                    result = CollectionUtils.containsRegion(region1.number, colorSetInfo.regions);
+                    result = CollectionUtils.containsRegion(filledRegion.number, colorSetInfo.regions);
                     if (result) {
                         colorSetInfo.finishedCount++;
                         colorAdapter.notifyItemChanged(colorAdapter.selectedPosition);
@@ -294,9 +293,9 @@ public class PaintView extends ColoringImageView implements LongPressListener, D
                     }
                 }
             }
-            regionFilledListener1.checkFillProgress();
+            fillScreen.checkFillProgress();
             // Resetting this restarts the idle hint timers.
-            regionFilledListener1.lastHintTime = System.currentTimeMillis();
+            fillScreen.lastHintTime = System.currentTimeMillis();
         }
     }
 
@@ -374,14 +373,14 @@ public class PaintView extends ColoringImageView implements LongPressListener, D
         numLayer.scale = scale;
         numLayer.rebuildPicture();
         if (paintListener != null) {
-            FillColorScreen fP = (FillColorScreen) paintListener;
+            FillColorScreen screen = (FillColorScreen) paintListener;
             // The reset button is shown only when zoomed in past 1.
             if (scale > 1) {
-                if (fP.resetScaleButton.getVisibility() != View.VISIBLE) {
-                    fP.resetScaleButton.setVisibility(View.VISIBLE);
+                if (screen.resetScaleButton.getVisibility() != View.VISIBLE) {
+                    screen.resetScaleButton.setVisibility(View.VISIBLE);
                 }
             } else {
-                fP.resetScaleButton.setVisibility(INVISIBLE);
+                screen.resetScaleButton.setVisibility(INVISIBLE);
             }
         }
     }

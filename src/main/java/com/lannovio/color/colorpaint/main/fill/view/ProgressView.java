@@ -69,11 +69,11 @@ public class ProgressView extends View {
             progressPercent = curProgress;
         }
 
-        final float v = progressPercent / (float) total * sweepAngle;
+        final float sweep = progressPercent / (float) total * sweepAngle;
         this.progress = progress;
-        // Start and end are both v, so sweepProgress jumps straight to v. The 100 ms animator only
+        // Start and end are both sweep, so sweepProgress jumps straight to it. The 100 ms animator only
         // delivers the update that stores it and redraws.
-        ValueAnimator valueAnimator = ValueAnimator.ofFloat(v, v);
+        ValueAnimator valueAnimator = ValueAnimator.ofFloat(sweep, sweep);
         valueAnimator.setDuration(100);
         valueAnimator.setTarget(sweepProgress);
         valueAnimator.addUpdateListener((animation -> {
@@ -108,12 +108,12 @@ public class ProgressView extends View {
         circlePaint.setAntiAlias(true);
         try {
             int color = Color.parseColor(bgColor);
-            int ir = Color.red(color);
-            int ig = Color.green(color);
-            int ib = Color.blue(color);
+            int red = Color.red(color);
+            int green = Color.green(color);
+            int blue = Color.blue(color);
             // Text turns black if any single channel is above 125, otherwise white. For example,
             // the default "#949494" (148 per channel) gives black text.
-            if (ir > 125 || ig > 125 || ib > 125) {
+            if (red > 125 || green > 125 || blue > 125) {
                 textPaint.setColor(Color.BLACK);
             } else {
                 textPaint.setColor(Color.WHITE);
