@@ -138,7 +138,7 @@ public final class FillPresenter {
         cache.key = pack.imgId;
         cache.width = indexBmp.getWidth();
         cache.height = indexBmp.getHeight();
-        cache.indexMap = SPNativeHelper.pa(indexBmp);
+        cache.indexMap = SPNativeHelper.indexRegions(indexBmp);
         int[] colors = new int[colorBmp.getWidth() * colorBmp.getHeight()];
         colorBmp.getPixels(colors, 0, colorBmp.getWidth(), 0, 0, colorBmp.getWidth(), colorBmp.getHeight());
         colorBmp.recycle();

@@ -290,7 +290,7 @@ public final class PaintFillTask implements ActionCallback, TaskHandler, OnUserE
                         Trace trace = FirebasePerformance.getInstance().newTrace("parse_pack");
                         trace.start();
                         // The index map is left null if the main bitmap was already recycled.
-                        pictureData.indexMap = bitmap2.isRecycled() ? null : SPNativeHelper.pa(bitmap2);
+                        pictureData.indexMap = bitmap2.isRecycled() ? null : SPNativeHelper.indexRegions(bitmap2);
                         int width = bitmap.getWidth();
                         int height = bitmap.getHeight();
                         // One int per pixel, so a 1000x1000 source needs 1,000,000 ints (about 4

@@ -161,11 +161,11 @@ public class MainApplication extends Application {
         networkConfig.proxy = proxy;
         // Downsampling is enabled for the Fresco pipeline, which uses the OkHttp-backed network
         // client. Encoded images are held in Java buffers, which need no native library.
-        ImagePipelineConfig config_imgtx = OkHttpImagePipelineConfigFactory.newBuilder(
+        ImagePipelineConfig pipelineConfig = OkHttpImagePipelineConfigFactory.newBuilder(
                 this,
                 new NetworkClientFactory(networkConfig)
         ).setDownsampleEnabled(true).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).build();
-        Fresco.initialize(this, config_imgtx);
+        Fresco.initialize(this, pipelineConfig);
         AdjustConfig adjustConfig = new AdjustConfig(this,
                 "YOUR_ADJUST_APP_TOKEN",
                 "production");

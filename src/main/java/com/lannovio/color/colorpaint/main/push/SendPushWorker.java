@@ -119,7 +119,7 @@ public class SendPushWorker extends Worker {
             PackInfo packInfo = null;
             String title = "";
             String content = "";
-            Bitmap bitMap = null;
+            Bitmap largeIcon = null;
             // The first push of a day features the newest pack, with its thumbnail and its imgId
             // in the tap intent. Without a pack it falls back to the generic first text.
             if (pushType == 1) {
@@ -128,7 +128,7 @@ public class SendPushWorker extends Worker {
                     packInfo = info;
                 }
                 if (packInfo != null) {
-                    bitMap = RewardedLoadCallback.loadBitmap(packInfo.thumb);
+                    largeIcon = RewardedLoadCallback.loadBitmap(packInfo.thumb);
                     title = MainApplication.instance.getString(R.string.push_will_title);
                     content = MainApplication.instance.getString(R.string.push_will_dong);
                 } else {
@@ -166,9 +166,8 @@ public class SendPushWorker extends Worker {
             // is supplied on Android O or later; below O, channels do not exist.
             CHANNEL_ID = "PUSH_CHANNEL_ID" + ((int) (Math.random() * 10.0) + 100);
             if(notificationChannel!=null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
-                NotificationChannel channel = notificationChannel;
-                CHANNEL_ID = channel.getId();
-                mNotificationManager.createNotificationChannel(channel);
+                CHANNEL_ID = notificationChannel.getId();
+                mNotificationManager.createNotificationChannel(notificationChannel);
             }
             Intent intent = new Intent(MainApplication.instance, SPSplashActivity.class);
             if (packInfo != null) {
@@ -178,7 +177,7 @@ public class SendPushWorker extends Worker {
             // intent fire only once. The send time as request code gives each post its own intent.
             int flag = PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE;
 
-            PendingIntent pIntent1 = PendingIntent.getActivity(MainApplication.instance, (int) now, intent, flag);
+            PendingIntent tapIntent = PendingIntent.getActivity(MainApplication.instance, (int) now, intent, flag);
             NotificationCompat.Builder mBuilder;
             mBuilder = new NotificationCompat.Builder(MainApplication.instance, CHANNEL_ID)
                     .setAutoCancel(true)
@@ -187,16 +186,16 @@ public class SendPushWorker extends Worker {
                     .setPriority(Notification.PRIORITY_HIGH)
                     .setContentTitle(title)
                     .setContentText(content)
-                    .setContentIntent(pIntent1)
-                    .setFullScreenIntent(pIntent1, true);
-            if (bitMap != null && !bitMap.isRecycled()) {
-                mBuilder.setLargeIcon(bitMap);
+                    .setContentIntent(tapIntent)
+                    .setFullScreenIntent(tapIntent, true);
+            if (largeIcon != null && !largeIcon.isRecycled()) {
+                mBuilder.setLargeIcon(largeIcon);
             }
             // The id is drawn from 100–109, so a new post replaces any shown notification that
             // drew the same id.
             notificationId = (int) (Math.random() * 10 + 100);
-            Notification n = mBuilder.build();
-            mNotificationManager.notify(notificationId, n);
+            Notification notification = mBuilder.build();
+            mNotificationManager.notify(notificationId, notification);
 
             return Result.success();
         } catch (Exception ex) {

@@ -5,7 +5,7 @@ import android.graphics.Rect;
 import android.util.SparseArray;
 
 /**
- * Pixel helpers. libnumber.so is not shipped, so the three former native methods have Java bodies.
+ * Pixel helpers for the pixel fill screen: the region index, the blank buffer and region fills.
  */
 public abstract class SPNativeHelper {
     /** Blank look of an unfilled pixel. */
@@ -15,7 +15,7 @@ public abstract class SPNativeHelper {
      * Index image to region map: key = low 16 bits of a pixel (the region number), value = the flat
      * indices (y * width + x) of its pixels. Number 0 is the background and is left out.
      */
-    public static SparseArray<int[]> pa(Bitmap src) {
+    public static SparseArray<int[]> indexRegions(Bitmap src) {
         int w = src.getWidth();
         int h = src.getHeight();
         int[] px = new int[w * h];
@@ -43,7 +43,7 @@ public abstract class SPNativeHelper {
     }
 
     /** Resets the whole buffer to the blank look. */
-    public static void far(int[] pixels) {
+    public static void resetPixels(int[] pixels) {
         java.util.Arrays.fill(pixels, BLANK);
     }
 
@@ -51,7 +51,7 @@ public abstract class SPNativeHelper {
      * Paints targetColor into dstPixels wherever srcPixels is not transparent inside rect (both
      * buffers are dstBitmap's size), then copies the buffer into dstBitmap.
      */
-    public static boolean proceBit(int[] srcPixels, Rect rect, int[] dstPixels, Bitmap dstBitmap, int targetColor) {
+    public static boolean fillRegion(int[] srcPixels, Rect rect, int[] dstPixels, Bitmap dstBitmap, int targetColor) {
         if (srcPixels == null || dstPixels == null || dstBitmap == null || rect == null) {
             return false;
         }

@@ -114,21 +114,18 @@ public class PaintImageView extends AppCompatImageView implements TapListener, M
 
    public PaintImageView(@NonNull Context context) {
       super(context);
-      new Rect();
       this.context = context;
       this.initView();
    }
 
-   public PaintImageView(@NonNull Context context, @Nullable AttributeSet ats) {
-      super(context, ats);
-      new Rect();
+   public PaintImageView(@NonNull Context context, @Nullable AttributeSet attrs) {
+      super(context, attrs);
       this.context = context;
       this.initView();
    }
 
-   public PaintImageView(@NonNull Context context, @Nullable AttributeSet ats, int styleres) {
-      super(context, ats, styleres);
-      new Rect();
+   public PaintImageView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+      super(context, attrs, defStyleAttr);
       this.context = context;
       this.initView();
    }
@@ -189,7 +186,7 @@ public class PaintImageView extends AppCompatImageView implements TapListener, M
       patternBmp.getPixels(this.patternPixels, 0, this.patternWidth, 0, 0, this.patternWidth, this.patternHeight);
       // Finished regions are copied from originalPixels after this call, so they override whatever
       // it leaves in those indices.
-      SPNativeHelper.far(this.pixels);
+      SPNativeHelper.resetPixels(this.pixels);
       this.restoreFinishedPixels();
       this.fillBitmap.setPixels(this.pixels, 0, this.width, 0, 0, this.width, this.height);
       this.picture = new Picture();
@@ -207,7 +204,7 @@ public class PaintImageView extends AppCompatImageView implements TapListener, M
     * back on top. With a null or empty color only finished regions are shown.
     */
    public final void restoreRegions(ColorSetInfo colorSetInfo) {
-      SPNativeHelper.far(this.pixels);
+      SPNativeHelper.resetPixels(this.pixels);
       if (colorSetInfo != null && colorSetInfo.regions != null && this.regionIndexMap != null && this.regionIndexMap.size() != 0) {
          Iterator regionIterator = colorSetInfo.regions.iterator();
 
@@ -348,14 +345,14 @@ public class PaintImageView extends AppCompatImageView implements TapListener, M
     */
    public final Bitmap renderFinishedBitmap(boolean withLineArt) {
       if (this.fillBitmap != null && this.finishedRegions != null && !this.finishedRegions.isEmpty() && this.pixels != null) {
-         SPNativeHelper.far(this.pixels);
+         SPNativeHelper.resetPixels(this.pixels);
          this.restoreFinishedPixels();
          this.fillBitmap.setPixels(this.pixels, 0, this.width, 0, 0, this.width, this.height);
          if (withLineArt) {
-            PictureDrawable pd = (PictureDrawable) this.lineImageView.getDrawable();
-            if (pd != null && pd.getPicture() != null) {
-               Canvas c = new Canvas(this.fillBitmap);
-               c.drawPicture(pd.getPicture());
+            PictureDrawable lineDrawable = (PictureDrawable) this.lineImageView.getDrawable();
+            if (lineDrawable != null && lineDrawable.getPicture() != null) {
+               Canvas canvas = new Canvas(this.fillBitmap);
+               canvas.drawPicture(lineDrawable.getPicture());
             }
          }
          return this.fillBitmap;
@@ -366,8 +363,7 @@ public class PaintImageView extends AppCompatImageView implements TapListener, M
 
    public final void initView() {
       this.weakSelf = new WeakReference(this);
-      // 2 is View.LAYER_TYPE_HARDWARE.
-      this.setLayerType(2, null);
+      this.setLayerType(View.LAYER_TYPE_HARDWARE, null);
       this.imageMatrix = new Matrix();
       this.photoAttacher = new ZoomAttacher(this);
       this.imageMatrix.set(this.photoAttacher.getDrawMatrix());
@@ -387,9 +383,8 @@ public class PaintImageView extends AppCompatImageView implements TapListener, M
       this.photoAttacher.setOnLongPressListener(this);
       this.photoAttacher.setOnViewDragListener(this);
       this.fillDrawable = new GradientDrawable();
-      // Shape 1 is GradientDrawable.OVAL. This 18 x 18 dot is recolored per fill and used for the
-      // particle burst in onTap.
-      this.fillDrawable.setShape(1);
+      // This 18 x 18 dot is recolored per fill and used for the particle burst in onTap.
+      this.fillDrawable.setShape(GradientDrawable.OVAL);
       this.fillDrawable.setSize(18, 18);
    }
 
@@ -478,10 +473,10 @@ public class PaintImageView extends AppCompatImageView implements TapListener, M
                activity.tipButton.startAnimation(rotateAnimation);
                AppUtils.putBooleanPref("hint_has_show", Boolean.TRUE);
             } else if (activity.hintLimit > 0 && System.currentTimeMillis() - activity.startTime > 20000L) {
-               String rewardStr = AdManager.getInstance().getAdUnitId("event_get_hint_reward");
+               String rewardUnitId = AdManager.getInstance().getAdUnitId("event_get_hint_reward");
                // When a reward ad unit is configured and has not been rewarded, no extra hint is
                // given and hintLimit is left unchanged.
-               if (!TextUtils.isEmpty(rewardStr) && !AdManager.getInstance().hasRewarded(rewardStr)) {
+               if (!TextUtils.isEmpty(rewardUnitId) && !AdManager.getInstance().hasRewarded(rewardUnitId)) {
                   return;
                }
                activity.hintLimit--;
@@ -509,8 +504,8 @@ public class PaintImageView extends AppCompatImageView implements TapListener, M
     */
    @Override
    public final void onMatrixChanged(RectF rect) {
-      ZoomAttacher _attacher = this.photoAttacher;
-      this.imageMatrix.set(_attacher.getDrawMatrix());
+      ZoomAttacher attacher = this.photoAttacher;
+      this.imageMatrix.set(attacher.getDrawMatrix());
       this.displayRect = rect;
       if (this.numImg != null) {
          this.numImg.setImageMatrix(this.imageMatrix);
@@ -555,7 +550,7 @@ public class PaintImageView extends AppCompatImageView implements TapListener, M
                finished = CollectionUtils.containsRegion(colorNum, this.colorSetInfo.regions);
                // Tapped outside the selected color or on a filled region: pick the nearest unfilled region of the selected color
                if (!finished || CollectionUtils.containsRegion(colorNum, this.finishedRegions)) {
-                  SparseArray integerMap = this.regionIndexMap;
+                  SparseArray indexMap = this.regionIndexMap;
                   int imgWidth = this.width;
                   List regions = this.colorSetInfo.regions;
                   Region closestRegion = null;
@@ -569,7 +564,7 @@ public class PaintImageView extends AppCompatImageView implements TapListener, M
                            continue;
                         }
 
-                        Rect regionRect = CollectionUtils.getRegionBounds(region.number, imgWidth, integerMap);
+                        Rect regionRect = CollectionUtils.getRegionBounds(region.number, imgWidth, indexMap);
                         double distance = CollectionUtils.distanceToRect(new Point(tx, ty), new RectF(regionRect));
                         // A distance of 1 or less counts as a direct hit and ends the search.
                         if (distance <= 1.0D) {
@@ -686,9 +681,9 @@ public class PaintImageView extends AppCompatImageView implements TapListener, M
             }
 
             SparseArray regionIndexMap = this.regionIndexMap;
-            int tw = this.width;
-            Rect rect = CollectionUtils.getRegionBounds(number, tw, regionIndexMap);
-            Bitmap clippedBitmap = CollectionUtils.createRegionBitmap((int[]) this.regionIndexMap.get(number), rect, this.originalPixels, tw);
+            int imageWidth = this.width;
+            Rect rect = CollectionUtils.getRegionBounds(number, imageWidth, regionIndexMap);
+            Bitmap clippedBitmap = CollectionUtils.createRegionBitmap((int[]) this.regionIndexMap.get(number), rect, this.originalPixels, imageWidth);
             // Without a clip bitmap the region is filled at once, with no animation.
             if (clippedBitmap == null) {
                this.restoreRegion(number);
@@ -745,13 +740,13 @@ public class PaintImageView extends AppCompatImageView implements TapListener, M
             }
 
             ImageEvent event = this.imageEvent;
-            int index = region.colorNum;
+            int colorNumber = region.colorNum;
             SPPixFillColorActivity activity = (SPPixFillColorActivity) event;
             int foundIndex = -1;
             ArrayList items = activity.colorAdapter.items;
             if (items != null && !items.isEmpty()) {
                for (int i = 0; i < items.size(); ++i) {
-                  if (((ColorSetInfo) items.get(i)).number == index) {
+                  if (((ColorSetInfo) items.get(i)).number == colorNumber) {
                      foundIndex = i;
                      break;
                   }

@@ -2,6 +2,7 @@ package com.lannovio.color.colorpaint.main.fill.pixel.widget;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Picture;
@@ -54,8 +55,8 @@ public class PixForegroundImageView extends AppCompatImageView {
 
    public final void initPaint() {
       this.paint = new Paint();
-      // Labels are drawn in opaque black (0xFF000000).
-      this.paint.setColor(-16777216);
+      // Labels are drawn in opaque black.
+      this.paint.setColor(Color.BLACK);
       this.paint.setAntiAlias(true);
       this.paint.setTextAlign(Paint.Align.CENTER);
    }
@@ -71,9 +72,9 @@ public class PixForegroundImageView extends AppCompatImageView {
    }
 
    @Override
-   public void setImageMatrix(Matrix m) {
-      super.setImageMatrix(m);
-      this.imageMatrix = m;
+   public void setImageMatrix(Matrix matrix) {
+      super.setImageMatrix(matrix);
+      this.imageMatrix = matrix;
       this.redraw();
    }
 
@@ -84,7 +85,7 @@ public class PixForegroundImageView extends AppCompatImageView {
     */
    public final void redraw() {
       Canvas canvas = this.picture.beginRecording(this.width, this.height);
-      Paint tPaint = this.paint;
+      Paint textPaint = this.paint;
       if (this.regionMap != null && this.regionMap.size() != 0) {
          double minArea;
          // Images wider than 2000 px need a larger on-screen area before a label is drawn.
@@ -112,12 +113,12 @@ public class PixForegroundImageView extends AppCompatImageView {
                float h = rectF.height();
                float area = h * w * scale * scale;
                if (area >= minArea) {
-                  tPaint.setTextSize((float) region.tR);
-                  Paint.FontMetricsInt fontMetrics = tPaint.getFontMetricsInt();
+                  textPaint.setTextSize((float) region.tR);
+                  Paint.FontMetricsInt fontMetrics = textPaint.getFontMetricsInt();
                   // Text size equals the circle radius, and the baseline is shifted by the font
                   // metrics so the digits sit centered on tY.
                   float baseLineY = rectF.centerY() - (float) fontMetrics.top / 2.0F - (float) fontMetrics.bottom / 2.0F;
-                  canvas.drawText(String.valueOf(colorNum), rectF.centerX(), (float) ((int) baseLineY), tPaint);
+                  canvas.drawText(String.valueOf(colorNum), rectF.centerX(), (float) ((int) baseLineY), textPaint);
                }
             }
          }

@@ -53,10 +53,10 @@ public class PixPaintReplayImageView extends AppCompatImageView {
      */
     public static void markFinished(PixPaintReplayImageView view, int colorIndex) {
         ArrayList<BitmapLayer> finished = view.doneItems;
-        ArrayList<BitmapLayer> paints = view.pendingItems;
-        if (!paints.isEmpty()) {
+        ArrayList<BitmapLayer> pending = view.pendingItems;
+        if (!pending.isEmpty()) {
             try {
-                for (Iterator<BitmapLayer> iterator = paints.iterator(); iterator.hasNext(); ) {
+                for (Iterator<BitmapLayer> iterator = pending.iterator(); iterator.hasNext(); ) {
                     BitmapLayer record = iterator.next();
                     if (record.colorIndex == colorIndex) {
                         if (!finished.contains(record)) {
@@ -101,7 +101,7 @@ public class PixPaintReplayImageView extends AppCompatImageView {
         // Picture-to-view factor. A 100-wide picture in a 500 px view gives 5, so a layer at
         // bounds.left 10 lands at x 50. The picWidth <= 0 return above rules out dividing by zero.
         scale = (float) getWidth() / picWidth;
-        Paint p = this.paint;
+        Paint layerPaint = this.paint;
         Matrix matrix = tempMatrix;
         ArrayList<BitmapLayer> doneItems = this.doneItems;
         if (!doneItems.isEmpty()){
@@ -112,9 +112,9 @@ public class PixPaintReplayImageView extends AppCompatImageView {
                 // and the bitmap are both multiplied by scale.
                 matrix.preTranslate(rect.left, rect.top);
                 matrix.postScale(scale, scale);
-                Bitmap bit = record.bitmap;
-                if (bit!=null&&!bit.isRecycled()){
-                    canvas.drawBitmap(record.bitmap, matrix, p);
+                Bitmap bitmap = record.bitmap;
+                if (bitmap!=null&&!bitmap.isRecycled()){
+                    canvas.drawBitmap(record.bitmap, matrix, layerPaint);
                 }
 
             }
@@ -135,9 +135,9 @@ public class PixPaintReplayImageView extends AppCompatImageView {
                 Rect rect = record.bounds;
                 matrix.preTranslate(rect.left, rect.top);
                 matrix.postScale(scale, scale);
-                Bitmap bit = record.bitmap;
-                if (bit!=null&&!bit.isRecycled()){
-                    canvas.drawBitmap(record.bitmap, matrix, p);
+                Bitmap bitmap = record.bitmap;
+                if (bitmap!=null&&!bitmap.isRecycled()){
+                    canvas.drawBitmap(record.bitmap, matrix, layerPaint);
                 }
                 canvas.restore();
 
@@ -146,12 +146,12 @@ public class PixPaintReplayImageView extends AppCompatImageView {
 
         if (linePic != null) {
             canvas.save();
-            Matrix m = scaleMatrix;
-            m.reset();
-            m.postScale(scale, scale);
+            Matrix lineMatrix = scaleMatrix;
+            lineMatrix.reset();
+            lineMatrix.postScale(scale, scale);
             // setMatrix replaces the canvas matrix instead of concatenating with it. The
             // save/restore pair puts the previous matrix back afterwards.
-            canvas.setMatrix(m);
+            canvas.setMatrix(lineMatrix);
             canvas.drawPicture(linePic);
             canvas.restore();
         }
