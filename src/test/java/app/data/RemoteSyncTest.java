@@ -44,7 +44,7 @@ import functions.HttpsCallable;
 import remoteconfig.RemoteConfigClient;
 import store.DocumentSnapshot;
 
-/** The content set (J15) and event logging (J16) over the seeded cloud store. */
+/** The content set and event logging over the seeded cloud store. */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteSyncTest {
 
@@ -143,7 +143,7 @@ public class RemoteSyncTest {
         ConfigEvents events = new ConfigEvents();
         EventBus.getDefault().register(events);
         try {
-            // The "upreferer" function's answer (no server here: the stand-in returns what it is given).
+            // The "upreferer" function's answer (no server here: the stub returns what it is given).
             HttpsCallable.results.put("upreferer", new HashMap<>(Map.of("country", 100L)));
             RemoteSync.sendReferrer("utm_source=friend");
             idle();

@@ -39,7 +39,7 @@ public class PaintViewTapRulesTest {
 
     @org.junit.Before
     public void adsAnswerNoFill() {
-        // the ad stand-ins answer "no fill", so no ad comes between the steps
+        // the stubbed ad SDK answers "no fill", so no ad comes between the steps
         com.google.android.gms.ads.StandIn.noFill = true;
     }
 

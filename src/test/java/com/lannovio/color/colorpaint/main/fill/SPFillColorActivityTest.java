@@ -39,14 +39,14 @@ import app.dao.PackDao;
 import app.video.export.BitmapLayer;
 import app.video.export.ColorPicManager;
 
-/** J9 + J10: a seeded vector picture coloured to the end through /main/paint/fill, then the middle page. */
+/** A seeded vector picture coloured to the end through /main/paint/fill, then the middle page. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SPFillColorActivityTest {
 
     @org.junit.Before
     public void adsAnswerNoFill() {
-        // the ad stand-ins answer "no fill", so no ad comes between the steps
+        // the stubbed ad SDK answers "no fill", so no ad comes between the steps
         com.google.android.gms.ads.StandIn.noFill = true;
     }
 

@@ -31,14 +31,14 @@ import app.dao.PackDao;
 import app.video.export.ColorVideoExporter;
 import router.RouteBuilder;
 
-/** J10, the "continue" middle page of a picture in progress. */
+/** The "continue" middle page of a picture in progress. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SPMiddleActivityTest {
 
     @org.junit.Before
     public void adsAnswerNoFill() {
-        // the ad stand-ins answer "no fill", so no ad comes between the steps
+        // the stubbed ad SDK answers "no fill", so no ad comes between the steps
         com.google.android.gms.ads.StandIn.noFill = true;
     }
 

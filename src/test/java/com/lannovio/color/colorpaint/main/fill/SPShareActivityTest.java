@@ -35,7 +35,7 @@ import app.dao.PackDao;
 import app.video.export.ColorPicManager;
 import router.RouteBuilder;
 
-/** J11 + J12: the share page of a finished vector picture. */
+/** The share page of a finished vector picture. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @org.robolectric.annotation.Config(shadows = SPShareActivityTest.WallpaperService.class)
@@ -43,7 +43,7 @@ public class SPShareActivityTest {
 
     @org.junit.Before
     public void adsAnswerNoFill() {
-        // the ad stand-ins answer "no fill", so no ad comes between the steps
+        // the stubbed ad SDK answers "no fill", so no ad comes between the steps
         com.google.android.gms.ads.StandIn.noFill = true;
     }
 
@@ -343,18 +343,18 @@ public class SPShareActivityTest {
         }
 
         @Override
-        public int update(android.net.Uri uri, android.content.ContentValues values, String s, String[] a) {
+        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] selectionArgs) {
             rows.get((int) android.content.ContentUris.parseId(uri) - 1).putAll(values);
             return 1;
         }
 
         @Override
-        public int delete(android.net.Uri uri, String s, String[] a) {
+        public int delete(android.net.Uri uri, String selection, String[] selectionArgs) {
             return 0;
         }
 
         @Override
-        public android.database.Cursor query(android.net.Uri uri, String[] p, String s, String[] a, String o) {
+        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
             return new android.database.MatrixCursor(new String[]{"_id"});
         }
 

@@ -159,9 +159,9 @@ public class PaintContainerFragmentTest {
             View thumb = list.findViewHolderForAdapterPosition(0).itemView.findViewById(id("preview_img"));
             Bitmap drawn = Bitmap.createBitmap(thumb.getWidth(), thumb.getHeight(), Bitmap.Config.ARGB_8888);
             thumb.draw(new Canvas(drawn));
-            int c = drawn.getPixel(thumb.getWidth() / 2, thumb.getHeight() / 2);
+            int pixel = drawn.getPixel(thumb.getWidth() / 2, thumb.getHeight() / 2);
             // the webp is lossy: the nearest of the two colours
-            shown = Color.red(c) > 200 && Color.blue(c) < 60 ? Color.RED : Color.blue(c) > 200 && Color.red(c) < 60 ? Color.BLUE : c;
+            shown = Color.red(pixel) > 200 && Color.blue(pixel) < 60 ? Color.RED : Color.blue(pixel) > 200 && Color.red(pixel) < 60 ? Color.BLUE : pixel;
         }
         return shown;
     }

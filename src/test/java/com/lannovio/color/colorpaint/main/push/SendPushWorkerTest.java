@@ -97,10 +97,10 @@ public class SendPushWorkerTest {
 
         List<Notification> notifications = posted();
         assertEquals(1, notifications.size());
-        Notification n = notifications.get(0);
+        Notification notification = notifications.get(0);
         assertEquals(app.getString(app.getResources().getIdentifier("push_will_title", "string", app.getPackageName())),
-                shadowOf(n).getContentTitle().toString());
-        Intent opened = shadowOf(n.contentIntent).getSavedIntent();
+                shadowOf(notification).getContentTitle().toString());
+        Intent opened = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(SPSplashActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("pack-42", opened.getStringExtra("imgId"));
         assertEquals(1L, AppUtils.getLongPref("SEND_PU_COUNT_KEY", 0L));
@@ -108,7 +108,7 @@ public class SendPushWorkerTest {
 
     @Test
     public void quietHoursHoldBackLaterRemindersButNotTheFirst() {
-        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager notificationManager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         localHourIs(23);
         AppUtils.putLongPref("SEND_PU_COUNT_KEY", 1L);
         runWorker();
@@ -117,7 +117,7 @@ public class SendPushWorkerTest {
         AppUtils.putLongPref("SEND_PU_COUNT_KEY", 0L);
         runWorker();
         assertEquals("the first reminder is sent at 23:30", 1, posted().size());
-        nm.cancelAll();
+        notificationManager.cancelAll();
 
         localHourIs(10);
         AppUtils.putLongPref("SEND_PU_COUNT_KEY", 1L);

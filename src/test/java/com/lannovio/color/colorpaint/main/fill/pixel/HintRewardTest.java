@@ -34,7 +34,7 @@ import store.DocumentSnapshot;
 
 /**
  * The hint button of the pixel colouring screen with no hints left: it goes to the rewarded ad
- * (through the ad stand-ins), and the reward becomes a hint; with no ad to be had, it says so.
+ * (through the stubbed ad SDK), and the reward becomes a hint; with no ad to be had, it says so.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HintRewardTest {

@@ -135,8 +135,8 @@ public class SPPixFillColorActivityTest {
         idle(400);
     }
 
-    private static int saved(SPPixFillColorActivity a) {
-        return PackDao.getInstance().getRegionsByImage(a.paintInfo.imgId).size();
+    private static int saved(SPPixFillColorActivity activity) {
+        return PackDao.getInstance().getRegionsByImage(activity.paintInfo.imgId).size();
     }
 
     private static void snapshot(View root, String name) throws Exception {
@@ -213,14 +213,14 @@ public class SPPixFillColorActivityTest {
             }
             for (int p : index.get(other.number)) {
                 Point pt = new Point(p % view.width, p / view.width);
-                double d = Double.MAX_VALUE;
+                double distance = Double.MAX_VALUE;
                 for (Region r : colour.regions) {
-                    Rect b = CollectionUtils.getRegionBounds(r.number, view.width, index);
-                    d = Math.min(d, CollectionUtils.distanceToRect(pt, new RectF(b)));
+                    Rect bounds = CollectionUtils.getRegionBounds(r.number, view.width, index);
+                    distance = Math.min(distance, CollectionUtils.distanceToRect(pt, new RectF(bounds)));
                 }
-                boolean fits = near ? d > 5 && d < 30 : d > 40;
-                if (fits && (best == null || (near ? d < (double) best[2] : d > (double) best[2]))) {
-                    best = new Object[]{pt, other, d};
+                boolean fits = near ? distance > 5 && distance < 30 : distance > 40;
+                if (fits && (best == null || (near ? distance < (double) best[2] : distance > (double) best[2]))) {
+                    best = new Object[]{pt, other, distance};
                 }
             }
         }
@@ -254,8 +254,8 @@ public class SPPixFillColorActivityTest {
         boolean otherClose = false;
         for (Region r : colour.regions) {
             if (r.number != filled.number) {
-                Rect b = CollectionUtils.getRegionBounds(r.number, view.width, view.pixelInfo.indexMap);
-                otherClose |= CollectionUtils.distanceToRect(new Point(filled.tX, filled.tY), new RectF(b)) < 35;
+                Rect bounds = CollectionUtils.getRegionBounds(r.number, view.width, view.pixelInfo.indexMap);
+                otherClose |= CollectionUtils.distanceToRect(new Point(filled.tX, filled.tY), new RectF(bounds)) < 35;
             }
         }
         tap(view, filled.tX, filled.tY);
