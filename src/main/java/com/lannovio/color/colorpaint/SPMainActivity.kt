@@ -68,10 +68,6 @@ class SPMainActivity : CPBasicActivity(), View.OnClickListener {
 
     var consentInformation: ConsentInformation? = null
 
-    init {
-        ArrayList<Fragment>()
-    }
-
     /**
      * Exactly one tab ends up selected and one click event is logged. A view that is none of the
      * three tabs changes nothing.
@@ -145,8 +141,7 @@ class SPMainActivity : CPBasicActivity(), View.OnClickListener {
         // once. onTabSwitchEvent therefore checks for null.
         EventBus.getDefault().register(this)
 
-        val newIntent = intent
-        pendingImgId = getIntentExtra(newIntent, "imgId", String::class.java) as String?
+        pendingImgId = getIntentExtra(intent, "imgId", String::class.java) as String?
 
         initImmersionBar()
 
@@ -282,10 +277,10 @@ class SPMainActivity : CPBasicActivity(), View.OnClickListener {
         }
 
         // 插屏广告未缓存时加载
-        val mpId = AdManager.getInstance().getAdUnitId("event_enter_int_ad")
-        if (!TextUtils.isEmpty(mpId) && !AdManager.getInstance().hasInterstitial(mpId)) {
+        val interstitialAdId = AdManager.getInstance().getAdUnitId("event_enter_int_ad")
+        if (!TextUtils.isEmpty(interstitialAdId) && !AdManager.getInstance().hasInterstitial(interstitialAdId)) {
             AdManager.getInstance()
-                .loadInterstitial(MainApplication.instance, mpId)
+                .loadInterstitial(MainApplication.instance, interstitialAdId)
         }
 
         // Android 13+ 动态请求通知权限

@@ -69,7 +69,7 @@ import app.ads3.AdPaidListener
 open class SPFillColorActivity : CPBasicActivity() {
 
     @JvmField var paintInfo: PaintInfo? = null
-    @JvmField var fillCacheHolder: PackDownloadTask? = null
+    @JvmField var downloadTask: PackDownloadTask? = null
     @JvmField var fillController: FillColorScreen? = null
     @JvmField var timer: Timer? = null
     /**
@@ -90,25 +90,25 @@ open class SPFillColorActivity : CPBasicActivity() {
 
         fillController = FillColorScreen(this)
 
-        paintInfo?.let { _paintInfo ->
-            val packInfo = PackDao.getInstance().getPackById(_paintInfo.imgId)
+        paintInfo?.let { info ->
+            val packInfo = PackDao.getInstance().getPackById(info.imgId)
             // No downloaded pack for this image: the progress animation starts and the pack is
             // fetched (download, unzip, pack row); the screen hears back through a WeakReference.
             if (packInfo == null) {
                 fillController!!.startProgressAnimation()
-                if (TextUtils.isEmpty(_paintInfo.zip)) {
+                if (TextUtils.isEmpty(info.zip)) {
                     // no zip url: the screen is told on the UI thread (network_err, finish)
                     val screen = fillController!!
                     screen.activity!!.runOnUiThread(DeferredActionRunnable(screen, 2))
                 } else {
-                    var url = _paintInfo.zip
+                    var url = info.zip
                     // The CDN zip url is considered only when set and shouldRetry() allows it.
-                    if (!TextUtils.isEmpty(_paintInfo.getZipCdn()) && RemoteConfig.getInstance().shouldRetry()) {
-                        url = _paintInfo.getZipCdn()
+                    if (!TextUtils.isEmpty(info.getZipCdn()) && RemoteConfig.getInstance().shouldRetry()) {
+                        url = info.getZipCdn()
                     }
-                    val task = PackDownloadTask(_paintInfo, url)
+                    val task = PackDownloadTask(info, url)
                     task.callbackRef = WeakReference(fillController)
-                    fillCacheHolder = task
+                    downloadTask = task
                     task.start()
                 }
             } else {
@@ -251,31 +251,31 @@ open class SPFillColorActivity : CPBasicActivity() {
                 controller.activity?.paintInfo?.let { info ->
                     controller.paintView?.let { paintView ->
                         var bitmap: Bitmap? = null
-                        val fillImagePath = info.imgId
+                        val imgId = info.imgId
                         if (paintView.pictureDrawable != null) {
-                            val lineBitmap = Picture()
+                            val thumbPicture = Picture()
                             // Layers are recorded at the picture's size in this order: white
                             // background, finished regions, base regions, then line art on top.
                             val finishWidth: Int = paintView.pictureDrawable.picture.width
                             val finishHeight: Int = paintView.pictureDrawable.picture.height
-                            val canvas: Canvas = lineBitmap.beginRecording(finishWidth, finishHeight)
+                            val canvas: Canvas = thumbPicture.beginRecording(finishWidth, finishHeight)
                             canvas.drawColor(Color.WHITE)
                             paintView.drawFinished(canvas, paintView.basePaint)
                             paintView.drawBaseRegions(canvas, paintView.regionPaint)
                             canvas.drawPicture(paintView.linePicture)
-                            lineBitmap.endRecording()
+                            thumbPicture.endRecording()
                             // A live mask bitmap is reused as the target. Otherwise a new
                             // ARGB_8888 bitmap of picWidth x picHeight is created.
                             bitmap = if (paintView.maskBitmap != null && !paintView.maskBitmap.isRecycled) paintView.maskBitmap else Bitmap.createBitmap(paintView.picWidth, paintView.picHeight, Bitmap.Config.ARGB_8888)
 
-                            var c = Canvas(bitmap!!)
-                            c.drawColor(Color.TRANSPARENT)
-                            lineBitmap.draw(c)
+                            var thumbCanvas = Canvas(bitmap!!)
+                            thumbCanvas.drawColor(Color.TRANSPARENT)
+                            thumbPicture.draw(thumbCanvas)
                         }
                         // A thumbnail is saved only when a picture was drawn and the image id is
                         // non-empty.
-                        if (bitmap != null && !TextUtils.isEmpty(fillImagePath)) {
-                            ThumbnailWriter.save(fillImagePath, bitmap, true)
+                        if (bitmap != null && !TextUtils.isEmpty(imgId)) {
+                            ThumbnailWriter.save(imgId, bitmap, true)
                         }
                     }
                 }
@@ -332,27 +332,27 @@ open class SPFillColorActivity : CPBasicActivity() {
             val bannerViews = AdManager.getInstance().bannerViews
             // A preloaded banner is taken out of the shared map so it is not handed to another
             // screen.
-            var nullableAd: AdView? = bannerViews[adId] as AdView?
+            var bannerAd: AdView? = bannerViews[adId]
 
-            if (nullableAd != null) {
+            if (bannerAd != null) {
                 bannerViews.remove(adId)
             }
             // With no preloaded banner, a new one is created and loaded here.
-            if (nullableAd == null) {
-                nullableAd = AdView(AdManager.getContext())
-                nullableAd.setAdSize(AdManager.getAdaptiveBannerSize(controller.activity))
-                nullableAd.adUnitId = adId
+            if (bannerAd == null) {
+                bannerAd = AdView(AdManager.getContext())
+                bannerAd.setAdSize(AdManager.getAdaptiveBannerSize(controller.activity))
+                bannerAd.adUnitId = adId
                 AdManager.getAdaptiveBannerSize(controller.activity)
-                nullableAd.loadAd(AdRequest.Builder().build())
+                bannerAd.loadAd(AdRequest.Builder().build())
             }
 
             // Failures while setting the paid listener are ignored; the banner is still added.
             try {
-                val responseId = k_2.v(nullableAd.responseInfo)
-                nullableAd.setOnPaidEventListener(AdPaidListener(responseId, "event_fill_bottom_banner"))
+                val responseId = k_2.v(bannerAd.responseInfo)
+                bannerAd.setOnPaidEventListener(AdPaidListener(responseId, "event_fill_bottom_banner"))
             } catch (e: Exception) {
             }
-            controller.adContainer.addView(nullableAd)
+            controller.adContainer.addView(bannerAd)
             // The next banner is preloaded for later screens.
             AdManager.getInstance().loadBanner(adId, MainApplication.instance, AdManager.getAdaptiveBannerSize(controller.activity))
         }
@@ -369,18 +369,18 @@ open class SPFillColorActivity : CPBasicActivity() {
             val adFgId = AdManager.getInstance().getAdUnitId("event_enter_foreground_fill_int")
             if (!TextUtils.isEmpty(adFgId) && AdManager.getInstance().hasInterstitial(adFgId)) {
                 val ad = AdManager.getInstance().popInterstitial(adFgId)
-                fillController?.let { _controller ->
-                    _controller.loadingPage.visibility = View.VISIBLE
-                    _controller.progressBar.visibility = View.INVISIBLE
+                fillController?.let { screen ->
+                    screen.loadingPage.visibility = View.VISIBLE
+                    screen.progressBar.visibility = View.INVISIBLE
                 }
                 ad.fullScreenContentCallback = InterstitialAdCallback(this, 4)
                 ad.show(this)
 
                 fillController!!.hideLoadingPage()
             } else if (!TextUtils.isEmpty(adFgId)) {
-                fillController?.let { _controller ->
-                    _controller.loadingPage.visibility = View.VISIBLE
-                    _controller.progressBar.visibility = View.INVISIBLE
+                fillController?.let { screen ->
+                    screen.loadingPage.visibility = View.VISIBLE
+                    screen.progressBar.visibility = View.INVISIBLE
                     adPending = false
                     timer = Timer().apply {
                         schedule(com.plattysoft.leonids.d_2(this@SPFillColorActivity), 10000L)

@@ -158,13 +158,13 @@ class SPMiddleActivity : CPBasicActivity(), View.OnClickListener {
 
             R.id.ic_delete -> {
                 k_2.J("EVENT_MID_CLICK_DELETE")
-                val build2 = RouteBuilder(this, 4)
-                build2.path = getString(R.string.alert_delete_title)
-                build2.message = getString(R.string.alert_des_title)
-                build2.cancelText = getString(R.string.cancel)
-                build2.group = getString(R.string.delete)
-                build2.listener = MiddleActionListener(this, 1)
-                build2.build().show()
+                val deleteBuilder = RouteBuilder(this, 4)
+                deleteBuilder.path = getString(R.string.alert_delete_title)
+                deleteBuilder.message = getString(R.string.alert_des_title)
+                deleteBuilder.cancelText = getString(R.string.cancel)
+                deleteBuilder.group = getString(R.string.delete)
+                deleteBuilder.listener = MiddleActionListener(this, 1)
+                deleteBuilder.build().show()
             }
 
             // When an ad is ready, the paint page opens before the ad is shown, and this activity
@@ -204,9 +204,9 @@ class SPMiddleActivity : CPBasicActivity(), View.OnClickListener {
 
         // Preloads event_quite_fill_int, the unit the skip button uses. The enter unit is only
         // loaded from the continue button.
-        val enterAdsId = AdManager.getInstance().getAdUnitId("event_quite_fill_int")
-        if (!TextUtils.isEmpty(enterAdsId) && !AdManager.getInstance().hasInterstitial(enterAdsId)) {
-            AdManager.getInstance().loadInterstitial(MainApplication.instance, enterAdsId)
+        val quitAdUnit = AdManager.getInstance().getAdUnitId("event_quite_fill_int")
+        if (!TextUtils.isEmpty(quitAdUnit) && !AdManager.getInstance().hasInterstitial(quitAdUnit)) {
+            AdManager.getInstance().loadInterstitial(MainApplication.instance, quitAdUnit)
         }
 
         finishedText = findViewById<TextView>(R.id.finished_tv)!!
@@ -272,10 +272,10 @@ class SPMiddleActivity : CPBasicActivity(), View.OnClickListener {
                 // A square picture keeps the layout's 1:1. 1500x1000 gives the container
                 // "1500:1000", 800x1000 gives "800:1000".
                 if (w > 0 && h > 0 && w != h) {
-                    val constraintSet1 = ConstraintSet()
-                    constraintSet1.clone(rootView)
-                    constraintSet1.setDimensionRatio(R.id.finished_img_container, String.format("%d:%d", w, h))
-                    constraintSet1.applyTo(rootView)
+                    val constraintSet = ConstraintSet()
+                    constraintSet.clone(rootView)
+                    constraintSet.setDimensionRatio(R.id.finished_img_container, String.format("%d:%d", w, h))
+                    constraintSet.applyTo(rootView)
                 }
             }
         }
@@ -327,8 +327,8 @@ class SPMiddleActivity : CPBasicActivity(), View.OnClickListener {
         if ("type_finished" == activityType) {
             // This runs on every resume, so the animation and both FillEffectTask posts repeat.
             // The second post runs 3100 ms later.
-            val scale50100 = AnimationUtils.loadAnimation(this, R.anim.scale_50_100)
-            finishedText.startAnimation(scale50100)
+            val scaleIn = AnimationUtils.loadAnimation(this, R.anim.scale_50_100)
+            finishedText.startAnimation(scaleIn)
 
             finishedText.post(FillEffectTask(this, 0))
             finishedText.postDelayed(FillEffectTask(this, 1), 3100L)

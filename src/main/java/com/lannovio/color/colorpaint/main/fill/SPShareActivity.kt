@@ -168,11 +168,11 @@ class SPShareActivity : CPBasicActivity(), View.OnClickListener {
       && ColorPicManager.getInstance().currentInfo.mFinishedBitmap != null && packInfo != null
       && packInfo!!.imgId == ColorPicManager.getInstance().currentInfo.imgId) {
 
-      val b = ColorPicManager.getInstance().currentInfo.mFinishedBitmap
-      if (!b.isRecycled) {
-        previewImage.setImageBitmap(b)
-        videoView.setBackground(BitmapDrawable(null, b))
-        bitmap = b
+      val finishedBitmap = ColorPicManager.getInstance().currentInfo.mFinishedBitmap
+      if (!finishedBitmap.isRecycled) {
+        previewImage.setImageBitmap(finishedBitmap)
+        videoView.setBackground(BitmapDrawable(null, finishedBitmap))
+        bitmap = finishedBitmap
         val w = bitmap!!.width
         val h = bitmap!!.height
 
@@ -193,12 +193,12 @@ class SPShareActivity : CPBasicActivity(), View.OnClickListener {
 
       val cache = ColorPicManager.getInstance().cache
       if (cache != null && pack != null && pack.imgId == cache.key) {
-        val b = cache.overlayBitmap
+        val overlayBitmap = cache.overlayBitmap
 
-        if (!b.isRecycled) {
-          previewImage.setImageBitmap(b)
-          videoView.setBackground(BitmapDrawable(null, b))
-          bitmap = b
+        if (!overlayBitmap.isRecycled) {
+          previewImage.setImageBitmap(overlayBitmap)
+          videoView.setBackground(BitmapDrawable(null, overlayBitmap))
+          bitmap = overlayBitmap
           val w = bitmap!!.width
           val h = bitmap!!.height
 
@@ -212,14 +212,14 @@ class SPShareActivity : CPBasicActivity(), View.OnClickListener {
         if (pack != null) {
           // Thumbnails starting with "http" are not loaded here. Only local files are shown.
           if (!TextUtils.isEmpty(pack.thumb) && !pack.thumb.startsWith("http")) {
-            val f = File(pack.thumb)
-            val uri = Uri.fromFile(f)
-            if (f.exists()) {
+            val thumbFile = File(pack.thumb)
+            val uri = Uri.fromFile(thumbFile)
+            if (thumbFile.exists()) {
               val options = BitmapFactory.Options()
               // Reads only the size. decodeFile returns null and fills outWidth and outHeight
               // without allocating pixels, and they stay -1 if the file cannot be decoded.
               options.inJustDecodeBounds = true
-              BitmapFactory.decodeFile(f.getAbsolutePath(), options)
+              BitmapFactory.decodeFile(thumbFile.getAbsolutePath(), options)
               val width = options.outWidth
               val height = options.outHeight
               // The thumbnail size check requires both sides greater than 1, so a failed decode
@@ -276,10 +276,10 @@ class SPShareActivity : CPBasicActivity(), View.OnClickListener {
       // the dialog so reopening at the same count grants nothing.
       val sameCount = AppUtils.getLongPref("last_reward_count", -1L)
       var milestone: RewardConfig.Config? = null
-      val n = RewardManager.findConfig(finishedSize, rewardManager.config.count)
-      if (sameCount < finishedSize.toLong() && n != null) {
+      val reached = RewardManager.findConfig(finishedSize, rewardManager.config.count)
+      if (sameCount < finishedSize.toLong() && reached != null) {
         AppUtils.putLongPref("last_reward_count", finishedSize.toLong())
-        milestone = n
+        milestone = reached
       }
       val rated: Boolean = AppUtils.getBooleanPref("use_rated", false)
       if (milestone != null) {
@@ -477,8 +477,6 @@ class SPShareActivity : CPBasicActivity(), View.OnClickListener {
             if (bitmap != null && !bitmap!!.isRecycled()) {
               val shareIntent = Intent()
               shareIntent.setAction(Intent.ACTION_SEND)
-              bitmap!!.height
-              bitmap!!.width
               // An immutable bitmap is replaced by a mutable ARGB_8888 copy, and the field keeps
               // the copy, so later saves reuse it.
               if (!bitmap!!.isMutable()) {
@@ -549,8 +547,8 @@ class SPShareActivity : CPBasicActivity(), View.OnClickListener {
    * asynchronously, so listeners set right after start() are in place before preparation ends.
    */
   fun playVideo(path: String?) {
-    val f = File(path)
-    if (!f.exists()) {
+    val videoFile = File(path)
+    if (!videoFile.exists()) {
       return
     }
     if (videoView.isPlaying()) {
@@ -712,14 +710,8 @@ class SPShareActivity : CPBasicActivity(), View.OnClickListener {
   fun saveVideo() {
     val videoPath = packInfo!!.videoPath
     if (!TextUtils.isEmpty(videoPath)) {
-      val f = File(videoPath)
-      if (f.exists()) {
-        val location: Uri?
-        if (Environment.getExternalStorageState() == Environment.MEDIA_MOUNTED) {
-          location = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
-        } else {
-          location = MediaStore.Images.Media.INTERNAL_CONTENT_URI
-        }
+      val videoFile = File(videoPath)
+      if (videoFile.exists()) {
         val collection: Uri
         if (Environment.getExternalStorageState() == Environment.MEDIA_MOUNTED) {
           collection = MediaStore.Video.Media.EXTERNAL_CONTENT_URI
@@ -801,8 +793,8 @@ class SPShareActivity : CPBasicActivity(), View.OnClickListener {
   fun shareVideo() {
     val videoPath = packInfo!!.videoPath
     if (!TextUtils.isEmpty(videoPath)) {
-      val f = File(videoPath)
-      if (f.exists()) {
+      val videoFile = File(videoPath)
+      if (videoFile.exists()) {
         var shareUri: Uri?
         val shareIntent = Intent()
         shareIntent.setAction(Intent.ACTION_SEND)
@@ -810,12 +802,12 @@ class SPShareActivity : CPBasicActivity(), View.OnClickListener {
           var cursor: Cursor? = null
           shareUri = null
           try {
-            if (f.exists()) {
+            if (videoFile.exists()) {
               cursor = contentResolver.query(
                 MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                 arrayOf<String>(MediaStore.MediaColumns._ID),
                 MediaStore.MediaColumns.DATA + "=?",
-                arrayOf<String>(f.absolutePath), null
+                arrayOf<String>(videoFile.absolutePath), null
               )
               if (cursor != null) {
                 var idIndex = 0
@@ -836,7 +828,7 @@ class SPShareActivity : CPBasicActivity(), View.OnClickListener {
                 // The authority must match the provider declared in the manifest, or getUriForFile
                 // throws. Any exception leaves shareUri null.
                 shareUri =
-                  FileProvider.getUriForFile(this, "com.paint.coloring.book.sexy.adult.color.number.fileProvider", f)
+                  FileProvider.getUriForFile(this, "com.paint.coloring.book.sexy.adult.color.number.fileProvider", videoFile)
               }
             }
           } catch (e: Exception) {
@@ -845,7 +837,7 @@ class SPShareActivity : CPBasicActivity(), View.OnClickListener {
           // Lets the receiving app read the content URI for as long as it handles the intent.
           shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         } else {
-          shareUri = Uri.fromFile(f)
+          shareUri = Uri.fromFile(videoFile)
         }
         shareIntent.setType("video/mp4")
         shareIntent.putExtra(Intent.EXTRA_STREAM, shareUri)

@@ -232,10 +232,10 @@ class SPPixMiddleActivity : CPBasicActivity(), View.OnClickListener {
 
         // Preloads event_quite_fill_int for the skip button. The enter unit is loaded only from
         // continue.
-        val enterAdsId = AdManager.getInstance().getAdUnitId("event_quite_fill_int")
+        val quitAdUnit = AdManager.getInstance().getAdUnitId("event_quite_fill_int")
 
-        if (!TextUtils.isEmpty(enterAdsId) && !AdManager.getInstance().hasInterstitial(enterAdsId)) {
-            AdManager.getInstance().loadInterstitial(MainApplication.instance, enterAdsId)
+        if (!TextUtils.isEmpty(quitAdUnit) && !AdManager.getInstance().hasInterstitial(quitAdUnit)) {
+            AdManager.getInstance().loadInterstitial(MainApplication.instance, quitAdUnit)
         }
 
         rootView = requireViewById(R.id.root_view)
@@ -286,10 +286,10 @@ class SPPixMiddleActivity : CPBasicActivity(), View.OnClickListener {
                 if (w > 1 && h > 1) {
                     val ratio: Float = h / w.toFloat()
                     if (ratio > 1.5f) {
-                        val constraintSet1 = ConstraintSet()
-                        constraintSet1.clone(rootView)
-                        constraintSet1.setDimensionRatio(R.id.finished_img_container, String.format("%d:%d", w, h))
-                        constraintSet1.applyTo(rootView)
+                        val constraintSet = ConstraintSet()
+                        constraintSet.clone(rootView)
+                        constraintSet.setDimensionRatio(R.id.finished_img_container, String.format("%d:%d", w, h))
+                        constraintSet.applyTo(rootView)
                     }
                 }
             }
@@ -326,10 +326,10 @@ class SPPixMiddleActivity : CPBasicActivity(), View.OnClickListener {
                 // Any picture that is not square is applied: 1500x1000 and 800x1000 alike. This
                 // runs after the thumbnail check, so when both apply, this ratio wins.
                 if (h > 0 && w > 0 && w != h) {
-                    val constraintSet1 = ConstraintSet()
-                    constraintSet1.clone(rootView)
-                    constraintSet1.setDimensionRatio(R.id.finished_img_container, String.format("%d:%d", w, h))
-                    constraintSet1.applyTo(rootView)
+                    val constraintSet = ConstraintSet()
+                    constraintSet.clone(rootView)
+                    constraintSet.setDimensionRatio(R.id.finished_img_container, String.format("%d:%d", w, h))
+                    constraintSet.applyTo(rootView)
                 }
 
                 // The work runs on the io scheduler, and PixMiddleCallback receives the result on
@@ -384,8 +384,8 @@ class SPPixMiddleActivity : CPBasicActivity(), View.OnClickListener {
         super.onResume()
         if ("type_finished" == activityType) {
 
-            val scale50100 = AnimationUtils.loadAnimation(this, R.anim.scale_50_100)
-            finishedText.startAnimation(scale50100)
+            val scaleIn = AnimationUtils.loadAnimation(this, R.anim.scale_50_100)
+            finishedText.startAnimation(scaleIn)
 
             finishedText.post(p_2(this, 16))
 
