@@ -114,9 +114,9 @@ open class DailyFragment : Fragment(), DailyPageListener {
     open fun onConfigChangeEvent(event: ConfigChangeEvent) {
         if ("country_changed_event" == event.mName) {
             adapter?.let {
-                dailyDataManager?.let { _manager ->
+                dailyDataManager?.let { manager ->
                     it.styleId = RemoteSync.getPaintLimit()
-                    _manager.fetchDailyPaints(true)
+                    manager.fetchDailyPaints(true)
                 }
             }
         }
@@ -182,13 +182,13 @@ open class DailyFragment : Fragment(), DailyPageListener {
         (refreshLayout as SmartRefreshLayout).setOnRefreshListener(DailyListener(this))
         (refreshLayout as SmartRefreshLayout).setOnLoadMoreListener(DailyListener(this))
         // Grid width: 3 columns on large screens, 2 otherwise.
-        var col = 2
+        var columns = 2
         if (AppUtils.isLargeScreen()) {
-            col = 3
+            columns = 3
         }
         // GroupedGridLayoutManager gets the adapter so that group headers and footers can span the
         // full row.
-        val manager = GroupedGridLayoutManager(activity , col , adapter)
+        val manager = GroupedGridLayoutManager(activity , columns , adapter)
         recyclerView!!.let {
             it.layoutManager = manager
             it.adapter = adapter
@@ -222,11 +222,11 @@ open class DailyFragment : Fragment(), DailyPageListener {
                 .build()
             previewView!!.setImageRequest(request)
         } else {
-            val req: AbstractDraweeController<*, *> = Fresco.newDraweeControllerBuilder()
+            val controller: AbstractDraweeController<*, *> = Fresco.newDraweeControllerBuilder()
                 .setUri(url)
                 .setAutoPlayAnimations(true)
                 .build()
-            previewView!!.setController(req)
+            previewView!!.setController(controller)
         }
     }
 
@@ -274,9 +274,9 @@ open class DailyFragment : Fragment(), DailyPageListener {
 
         @JvmStatic
         fun enterPaint(dailyFragment: DailyFragment, paintInfo: PaintInfo) {
-            val isType3d = "texture" == paintInfo.paint_type
+            val isTexture = "texture" == paintInfo.paint_type
             // locked texture paints are opened through a rewarded ad
-            if ((isType3d && paintInfo.reward != 1L) && !paintInfo.isLoaded) {
+            if ((isTexture && paintInfo.reward != 1L) && !paintInfo.isLoaded) {
                 AdManager.lastAdTime = 4L
                 var unitId = AdManager.getInstance().getAdUnitId("event_enter_reward")
                 // No rewarded unit configured: the paint opens without an ad.

@@ -30,12 +30,12 @@ import app.ui.main.PaintListener
 
 // Room's DBUtil and CursorUtil are Kotlin file facades: from Kotlin their functions are top-level.
 private object DBUtil {
-    fun query(db: androidx.room.RoomDatabase, q: androidx.sqlite.db.SupportSQLiteQuery, c: Boolean, s: android.os.CancellationSignal?) =
-        androidx.room.util.query(db, q, c, s)
+    fun query(db: androidx.room.RoomDatabase, sqLiteQuery: androidx.sqlite.db.SupportSQLiteQuery, maybeCopy: Boolean, signal: android.os.CancellationSignal?) =
+        androidx.room.util.query(db, sqLiteQuery, maybeCopy, signal)
 }
 
 private object CursorUtil {
-    fun getColumnIndexOrThrow(c: Cursor, name: String) = androidx.room.util.getColumnIndexOrThrow(c, name)
+    fun getColumnIndexOrThrow(cursor: Cursor, name: String) = androidx.room.util.getColumnIndexOrThrow(cursor, name)
 }
 
 /**

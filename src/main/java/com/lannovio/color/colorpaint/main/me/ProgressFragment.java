@@ -133,11 +133,11 @@ public class ProgressFragment extends Fragment implements PackClickListener {
         recyclerView.setAdapter(adapter);
 
         emptyView = view.findViewById(R.id.empty_view);
-        TextView tv = view.findViewById(R.id.empty_tv);
+        TextView emptyText = view.findViewById(R.id.empty_tv);
         if ("progress_in".equals(type)) { // 正在涂色
-            tv.setText(getString(R.string.no_coloring_pic));
+            emptyText.setText(getString(R.string.no_coloring_pic));
         } else { // 已完成
-            tv.setText(getString(R.string.no_finished_pic));
+            emptyText.setText(getString(R.string.no_finished_pic));
         }
         view.findViewById(R.id.color_now_tv).setOnClickListener(new FragmentClickListener(this, 2));
 

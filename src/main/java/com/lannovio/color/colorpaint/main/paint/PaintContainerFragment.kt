@@ -130,10 +130,10 @@ class PaintContainerFragment : Fragment(), PaintContainerListener {
                 val progress = it.finished_count.toFloat() / it.block_count
                 progressText.text = String.format("%d%%", (progress * 100.0f).toInt())
 
-                val shouInAnimation = AnimationUtils.loadAnimation(
+                val showInAnimation = AnimationUtils.loadAnimation(
                     activity, R.anim.dialog_anim_show_translate
                 )
-                dialogContainer.startAnimation(shouInAnimation)
+                dialogContainer.startAnimation(showInAnimation)
                 val hideOutAnimation =
                     AnimationUtils.loadAnimation(activity, R.anim.dialog_anim_hide_translate)
                 dialogContainer.setOnClickListener(PackClickListener(this, it))

@@ -91,11 +91,11 @@ public class ColorAdapter extends RecyclerView.Adapter {
         // Scale is set on every bind because holders are recycled. The selected row's progress
         // view is drawn 25% larger.
         if (position == selectedPosition) {
-            ((ProgressHolder) holder).selected = true;
+            progressHolder.selected = true;
             progressHolder.progressView.setScaleX(1.25f);
             progressHolder.progressView.setScaleY(1.25f);
         } else {
-            ((ProgressHolder) holder).selected = false;
+            progressHolder.selected = false;
             progressHolder.progressView.setScaleX(1.0f);
             progressHolder.progressView.setScaleY(1.0f);
         }
@@ -129,8 +129,8 @@ public class ColorAdapter extends RecyclerView.Adapter {
         return viewHolder;
     }
 
-    public void setClickListener(ColorSelectListener l) {
-        clickListener = l;
+    public void setClickListener(ColorSelectListener listener) {
+        clickListener = listener;
     }
 
     public void setColorFinishedListener(ColorFinishedListener listener) {

@@ -89,12 +89,12 @@ public class PixelColorAdapter extends RecyclerView.Adapter {
 
         // Scale is reset on each bind because recycled holders keep the previous item's scale.
         if (position == selectedPosition) {
-            ((PixelProgressHolder) holder).selected = true;
+            progressHolder.selected = true;
             progressHolder.progressView.setScaleX(1.25f);
             progressHolder.progressView.setScaleY(1.25f);
         }
         else {
-            ((PixelProgressHolder) holder).selected = false;
+            progressHolder.selected = false;
             progressHolder.progressView.setScaleX(1.0f);
             progressHolder.progressView.setScaleY(1.0f);
         }

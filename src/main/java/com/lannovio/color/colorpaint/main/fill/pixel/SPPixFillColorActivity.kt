@@ -298,9 +298,6 @@ class SPPixFillColorActivity : CPBasicActivity(), ColorSelectListener, FillView,
             try {
                 val adapterName = k_2.v(adView.responseInfo)
                 adView.setOnPaidEventListener {
-                    // valueMicros is in millionths of the currency. For example, 1500 becomes
-                    // 0.0015.
-                    var value = it.valueMicros.toDouble() / 1000000.0
                     k_2.I(adapterName, it, "event_fill_bottom_banner")
                 }
             } catch (e: Exception) {
@@ -332,8 +329,8 @@ class SPPixFillColorActivity : CPBasicActivity(), ColorSelectListener, FillView,
         exitAnimating = false
         // This counter goes up by one on every creation of this screen. The back button compares
         // it with backAdShowCount, so the back ad starts only after that many entries.
-        val record = AdManager.getInstance().loadFailures
-        AdManager.getInstance().loadFailures = (record + 1)
+        val entries = AdManager.getInstance().loadFailures
+        AdManager.getInstance().loadFailures = (entries + 1)
     }
 
     override fun onStart() {
@@ -463,9 +460,9 @@ class SPPixFillColorActivity : CPBasicActivity(), ColorSelectListener, FillView,
         }
         exitAnimating = true
         if (paintImageView != null) {
-            var info = paintImageView!!.photoAttacher
+            var attacher = paintImageView!!.photoAttacher
             // The zoom is reset before the finished bitmap is rendered.
-            info?.reset()
+            attacher?.reset()
             val finishedBitmap = paintImageView!!.renderFinishedBitmap(false)
 
             saveThumbnail(finishedBitmap, false)
@@ -607,8 +604,8 @@ class SPPixFillColorActivity : CPBasicActivity(), ColorSelectListener, FillView,
             }
 
             R.id.reset_scale_btn -> if (paintImageView != null) {
-                var info = paintImageView!!.photoAttacher
-                info?.reset()
+                var attacher = paintImageView!!.photoAttacher
+                attacher?.reset()
             }
 
             R.id.extraHint -> {
@@ -792,9 +789,9 @@ class SPPixFillColorActivity : CPBasicActivity(), ColorSelectListener, FillView,
                     // The finished count is logged only when there is at least one entry.
                     if (!finishedList.isEmpty()) {
                         val count = finishedList.size
-                        val builder = Bundle()
-                        builder.putLong("f_count", count.toLong())
-                        k_2.K("EVENT_FILL_FINISHED_COUNT", builder)
+                        val params = Bundle()
+                        params.putLong("f_count", count.toLong())
+                        k_2.K("EVENT_FILL_FINISHED_COUNT", params)
                         k_2.L(count)
                     }
                 }

@@ -25,8 +25,8 @@ import app.ui.main.SoundSwitchListener;
  */
 public class SettingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final SettingPresenter listener;
-    public SettingAdapter(SettingPresenter daily) {
-        this.listener = daily;
+    public SettingAdapter(SettingPresenter listener) {
+        this.listener = listener;
     }
 
     @Override

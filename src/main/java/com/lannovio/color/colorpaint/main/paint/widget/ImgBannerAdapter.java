@@ -85,8 +85,8 @@ public class ImgBannerAdapter extends BannerAdapter {
 
     //更新数据
     @Override
-    public final void onBindView(Object holder1, Object data, int position, int size) {
-        RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder) holder1;
+    public final void onBindView(Object viewHolder, Object data, int position, int size) {
+        RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder) viewHolder;
         BannerInfo bannerInfo = (BannerInfo) data;
         if (holder instanceof BannerImgHolder) {
             // An empty banner_img leaves the recycled view showing its previous image.
@@ -98,8 +98,8 @@ public class ImgBannerAdapter extends BannerAdapter {
             BannerDailyHolder dailyHolder = (BannerDailyHolder) holder;
             // The concatenation turns the key into a String for formatDate.
             String key = "" + RemoteSync.getInstance().getTodayKey();
-            String info = AppUtils.formatDate(key) ;
-            dailyHolder.title.setText(info);
+            String date = AppUtils.formatDate(key) ;
+            dailyHolder.title.setText(date);
 
             if (bannerInfo.paintInfo != null) {
                 PackInfo packInfo = PackDao.getInstance().getPackById(bannerInfo.paintInfo.imgId);

@@ -150,8 +150,8 @@ public class PaintListAdapter extends RecyclerView.Adapter {
         DraweeView draweeView = holder.thumbView;
         // Local thumbs are decoded at no more than 500x500. Remote ones autoplay animations.
         if (packInfo != null && !TextUtils.isEmpty(packInfo.thumb) && !packInfo.thumb.startsWith("http")) {
-            Uri uri1 = Uri.fromFile(new File(packInfo.thumb));
-            draweeView.setController(Fresco.newDraweeControllerBuilder().setImageRequest(ImageRequestBuilder.newBuilderWithSource(uri1)
+            Uri localUri = Uri.fromFile(new File(packInfo.thumb));
+            draweeView.setController(Fresco.newDraweeControllerBuilder().setImageRequest(ImageRequestBuilder.newBuilderWithSource(localUri)
                     .setResizeOptions(ResizeOptions.forDimensions(500, 500)).build()).build());
         } else {
             draweeView.setController(Fresco.newDraweeControllerBuilder().setUri(uri).setAutoPlayAnimations(true).setControllerListener(new ImageRetryListener()).build());
