@@ -1,6 +1,5 @@
 package com.lannovio.color.colorpaint.main.daily.adapter;
 
-import android.content.SharedPreferences;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
@@ -27,7 +26,6 @@ import app.dao.PackDao;
 
 import app.data.RemoteSync;
 
-import app.ads.AppUtils;
 import app.ads.RemoteConfig;
 
 import app.ui.main.ImageRetryListener;
@@ -126,7 +124,6 @@ public class DailyRecyclerViewAdapter extends GroupedRecyclerViewAdapter impleme
     public final void r(BaseViewHolder holder, int groupPosition) {
         TextView titleMonthTv = (TextView) holder.a(R.id.title_month_tv);
         String title = ((DailyBean) dailyList.get(groupPosition)).title;
-        SharedPreferences preferences = AppUtils.basicPrefs;
         String month;
         if (!TextUtils.isEmpty(title)) {
             // title is expected as yyyyMM and becomes a short month name in the default locale. An
@@ -184,7 +181,6 @@ public class DailyRecyclerViewAdapter extends GroupedRecyclerViewAdapter impleme
         // uDate is read as yyyyMMdd and shown as a two-digit day. A parse failure hides the label
         // with INVISIBLE, which keeps its layout space.
         String date = paintInfo.uDate + "";
-        SharedPreferences preferences = AppUtils.basicPrefs;
         String day;
         if (!TextUtils.isEmpty(date) && !TextUtils.isEmpty("dd")) {
             try {
@@ -262,7 +258,7 @@ public class DailyRecyclerViewAdapter extends GroupedRecyclerViewAdapter impleme
      */
     public final void notifyPaintChanged(String imgId) {
         if (!dailyList.isEmpty()) {
-            int dStartIndex = -1;//标题的index
+            int groupIndex = -1;//标题的index
             int paintIndex = -1;//涂色的index
             int childIndex = -1;//第几个pos
             int flatPosition = -1;
@@ -270,7 +266,7 @@ public class DailyRecyclerViewAdapter extends GroupedRecyclerViewAdapter impleme
             Iterator beanIterator = this.dailyList.iterator();
             while (beanIterator.hasNext()) {
                 DailyBean dailyBean = (DailyBean) beanIterator.next();
-                dStartIndex++;
+                groupIndex++;
                 paintIndex = -1;
 
 
@@ -294,16 +290,16 @@ public class DailyRecyclerViewAdapter extends GroupedRecyclerViewAdapter impleme
                 }
             }
             childIndex = paintIndex;
-            flatPosition = dStartIndex;
+            flatPosition = groupIndex;
             if (paintInfo != null && childIndex >= 0 && flatPosition >= 0) {
                 s();
 
-                if (dStartIndex >= 0 && dStartIndex < this.k.size()) {
-                    SectionInfo groupInfo = (SectionInfo) this.k.get(dStartIndex);
+                if (groupIndex >= 0 && groupIndex < this.k.size()) {
+                    SectionInfo groupInfo = (SectionInfo) this.k.get(groupIndex);
                     if (groupInfo.childCount > childIndex) {
                         // 组中的子位置
                         int headerCount = groupInfo.hasHeader ? 1 : 0;
-                        int itemCount = c(dStartIndex);
+                        int itemCount = c(groupIndex);
                         // Flat adapter position is the header slot (1 or 0) plus the child index
                         // plus c() of the group.
                         int position = headerCount + childIndex + itemCount;
