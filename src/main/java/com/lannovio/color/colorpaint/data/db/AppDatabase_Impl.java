@@ -21,15 +21,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-/**
- * Field names do not follow their getters: _packDao holds the region DAO, and _regionDao holds the pack DAO.
- */
 public final class AppDatabase_Impl extends AppDatabase {
-    public volatile RegionDao _packDao;
+    public volatile RegionDao _regionDao;
 
     public volatile LikedInfoDao _likedDao;
 
-    public volatile PackInfoDao _regionDao;
+    public volatile PackInfoDao _packDao;
 
     // 供 AppDatabaseOpenDelegate 访问受保护的成员
     public static List getCallbacks(AppDatabase_Impl impl) {
@@ -126,14 +123,14 @@ public final class AppDatabase_Impl extends AppDatabase {
     @Override
     public final RegionDao getRegionDao() {
         // One DAO per database instance, created on first request under the database lock.
-        if (_packDao != null) {
-            return _packDao;
+        if (_regionDao != null) {
+            return _regionDao;
         } else {
             synchronized(this) {
-                if(_packDao == null) {
-                    _packDao = new RegionDao(this);
+                if(_regionDao == null) {
+                    _regionDao = new RegionDao(this);
                 }
-                return _packDao;
+                return _regionDao;
             }
         }
     }
@@ -154,14 +151,14 @@ public final class AppDatabase_Impl extends AppDatabase {
 
     @Override
     public final PackInfoDao getPackDao() {
-        if (_regionDao != null) {
-            return _regionDao;
+        if (_packDao != null) {
+            return _packDao;
         } else {
             synchronized(this) {
-                if(_regionDao == null) {
-                    _regionDao = new PackInfoDao(this);
+                if(_packDao == null) {
+                    _packDao = new PackInfoDao(this);
                 }
-                return _regionDao;
+                return _packDao;
             }
         }
     }

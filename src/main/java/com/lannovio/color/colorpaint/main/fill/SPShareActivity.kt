@@ -243,11 +243,11 @@ class SPShareActivity : CPBasicActivity(), View.OnClickListener {
     continueView.startAnimation(animation)
     continueView.postDelayed({ loadVideo() }, 300L)
 
-    val guAlertKey = "guide_pure_key"
+    val wallpaperGuideKey = "guide_pure_key"
     // The flag is written before the tooltip shows, so the wallpaper hint appears only once per
     // stored preferences. It hides on tap or after 10 s, with a 500 ms fade.
-    if (!AppUtils.getBooleanPref(guAlertKey, false)) {
-      AppUtils.putBooleanPref(guAlertKey, true)
+    if (!AppUtils.getBooleanPref(wallpaperGuideKey, false)) {
+      AppUtils.putBooleanPref(wallpaperGuideKey, true)
       val tipView = ViewTooltip.TooltipView(this)
       tipView.setColor(this.getColor(R.color.wa_green))
       tipView.setPosition(TooltipPosition.TOP)
@@ -274,10 +274,10 @@ class SPShareActivity : CPBasicActivity(), View.OnClickListener {
       // last_reward_count holds the finished count at which a milestone was last granted, or -1 if
       // none was. A milestone shows only when the count has grown past it, and it is stored before
       // the dialog so reopening at the same count grants nothing.
-      val sameCount = AppUtils.getLongPref("last_reward_count", -1L)
+      val lastRewardCount = AppUtils.getLongPref("last_reward_count", -1L)
       var milestone: RewardConfig.Config? = null
       val reached = RewardManager.findConfig(finishedSize, rewardManager.config.count)
-      if (sameCount < finishedSize.toLong() && reached != null) {
+      if (lastRewardCount < finishedSize.toLong() && reached != null) {
         AppUtils.putLongPref("last_reward_count", finishedSize.toLong())
         milestone = reached
       }
@@ -721,7 +721,7 @@ class SPShareActivity : CPBasicActivity(), View.OnClickListener {
         val timeStamp = System.currentTimeMillis()
         val fileType = ".mp4"
         val fileName = "_cp"
-        val cpname = java.lang.String.valueOf(timeStamp) + fileName + fileType
+        val videoName = java.lang.String.valueOf(timeStamp) + fileName + fileType
         // Below API 29 the file is copied into public DCIM/colorpaint as "<millis>_cp.mp4" and
         // then announced with a media scan broadcast. A destination that already exists counts as
         // saved. The toast says saved only when the video got there.
@@ -729,7 +729,7 @@ class SPShareActivity : CPBasicActivity(), View.OnClickListener {
         if (Build.VERSION.SDK_INT < 29) {
           try {
             val publicPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM)
-            val target = File(publicPath, "colorpaint/$cpname")
+            val target = File(publicPath, "colorpaint/$videoName")
             val targetPath = target.absolutePath
             val src = if (TextUtils.isEmpty(videoPath)) null else File(videoPath)
             val dest = if (TextUtils.isEmpty(targetPath)) null else File(targetPath)
@@ -763,7 +763,7 @@ class SPShareActivity : CPBasicActivity(), View.OnClickListener {
           // bytes are copied into it, and IS_PENDING is set to 0 so other apps can see it. On an
           // exception (no output stream included) the row is deleted.
           val contentValues = ContentValues()
-          contentValues.put(MediaStore.Files.FileColumns.DISPLAY_NAME, cpname)
+          contentValues.put(MediaStore.Files.FileColumns.DISPLAY_NAME, videoName)
           contentValues.put(MediaStore.Files.FileColumns.MIME_TYPE, "video/mp4")
           contentValues.put(MediaStore.Files.FileColumns.RELATIVE_PATH, Environment.DIRECTORY_DCIM + "/colorpaint")
           val uri = this.contentResolver.insert(collection, contentValues)

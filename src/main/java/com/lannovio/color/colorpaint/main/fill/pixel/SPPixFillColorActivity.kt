@@ -833,8 +833,8 @@ class SPPixFillColorActivity : CPBasicActivity(), ColorSelectListener, FillView,
             }
         }
         // This flag is only ever set to true here; it is never cleared.
-        var shared = AppUtils.getBooleanPref("show_home_dialog_key", false)
-        if (!shared) {
+        var homeDialogFlag = AppUtils.getBooleanPref("show_home_dialog_key", false)
+        if (!homeDialogFlag) {
             AppUtils.putBooleanPref("show_home_dialog_key", true)
         }
     }

@@ -37,12 +37,10 @@ public class ColorReplayImageView extends AppCompatImageView {
 
     public ColorReplayImageView(@NonNull Context context) {
         super(context);
-        new Matrix();
     }
 
     public ColorReplayImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        new Matrix();
 
         fillPaint.setAntiAlias(true);
         texturePaint.setAntiAlias(true);
