@@ -95,7 +95,7 @@ public class PaintView extends ColoringImageView implements LongPressListener, D
             int position = -1;
             if (items != null && !items.isEmpty()) {
                 for (int index = 0; index < items.size(); index++) {
-                    if (((ColorSetInfo) items.get(index)).color.equals(color)) {
+                    if (items.get(index).color.equals(color)) {
                         position = index;
                         break;
                     }

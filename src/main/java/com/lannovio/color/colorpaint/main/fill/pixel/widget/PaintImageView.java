@@ -532,8 +532,8 @@ public class PaintImageView extends AppCompatImageView implements TapListener, M
    @Override
    public final void onTap(float x, float y) {
       if (this.maskBitmap != null && !this.maskBitmap.isRecycled() && this.regionIndexMap != null && this.regionIndexMap.size() != 0 && this.pixelInfo != null && this.pixelInfo.regionMap != null && this.pixelInfo.regionMap.size() != 0 && this.originalPixels != null) {
-         int tx = Math.round((float) this.width * x);
-         int ty = Math.round((float) this.height * y);
+         int tx = Math.round(this.width * x);
+         int ty = Math.round(this.height * y);
          if (tx < this.maskBitmap.getWidth() && ty < this.maskBitmap.getHeight() && tx >= 0 && ty >= 0) {
             int pixelColor = this.maskBitmap.getPixel(tx, ty);
             // The lower 16 bits of the mask pixel hold the region key
@@ -693,7 +693,7 @@ public class PaintImageView extends AppCompatImageView implements TapListener, M
                // The fill animates from a fifth of the bounds' diagonal to the full diagonal over
                // 300 ms, starting at the tap point. Bounds of 300 x 400 give a diagonal of 500, so
                // the value runs from 100 to 500.
-               float length = (float) (w * w + rect.height() * rect.height());
+               float length = w * w + rect.height() * rect.height();
                length = (float) Math.sqrt(length);
                ValueAnimator animator = ValueAnimator.ofFloat(length / 5, length);
                animator.setRepeatCount(0);
@@ -730,8 +730,8 @@ public class PaintImageView extends AppCompatImageView implements TapListener, M
    @Override
    public final void onLongPress(float x, float y) {
       if (this.imageEvent != null && this.maskBitmap != null && !this.maskBitmap.isRecycled() && this.pixelInfo != null && this.pixelInfo.regionMap != null && this.pixelInfo.regionMap.size() != 0) {
-         int tx = Math.round((float) this.width * x);
-         int ty = Math.round((float) this.height * y);
+         int tx = Math.round(this.width * x);
+         int ty = Math.round(this.height * y);
          if (tx < this.maskBitmap.getWidth() && ty < this.maskBitmap.getHeight() && tx >= 0 && ty >= 0) {
             int colorNum = this.maskBitmap.getPixel(tx, ty) << 16 >>> 16;
             Region region = (Region) this.pixelInfo.regionMap.get(colorNum);

@@ -101,7 +101,7 @@ public class PixForegroundImageView extends AppCompatImageView {
             if (!CollectionUtils.containsRegion(key, finishedRegion)) {
                Region region = (Region) this.regionMap.valueAt(i);
                int colorNum = region.colorNum;
-               RectF rectF = new RectF((float) (region.tX - region.tR), (float) (region.tY - region.tR), (float) (region.tX + region.tR), (float) (region.tY + region.tR));
+               RectF rectF = new RectF(region.tX - region.tR, region.tY - region.tR, region.tX + region.tR, region.tY + region.tR);
                float scale = this.scale;
                // A scale below 0.5, including the initial 0, is treated as 1.
                if (scale < 0.5F) {
@@ -113,12 +113,12 @@ public class PixForegroundImageView extends AppCompatImageView {
                float h = rectF.height();
                float area = h * w * scale * scale;
                if (area >= minArea) {
-                  textPaint.setTextSize((float) region.tR);
+                  textPaint.setTextSize(region.tR);
                   Paint.FontMetricsInt fontMetrics = textPaint.getFontMetricsInt();
                   // Text size equals the circle radius, and the baseline is shifted by the font
                   // metrics so the digits sit centered on tY.
-                  float baseLineY = rectF.centerY() - (float) fontMetrics.top / 2.0F - (float) fontMetrics.bottom / 2.0F;
-                  canvas.drawText(String.valueOf(colorNum), rectF.centerX(), (float) ((int) baseLineY), textPaint);
+                  float baseLineY = rectF.centerY() - fontMetrics.top / 2.0F - fontMetrics.bottom / 2.0F;
+                  canvas.drawText(String.valueOf(colorNum), rectF.centerX(), (int) baseLineY, textPaint);
                }
             }
          }
