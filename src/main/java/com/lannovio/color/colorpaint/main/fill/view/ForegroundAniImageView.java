@@ -72,18 +72,17 @@ public class ForegroundAniImageView extends AppCompatImageView {
             // masks; if no layer has a mask, the clip is empty and nothing shows.
             canvas.save();
             canvas.setMatrix(imageMatrix);
-            Path tempPath = clipPath;
             // clipPath is a reused field, so it is emptied every frame; otherwise old masks would
             // keep widening the clip.
-            tempPath.reset();
+            clipPath.reset();
             for (Animator animator : map.keySet()) {
                 BitmapLayer layer = map.get(animator);
                 if (layer == null) continue;
                 if (layer.maskPath != null) {
-                    tempPath.op(layer.maskPath, Path.Op.UNION);
+                    clipPath.op(layer.maskPath, Path.Op.UNION);
                 }
             }
-            canvas.clipPath(tempPath);
+            canvas.clipPath(clipPath);
             for (Animator animator : map.keySet()) {
                 final BitmapLayer layer = map.get(animator);
                 if (layer == null) continue;

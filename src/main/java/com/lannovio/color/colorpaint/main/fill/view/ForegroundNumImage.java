@@ -185,13 +185,11 @@ public class ForegroundNumImage extends AppCompatImageView {
     public final void onDraw(@NonNull Canvas canvas) {
         super.onDraw(canvas);
 
-        final Picture tmpPic = picture;
-        if (tmpPic != null) {
-            Matrix tmpMatrix = imageMatrix;
-            if (tmpMatrix != null) {
+        if (picture != null) {
+            if (imageMatrix != null) {
                 // Replaces the canvas matrix; nothing is drawn until a matrix has been set.
-                canvas.setMatrix(tmpMatrix);
-                canvas.drawPicture(tmpPic);
+                canvas.setMatrix(imageMatrix);
+                canvas.drawPicture(picture);
             }
         }
     }
