@@ -15,9 +15,9 @@ public final class FillAnimationListener implements Animation.AnimationListener 
     public final SPPixFillColorActivity fillActivity;
     public final int actionMode;
 
-    public FillAnimationListener(SPPixFillColorActivity spPixFillColorActivity, int i) {
-        this.actionMode = i;
-        this.fillActivity = spPixFillColorActivity;
+    public FillAnimationListener(SPPixFillColorActivity fillActivity, int actionMode) {
+        this.actionMode = actionMode;
+        this.fillActivity = fillActivity;
     }
 
 

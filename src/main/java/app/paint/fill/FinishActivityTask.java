@@ -6,23 +6,22 @@ import io.reactivex.functions.Action;
 public final class FinishActivityTask implements Action {
     public final SPPixFillColorActivity activity;
 
-    public FinishActivityTask(SPPixFillColorActivity spPixFillColorActivity) {
-        this.activity = spPixFillColorActivity;
+    public FinishActivityTask(SPPixFillColorActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void run() {
-        SPPixFillColorActivity spPixFillColorActivity = this.activity;
+        SPPixFillColorActivity activity = this.activity;
         // If the activity is already finishing, finish() is not called a second time.
-        if (spPixFillColorActivity.isFinishing()) {
+        if (activity.isFinishing()) {
             return;
         }
-        SPPixFillColorActivity spPixFillColorActivity2 = spPixFillColorActivity;
         // Any exit shared-element callback is dropped before finishing so it does not run during
         // the exit transition.
-        if (spPixFillColorActivity2.selfRef != null && spPixFillColorActivity2.selfRef.get() != null) {
-            spPixFillColorActivity2.selfRef.get().setExitSharedElementCallback((android.app.SharedElementCallback) null);
+        if (activity.selfRef != null && activity.selfRef.get() != null) {
+            activity.selfRef.get().setExitSharedElementCallback((android.app.SharedElementCallback) null);
         }
-        spPixFillColorActivity2.finish();
+        activity.finish();
     }
 }

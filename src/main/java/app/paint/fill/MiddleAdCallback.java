@@ -13,9 +13,9 @@ public final class MiddleAdCallback extends FullScreenContentCallback {
     public final int actionMode;
     public final SPPixMiddleActivity middleActivity;
 
-    public MiddleAdCallback(SPPixMiddleActivity spPixMiddleActivity, int i) {
-        this.actionMode = i;
-        this.middleActivity = spPixMiddleActivity;
+    public MiddleAdCallback(SPPixMiddleActivity middleActivity, int actionMode) {
+        this.actionMode = actionMode;
+        this.middleActivity = middleActivity;
     }
 
 

@@ -111,13 +111,13 @@ public final class PaintFillTask implements ActionCallback, TaskHandler, OnUserE
     /* State used by the selected behaviour. */
     public Object payload;
 
-    public PaintFillTask(int i) {
-        this.kind = i;
+    public PaintFillTask(int kind) {
+        this.kind = kind;
     }
 
-    public PaintFillTask(Object obj, int i) {
-        this.kind = i;
-        this.payload = obj;
+    public PaintFillTask(Object payload, int kind) {
+        this.kind = kind;
+        this.payload = payload;
     }
 
     /**
@@ -137,7 +137,7 @@ public final class PaintFillTask implements ActionCallback, TaskHandler, OnUserE
     /**
      * The int is ignored, so kind is always 17.
      */
-    public PaintFillTask(HeaderListBuilder builder, int i) {
+    public PaintFillTask(HeaderListBuilder builder, int unused) {
         this(builder);
     }
 
@@ -187,7 +187,6 @@ public final class PaintFillTask implements ActionCallback, TaskHandler, OnUserE
     @Override
     public final void run() {
         SPPixMiddleActivity middleActivity = ((MiddleActivityCallbacks) this.payload).middleActivity;
-        int i = SPPixMiddleActivity.defaultFlag;
         middleActivity.showQuitAd();
     }
 
@@ -227,10 +226,10 @@ public final class PaintFillTask implements ActionCallback, TaskHandler, OnUserE
                 ((FillPresenter) ((RewardHintAction) this.payload).presenter).rewardEarned = true;
                 if (((FillPresenter) ((RewardHintAction) this.payload).presenter).viewRef != null && ((FillPresenter) ((RewardHintAction) this.payload).presenter).viewRef.get() != null) {
                     FillView fillView = (FillView) ((FillPresenter) ((RewardHintAction) this.payload).presenter).viewRef.get();
-                    int i = ((RewardHintAction) this.payload).amount;
-                    SPPixFillColorActivity sPPixFillColorActivity = (SPPixFillColorActivity) fillView;
-                    HintCounter.getInstance().add(i);
-                    sPPixFillColorActivity.updateHintCount();
+                    int amount = ((RewardHintAction) this.payload).amount;
+                    SPPixFillColorActivity fillActivity = (SPPixFillColorActivity) fillView;
+                    HintCounter.getInstance().add(amount);
+                    fillActivity.updateHintCount();
                     return;
                 }
                 return;
@@ -259,13 +258,13 @@ public final class PaintFillTask implements ActionCallback, TaskHandler, OnUserE
     }
 
     @Override
-    public final Object apply(Object obj) {
+    public final Object apply(Object args) {
         // Both branches go through applyArray, which does its own switch on kind.
         switch (this.kind) {
             case 18:
-                return applyArray((Object[]) obj);
+                return applyArray((Object[]) args);
             default:
-                return applyArray((Object[]) obj);
+                return applyArray((Object[]) args);
         }
     }
 
@@ -280,12 +279,9 @@ public final class PaintFillTask implements ActionCallback, TaskHandler, OnUserE
                 // Expects [source bitmap, main bitmap, RenderCache]. Any null element gives a null
                 // result rather than an exception.
                 if (objArr.length == 3) {
-                    Object obj2 = objArr[0];
-                    Object obj3 = objArr[1];
-                    Object obj4 = objArr[2];
-                    Bitmap bitmap = (Bitmap) obj2;
-                    Bitmap bitmap2 = (Bitmap) obj3;
-                    RenderCache pictureData = (RenderCache) obj4;
+                    Bitmap bitmap = (Bitmap) objArr[0];
+                    Bitmap bitmap2 = (Bitmap) objArr[1];
+                    RenderCache pictureData = (RenderCache) objArr[2];
                     if (pictureData != null && bitmap != null && bitmap2 != null) {
                         Trace trace = FirebasePerformance.getInstance().newTrace("parse_pack");
                         trace.start();
@@ -295,14 +291,14 @@ public final class PaintFillTask implements ActionCallback, TaskHandler, OnUserE
                         int height = bitmap.getHeight();
                         // One int per pixel, so a 1000x1000 source needs 1,000,000 ints (about 4
                         // MB).
-                        int[] iArr = new int[width * height];
-                        bitmap.getPixels(iArr, 0, width, 0, 0, width, height);
+                        int[] pixels = new int[width * height];
+                        bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
                         // Only the source bitmap is released, after its pixels are copied. The
                         // main bitmap stays in use as mainBitmap.
                         if (!bitmap.isRecycled()) {
                             bitmap.recycle();
                         }
-                        pictureData.colors = iArr;
+                        pictureData.colors = pixels;
                         pictureData.mainBitmap = bitmap2;
                         pictureData.width = bitmap2.getWidth();
                         pictureData.height = bitmap2.getHeight();
@@ -316,20 +312,20 @@ public final class PaintFillTask implements ActionCallback, TaskHandler, OnUserE
     }
 
     /**
-     * Decrypts i2 bytes in place starting at offset i, and returns i2. A negative offset or length
-     * throws before any byte changes.
+     * Decrypts length bytes in place starting at offset, and returns length. A negative offset or
+     * length throws before any byte changes.
      */
     @Override
-    public final int decrypt(byte[] bArr, int i, int i2) throws ZipCipherException {
-        if (i >= 0 && i2 >= 0) {
-            for (int i3 = i; i3 < i + i2; i3++) {
+    public final int decrypt(byte[] buffer, int offset, int length) throws ZipCipherException {
+        if (offset >= 0 && length >= 0) {
+            for (int index = offset; index < offset + length; index++) {
                 // The key state is updated with the decrypted byte. Bytes must therefore be
                 // processed once each and in stream order.
-                byte b2 = (byte) (((bArr[i3] & 255) ^ ((CipherKeys) this.payload).nextKeyByte()) & 255);
-                ((CipherKeys) this.payload).update(b2);
-                bArr[i3] = b2;
+                byte plain = (byte) (((buffer[index] & 255) ^ ((CipherKeys) this.payload).nextKeyByte()) & 255);
+                ((CipherKeys) this.payload).update(plain);
+                buffer[index] = plain;
             }
-            return i2;
+            return length;
         }
         throw new ZipCipherException("one of the input parameters were null in standard decrypt data");
     }
@@ -338,15 +334,15 @@ public final class PaintFillTask implements ActionCallback, TaskHandler, OnUserE
      * A retryCount below 6 is reset to 0, while 6 or more is kept. A null category does nothing
      * beyond that reset.
      */
-    public final void loadCategoryPaints(Category category, boolean z) {
+    public final void loadCategoryPaints(Category category, boolean refresh) {
         if (RemoteConfig.getInstance().retryCount < 6) {
             RemoteConfig.getInstance().retryCount = 0;
         }
         RemoteSync instance = RemoteSync.getInstance();
-        CallbackTarget callback = new CallbackTarget(4, this, z);
+        CallbackTarget callback = new CallbackTarget(4, this, refresh);
         if (category != null) {
             // Forcing a refresh drops the stored cursor, so the fetch restarts at the first page.
-            if (z) {
+            if (refresh) {
                 ((Map) instance.map).remove(category.getcId());
             }
             DocumentSnapshot lastSnapshot = (DocumentSnapshot) ((Map) instance.map).get(category.getcId());
@@ -390,27 +386,27 @@ public final class PaintFillTask implements ActionCallback, TaskHandler, OnUserE
     }
 
     /**
-     * Scales the support matrix about (f2, f3) only if the result stays within bounds. The new
-     * scale is sqrt(v[0]^2 + v[3]^2) of the trial matrix, so values 2 and 0 give 2.
+     * Scales the support matrix about (focusX, focusY) only if the result stays within bounds. The
+     * new scale is sqrt(v[0]^2 + v[3]^2) of the trial matrix, so values 2 and 0 give 2.
      */
-    public final void applyZoom(float f, float f2, float f3) {
+    public final void applyZoom(float factor, float focusX, float focusY) {
         Matrix matrix = new Matrix(((ZoomAttacher) this.payload).suppMatrix);
-        matrix.postScale(f, f, f2, f3);
+        matrix.postScale(factor, factor, focusX, focusY);
         matrix.getValues(((ZoomAttacher) this.payload).matrixValues);
         float pow = (float) Math.pow(((ZoomAttacher) this.payload).matrixValues[0], 2.0d);
         matrix.getValues(((ZoomAttacher) this.payload).matrixValues);
         float sqrt = (float) Math.sqrt(pow + ((float) Math.pow(((ZoomAttacher) this.payload).matrixValues[3], 2.0d)));
         // Zooming in past maxScale or out below minScale is rejected. A factor moving back toward
         // the range is still allowed.
-        if ((!(sqrt > ((ZoomAttacher) this.payload).maximumScale) || !(f > 1.0f)) && (!(sqrt < ((ZoomAttacher) this.payload).minimumScale) || !(f < 1.0f))) {
-            if (((ZoomAttacher) this.payload).getScale() < ((ZoomAttacher) this.payload).maximumScale || f < 1.0f) {
+        if ((!(sqrt > ((ZoomAttacher) this.payload).maximumScale) || !(factor > 1.0f)) && (!(sqrt < ((ZoomAttacher) this.payload).minimumScale) || !(factor < 1.0f))) {
+            if (((ZoomAttacher) this.payload).getScale() < ((ZoomAttacher) this.payload).maximumScale || factor < 1.0f) {
                 ScaleChangeListener listener = ((ZoomAttacher) this.payload).scaleListener;
                 if (listener != null) {
                     // The listener is called before the matrix changes, so it still sees the old
                     // scale.
                     listener.onScaleChanged();
                 }
-                ((ZoomAttacher) this.payload).suppMatrix.postScale(f, f, f2, f3);
+                ((ZoomAttacher) this.payload).suppMatrix.postScale(factor, factor, focusX, focusY);
                 ((ZoomAttacher) this.payload).applyMatrix();
             }
         }
@@ -420,17 +416,17 @@ public final class PaintFillTask implements ActionCallback, TaskHandler, OnUserE
      * The path is "/" plus the method's full name. A non-null body switches the stream to GET and
      * is sent encoded in the query string.
      */
-    public final void sendRequest(RequestHeaders headers, byte[] bArr) {
+    public final void sendRequest(RequestHeaders headers, byte[] body) {
         TraceMarks.startTask();
-        String str = "/" + ((RpcClientStream) this.payload).method.fullName;
-        if (bArr != null) {
+        String path = "/" + ((RpcClientStream) this.payload).method.fullName;
+        if (body != null) {
             ((RpcClientStream) this.payload).useGet = true;
-            str = str + "?" + ByteEncoding.STANDARD.encode(bArr);
+            path = path + "?" + ByteEncoding.STANDARD.encode(body);
         }
         // Headers are passed on under the stream state's lock, so they are not handed over at the
         // same time as other state changes.
         synchronized (((RpcClientStream) this.payload).state.lock) {
-            RpcStreamState.onHeadersReady(((RpcClientStream) this.payload).state, headers, str);
+            RpcStreamState.onHeadersReady(((RpcClientStream) this.payload).state, headers, path);
         }
     }
 
@@ -457,36 +453,36 @@ public final class PaintFillTask implements ActionCallback, TaskHandler, OnUserE
      * A null or empty password fails at once. Otherwise the keys are reset, the password bytes are
      * mixed in, and the 12-byte header is run through.
      */
-    public PaintFillTask(long j2, long j3, boolean z, byte[] bArr, char[] cArr) throws ZipCipherException {
+    public PaintFillTask(long crc, long lastModifiedTime, boolean useUtf8, byte[] header, char[] password) throws ZipCipherException {
         this.kind = 21;
         this.payload = new CipherKeys();
-        if (cArr != null && cArr.length > 0) {
-            int[] iArr = ((CipherKeys) this.payload).keys;
-            iArr[0] = 305419896;
-            iArr[1] = 591751049;
-            iArr[2] = 878082192;
-            for (byte b : ZipUtil.passwordToBytes(cArr, z)) {
+        if (password != null && password.length > 0) {
+            int[] keys = ((CipherKeys) this.payload).keys;
+            keys[0] = 305419896;
+            keys[1] = 591751049;
+            keys[2] = 878082192;
+            for (byte b : ZipUtil.passwordToBytes(password, useUtf8)) {
                 ((CipherKeys) this.payload).update((byte) (b & 255));
             }
             // The last of the 12 header bytes checks the password.
-            byte b2 = bArr[0];
-            int i2 = 0;
+            byte headerByte = header[0];
+            int count = 0;
             // Every header byte is decrypted and fed back into the keys, so the key state matches
             // the first data byte afterwards.
-            while (i2 < 12) {
-                i2++;
-                if (i2 == 12) {
-                    byte check = (byte) (((CipherKeys) this.payload).nextKeyByte() ^ b2);
+            while (count < 12) {
+                count++;
+                if (count == 12) {
+                    byte check = (byte) (((CipherKeys) this.payload).nextKeyByte() ^ headerByte);
                     // The password is accepted if the last decrypted header byte equals the top
-                    // byte of j2 or bits 8-15 of j3. For j2 = 0xAB123456 the first candidate is
-                    // 0xAB.
-                    if (check != ((byte) (j2 >> 24)) && check != ((byte) (j3 >> 8))) {
+                    // byte of crc or bits 8-15 of lastModifiedTime. For crc = 0xAB123456 the first
+                    // candidate is 0xAB.
+                    if (check != ((byte) (crc >> 24)) && check != ((byte) (lastModifiedTime >> 8))) {
                         throw new ZipCipherException("Wrong password!", 0);
                     }
                 }
-                ((CipherKeys) this.payload).update((byte) (b2 ^ ((CipherKeys) this.payload).nextKeyByte()));
-                if (i2 != 12) {
-                    b2 = bArr[i2];
+                ((CipherKeys) this.payload).update((byte) (headerByte ^ ((CipherKeys) this.payload).nextKeyByte()));
+                if (count != 12) {
+                    headerByte = header[count];
                 }
             }
         } else {

@@ -18,9 +18,9 @@ public final class PreviewLaunchTask implements Runnable {
     public final int actionMode;
     public final SPPixFillColorActivity fillActivity;
 
-    public PreviewLaunchTask(SPPixFillColorActivity spPixFillColorActivity, int i) {
-        this.actionMode = i;
-        this.fillActivity = spPixFillColorActivity;
+    public PreviewLaunchTask(SPPixFillColorActivity fillActivity, int actionMode) {
+        this.actionMode = actionMode;
+        this.fillActivity = fillActivity;
     }
 
     public final void run() {
@@ -31,8 +31,8 @@ public final class PreviewLaunchTask implements Runnable {
                 if (fillActivity.paintInfo == null) {
                     return;
                 }
-                PackInfo imgInfo = PackDao.getInstance().getPackById(fillActivity.paintInfo.imgId);
-                if (imgInfo == null) {
+                PackInfo pack = PackDao.getInstance().getPackById(fillActivity.paintInfo.imgId);
+                if (pack == null) {
                     return;
                 }
                 if (fillActivity.selfRef == null || fillActivity.selfRef.get() == null) {
@@ -40,15 +40,15 @@ public final class PreviewLaunchTask implements Runnable {
                 }
                 // The transition name "shared_preview" must match the one on the destination's
                 // shared view, or the thumbnail will not morph into it.
-                ActivityOptionsCompat makeSceneTransitionAnimation = ActivityOptionsCompat.makeSceneTransitionAnimation(fillActivity.selfRef.get(), fillActivity.selfRef.get().thumbPreview, "shared_preview");
+                ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(fillActivity.selfRef.get(), fillActivity.selfRef.get().thumbPreview, "shared_preview");
                 RouteBuilder routeBuilder = new RouteBuilder(MainApplication.instance, 3);
                 routeBuilder.path = "/main/paint/pix/middle";
                 routeBuilder.activityType = "type_activity";
-                routeBuilder.withObject(imgInfo, "pack");
+                routeBuilder.withObject(pack, "pack");
                 // "type_finished" opens the middle page in its finished-artwork mode for this
                 // pack.
                 routeBuilder.withString("type", "type_finished");
-                routeBuilder.options = makeSceneTransitionAnimation.toBundle();
+                routeBuilder.options = options.toBundle();
                 routeBuilder.start(fillActivity.selfRef.get());
                 return;
             default:
