@@ -88,10 +88,10 @@ public final class RegionDao implements Factory, DialogCallback
     }
 
     /**
-     * When i is 6, every field stays null.
+     * When kind is 6, every field stays null.
      */
-    public RegionDao(int i) {
-        if (i != 6) {
+    public RegionDao(int kind) {
+        if (kind != 6) {
             this.database = null;
             this.secondField = new ArrayList();
             this.thirdField = null;
@@ -123,82 +123,82 @@ public final class RegionDao implements Factory, DialogCallback
     /**
      * Used by onAccept. The ad holder is kept in the fourth field, not the first.
      */
-    public RegionDao(AdHolder adHolder, PaintInfo paintInfo, SimpleDraweeView simpleDraweeView, String str) {
+    public RegionDao(AdHolder adHolder, PaintInfo paintInfo, SimpleDraweeView thumbView, String unitId) {
         this.fourthField = adHolder;
         this.adHolder = adHolder;
         this.database = paintInfo;
-        this.secondField = simpleDraweeView;
-        this.thirdField = str;
+        this.secondField = thumbView;
+        this.thirdField = unitId;
     }
 
     /**
      * Returns every region row for one image. It returns an empty list when nothing matches,
-     * including when str is null, because SQL "imgId = NULL" never matches.
+     * including when imgId is null, because SQL "imgId = NULL" never matches.
      */
-    public final ArrayList findByImgId(String str) {
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM region_info where imgId=?", 1);
-        if (str == null) {
-            acquire.bindNull(1);
+    public final ArrayList findByImgId(String imgId) {
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM region_info where imgId=?", 1);
+        if (imgId == null) {
+            statement.bindNull(1);
         } else {
-            acquire.bindString(1, str);
+            statement.bindString(1, imgId);
         }
         RoomDatabase roomDatabase = (RoomDatabase) this.database;
         // Room throws here if this blocking call runs inside a suspending transaction.
         roomDatabase.assertNotSuspendingTransaction();
-        Cursor query = DBUtil.query(roomDatabase, acquire, false, null);
+        Cursor cursor = DBUtil.query(roomDatabase, statement, false, null);
         try {
             // Each column index is looked up once, before the loop. A schema without one of these
             // columns throws before any row is read.
-            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "id");
-            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "imgId");
-            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "regionId");
-            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "fillColor");
-            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "number");
-            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "modifiedTime");
-            int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "progress");
-            int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, "type");
-            int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(query, "c_x");
-            int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(query, "c_y");
-            ArrayList arrayList = new ArrayList(query.getCount());
-            while (query.moveToNext()) {
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int imgIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "imgId");
+            int regionIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "regionId");
+            int fillColorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "fillColor");
+            int numberIndex = CursorUtil.getColumnIndexOrThrow(cursor, "number");
+            int modifiedTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "modifiedTime");
+            int progressIndex = CursorUtil.getColumnIndexOrThrow(cursor, "progress");
+            int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+            int clickXIndex = CursorUtil.getColumnIndexOrThrow(cursor, "c_x");
+            int clickYIndex = CursorUtil.getColumnIndexOrThrow(cursor, "c_y");
+            ArrayList regions = new ArrayList(cursor.getCount());
+            while (cursor.moveToNext()) {
                 Region region = new Region();
-                region.id = query.getInt(columnIndexOrThrow);
+                region.id = cursor.getInt(idIndex);
                 // Text columns are checked for NULL first. The numeric columns are read directly.
-                if (query.isNull(columnIndexOrThrow2)) {
+                if (cursor.isNull(imgIdIndex)) {
                     region.imgId = null;
                 } else {
-                    region.imgId = query.getString(columnIndexOrThrow2);
+                    region.imgId = cursor.getString(imgIdIndex);
                 }
-                if (query.isNull(columnIndexOrThrow3)) {
+                if (cursor.isNull(regionIdIndex)) {
                     region.regionId = null;
                 } else {
-                    region.regionId = query.getString(columnIndexOrThrow3);
+                    region.regionId = cursor.getString(regionIdIndex);
                 }
-                if (query.isNull(columnIndexOrThrow4)) {
+                if (cursor.isNull(fillColorIndex)) {
                     region.fillColor = null;
                 } else {
-                    region.fillColor = query.getString(columnIndexOrThrow4);
+                    region.fillColor = cursor.getString(fillColorIndex);
                 }
-                region.number = query.getInt(columnIndexOrThrow5);
-                region.modifiedTime = query.getLong(columnIndexOrThrow6);
-                region.progress = query.getInt(columnIndexOrThrow7);
-                if (query.isNull(columnIndexOrThrow8)) {
+                region.number = cursor.getInt(numberIndex);
+                region.modifiedTime = cursor.getLong(modifiedTimeIndex);
+                region.progress = cursor.getInt(progressIndex);
+                if (cursor.isNull(typeIndex)) {
                     region.type = null;
                 } else {
-                    region.type = query.getString(columnIndexOrThrow8);
+                    region.type = cursor.getString(typeIndex);
                 }
-                region.clickX = query.getInt(columnIndexOrThrow9);
-                region.clickY = query.getInt(columnIndexOrThrow10);
-                arrayList.add(region);
+                region.clickX = cursor.getInt(clickXIndex);
+                region.clickY = cursor.getInt(clickYIndex);
+                regions.add(region);
             }
             // The cursor is closed and the pooled query released on both the normal path and the
             // error path. The error path then rethrows the original throwable.
-            query.close();
-            acquire.release();
-            return arrayList;
+            cursor.close();
+            statement.release();
+            return regions;
         } catch (Throwable t) {
-            query.close();
-            acquire.release();
+            cursor.close();
+            statement.release();
             throw t;
         }
     }
@@ -206,64 +206,64 @@ public final class RegionDao implements Factory, DialogCallback
     /**
      * Returns only the first row matching both image and number, or null if there is none.
      */
-    public final Region findByNumber(int i, String str) {
+    public final Region findByNumber(int number, String imgId) {
         Region region;
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM region_info where imgId=? and number=?", 2);
-        if (str == null) {
-            acquire.bindNull(1);
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM region_info where imgId=? and number=?", 2);
+        if (imgId == null) {
+            statement.bindNull(1);
         } else {
-            acquire.bindString(1, str);
+            statement.bindString(1, imgId);
         }
         // Binding is 1-based: the image id is slot 1 and the number is slot 2.
-        acquire.bindLong(2, i);
+        statement.bindLong(2, number);
         ((RoomDatabase) this.database).assertNotSuspendingTransaction();
-        Cursor query = DBUtil.query((RoomDatabase) this.database, acquire, false, null);
+        Cursor cursor = DBUtil.query((RoomDatabase) this.database, statement, false, null);
         try {
-            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "id");
-            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "imgId");
-            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "regionId");
-            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "fillColor");
-            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "number");
-            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "modifiedTime");
-            int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "progress");
-            int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, "type");
-            int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(query, "c_x");
-            int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(query, "c_y");
-            if (query.moveToFirst()) {
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int imgIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "imgId");
+            int regionIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "regionId");
+            int fillColorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "fillColor");
+            int numberIndex = CursorUtil.getColumnIndexOrThrow(cursor, "number");
+            int modifiedTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "modifiedTime");
+            int progressIndex = CursorUtil.getColumnIndexOrThrow(cursor, "progress");
+            int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+            int clickXIndex = CursorUtil.getColumnIndexOrThrow(cursor, "c_x");
+            int clickYIndex = CursorUtil.getColumnIndexOrThrow(cursor, "c_y");
+            if (cursor.moveToFirst()) {
                 region = new Region();
-                region.id = query.getInt(columnIndexOrThrow);
-                if (query.isNull(columnIndexOrThrow2)) {
+                region.id = cursor.getInt(idIndex);
+                if (cursor.isNull(imgIdIndex)) {
                     region.imgId = null;
                 } else {
-                    region.imgId = query.getString(columnIndexOrThrow2);
+                    region.imgId = cursor.getString(imgIdIndex);
                 }
-                if (query.isNull(columnIndexOrThrow3)) {
+                if (cursor.isNull(regionIdIndex)) {
                     region.regionId = null;
                 } else {
-                    region.regionId = query.getString(columnIndexOrThrow3);
+                    region.regionId = cursor.getString(regionIdIndex);
                 }
-                if (query.isNull(columnIndexOrThrow4)) {
+                if (cursor.isNull(fillColorIndex)) {
                     region.fillColor = null;
                 } else {
-                    region.fillColor = query.getString(columnIndexOrThrow4);
+                    region.fillColor = cursor.getString(fillColorIndex);
                 }
-                region.number = query.getInt(columnIndexOrThrow5);
-                region.modifiedTime = query.getLong(columnIndexOrThrow6);
-                region.progress = query.getInt(columnIndexOrThrow7);
-                if (query.isNull(columnIndexOrThrow8)) {
+                region.number = cursor.getInt(numberIndex);
+                region.modifiedTime = cursor.getLong(modifiedTimeIndex);
+                region.progress = cursor.getInt(progressIndex);
+                if (cursor.isNull(typeIndex)) {
                     region.type = null;
                 } else {
-                    region.type = query.getString(columnIndexOrThrow8);
+                    region.type = cursor.getString(typeIndex);
                 }
-                region.clickX = query.getInt(columnIndexOrThrow9);
-                region.clickY = query.getInt(columnIndexOrThrow10);
+                region.clickX = cursor.getInt(clickXIndex);
+                region.clickY = cursor.getInt(clickYIndex);
             } else {
                 region = null;
             }
             return region;
         } finally {
-            query.close();
-            acquire.release();
+            cursor.close();
+            statement.release();
         }
     }
 
@@ -272,7 +272,7 @@ public final class RegionDao implements Factory, DialogCallback
         // Nothing happens unless an ad is loaded, so accepting the dialog with no ad is a no-op.
         if (((AdHolder) this.fourthField).ad != null) {
             ((AdHolder) this.fourthField).ad.setFullScreenContentCallback(new InterstitialAdCallback(this, 9));
-            ((AdHolder) this.fourthField).ad.show(((AdHolder) this.fourthField).fragment.getActivity(), new PaintFillTask((Object) this, 6));
+            ((AdHolder) this.fourthField).ad.show(((AdHolder) this.fourthField).fragment.getActivity(), new PaintFillTask(this, 6));
         }
     }
 
