@@ -121,7 +121,7 @@ public final class ManagerActionTask implements Runnable {
                 // Cancel only when a dispatch task exists and reports idle. A null dispatchTask is
                 // skipped without error.
                 if (dispatchTask != null && dispatchTask.isIdle()) {
-                    manager.dispatchTask.cancel2();
+                    manager.dispatchTask.cancel();
                 }
                 // pendingItem is cleared whether or not a cancel happened.
                 manager.pendingItem = null;
@@ -133,8 +133,8 @@ public final class ManagerActionTask implements Runnable {
             // its session's scheduler must be a TaskScheduler. The work is posted as a SessionTask
             // with action 12 instead of being run inline.
             default:
-                SchedulerSession s = ((SessionHolder) target).session;
-                ((TaskScheduler) s.scheduler).post(new SessionTask(s, 12));
+                SchedulerSession session = ((SessionHolder) target).session;
+                ((TaskScheduler) session.scheduler).post(new SessionTask(session, 12));
         }
     }
 }

@@ -63,18 +63,18 @@ class DispatchTask : ActionCallback, ActivityEventListener, OnPaidEventListener,
     var target: Any?
     var extra: Any?
 
-    constructor(kind: Int, e: Any?, t: Any?) {
+    constructor(kind: Int, extra: Any?, target: Any?) {
         this.kind = kind
-        this.target = t
-        this.extra = e
+        this.target = target
+        this.extra = extra
     }
 
     /**
-     * i1 is ignored, and target and extra stay null.
+     * unused is ignored, and target and extra stay null.
      */
-    constructor(kind: Int, i1: Int) : this(kind, null, null)
+    constructor(kind: Int, unused: Int) : this(kind, null, null)
 
-    constructor(task: DispatchTask, i: Int) : this(task) {}
+    constructor(task: DispatchTask, unused: Int) : this(task) {}
 
     /**
      * Keeps the source's URL and wraps its header list in a new TaskAction.
@@ -133,22 +133,22 @@ class DispatchTask : ActionCallback, ActivityEventListener, OnPaidEventListener,
 
     constructor() : this(10, 0)
 
-    constructor(a2: PendingCall, future: ScheduledFuture<*>, i: Int) : this(a2, future) {}
+    constructor(call: PendingCall, future: ScheduledFuture<*>, unused: Int) : this(call, future) {}
 
     /**
-     * o is ignored. This always builds a kind-16 pair of counters.
+     * ignored is not used. This always builds a kind-16 pair of counters.
      */
-    constructor(o: Any?) : this(16) {}
+    constructor(ignored: Any?) : this(16) {}
 
-    constructor(a2: PendingCall, future: ScheduledFuture<*>) : this(11, future, a2) {
+    constructor(call: PendingCall, future: ScheduledFuture<*>) : this(11, future, call) {
         java.util.Objects.requireNonNull(future, "future")
     }
 
-    fun cancel2() {
+    fun cancel() {
         // The pending call is marked cancelled before the future is cancelled. cancel(false) does
         // not interrupt a task already running.
-        val a2 = this.target as PendingCall
-        a2.cancelled = true
+        val call = this.target as PendingCall
+        call.cancelled = true
         val scheduledFuture = this.extra as ScheduledFuture<*>
         scheduledFuture.cancel(false)
     }
@@ -247,7 +247,7 @@ class DispatchTask : ActionCallback, ActivityEventListener, OnPaidEventListener,
         headers.entries.add(value.trim())
     }
 
-    fun isLoggable2(): Boolean {
+    fun isLoggable(): Boolean {
         return (this.target as Logger).isLoggable(this.extra as Level)
     }
 
@@ -267,9 +267,9 @@ class DispatchTask : ActionCallback, ActivityEventListener, OnPaidEventListener,
             .limitTo(10)
         // source 1 at most once every 48 hours, source 3 otherwise
         var source = 1
-        val l = AppUtils.getLongPref("lastest_banner_fresh_time", 0L)
+        val lastFreshTime = AppUtils.getLongPref("lastest_banner_fresh_time", 0L)
         val currentTime = System.currentTimeMillis()
-        val time = currentTime - l
+        val time = currentTime - lastFreshTime
         // The stored time is written only when source 1 is chosen, so the 48-hour window counts
         // from the last such fetch. With no stored value (0), the first call always uses source 1.
         if (time > 172800000L) {
@@ -305,7 +305,7 @@ class DispatchTask : ActionCallback, ActivityEventListener, OnPaidEventListener,
     ) {
         // Checking the level first skips building the message and reading the buffer when nothing
         // would be logged.
-        if (isLoggable2()) {
+        if (isLoggable()) {
             (this.target as Logger).log(
                 this.extra as Level,
                 p.FrameLog.directionName(direction) + " DATA: streamId=" + streamId + " endStream=" + endStream + " length=" + length + " bytes=" + DispatchTask.bufferPreview(buffer)
@@ -320,25 +320,25 @@ class DispatchTask : ActionCallback, ActivityEventListener, OnPaidEventListener,
         errorCode: ba.FrameErrorCode?,
         bytes: ByteSequence
     ) {
-        if (isLoggable2()) {
+        if (isLoggable()) {
             val logger = this.target as Logger
             val level = this.extra as Level
-            val r = p.FrameLog.directionName(direction)
-            val obj = errorCode.toString()
+            val directionName = p.FrameLog.directionName(direction)
+            val errorText = errorCode.toString()
             // bufferPreview takes a DataBuffer, so the GO_AWAY bytes are first written into a new
             // one.
             var buffer = DataBuffer()
             buffer.write(bytes)
             logger.log(
                 level,
-                r + " GO_AWAY: lastStreamId=" + lastStreamId + " errorCode=" + obj + " length=" + bytes.size() + " bytes=" + bufferPreview(buffer)
+                directionName + " GO_AWAY: lastStreamId=" + lastStreamId + " errorCode=" + errorText + " length=" + bytes.size() + " bytes=" + bufferPreview(buffer)
             )
         }
     }
 
 
     fun logPing(direction: Int, payload: Long) {
-        if (isLoggable2()) {
+        if (isLoggable()) {
             (this.target as Logger).log(
                 this.extra as Level,
                 "" + p.FrameLog.directionName(direction) + " PING: ack=false bytes=" + payload
@@ -347,7 +347,7 @@ class DispatchTask : ActionCallback, ActivityEventListener, OnPaidEventListener,
     }
 
     fun logRstStream(direction: Int, streamId: Int, errorCode: ba.FrameErrorCode?) {
-        if (this.isLoggable2()) {
+        if (this.isLoggable()) {
             (this.target as Logger).log(
                 this.extra as Level,
                 "" + p.FrameLog.directionName(direction) + " RST_STREAM: streamId=" + streamId + " errorCode=" + errorCode
@@ -356,7 +356,7 @@ class DispatchTask : ActionCallback, ActivityEventListener, OnPaidEventListener,
     }
 
     fun logSettings(direction: Int, settings: h7.FrameSettings) {
-        if (this.isLoggable2()) {
+        if (this.isLoggable()) {
             val logger = this.target as Logger
             val level = this.extra as Level
             val sb = StringBuilder()
@@ -376,7 +376,7 @@ class DispatchTask : ActionCallback, ActivityEventListener, OnPaidEventListener,
     }
 
     fun logWindowUpdate(direction: Int, streamId: Int, increment: Long) {
-        if (this.isLoggable2()) {
+        if (this.isLoggable()) {
             (this.target as Logger).log(
                 this.extra as Level,
                 "" + p.FrameLog.directionName(direction) + " WINDOW_UPDATE: streamId=" + streamId + " windowSizeIncrement=" + increment
@@ -456,7 +456,7 @@ class DispatchTask : ActionCallback, ActivityEventListener, OnPaidEventListener,
     override fun loadData(emitter: RegionCallback) {
         when (this.kind) {
             1 -> {
-                var m: app.video.export.ColorInfo? = null
+                var parsed: app.video.export.ColorInfo? = null
                 var path: String =
                     a6.Strings.join(a6.Strings.builder((this.target as PackInfo).resPath), File.separator, "color.json")
                 val imgId = (this.target as PackInfo).imgId
@@ -475,11 +475,11 @@ class DispatchTask : ActionCallback, ActivityEventListener, OnPaidEventListener,
                                     builder.append(line)
                                 }
                             }
-                            val jSONObject = JSONObject(builder.toString())
-                            val array: JSONArray? = jSONObject.optJSONArray("color")
+                            val json = JSONObject(builder.toString())
+                            val array: JSONArray? = json.optJSONArray("color")
                             val info = app.video.export.ColorInfo()
                             info.imgId = imgId
-                            info.regions = app.config.ColorParser.parseRegions(jSONObject.optJSONObject("regions"), imgId)
+                            info.regions = app.config.ColorParser.parseRegions(json.optJSONObject("regions"), imgId)
                             info.colors = app.config.ColorParser.parseColors(array, info.regions, imgId)
                             info.details = app.config.ColorParser.buildDetails(imgId, info.regions)
                             result = info
@@ -496,12 +496,12 @@ class DispatchTask : ActionCallback, ActivityEventListener, OnPaidEventListener,
                 // Parsed data counts only when both colors and regions are non-empty. Anything
                 // else, including a missing file or parse exception, ends as onError.
                 if (result != null && result.colors != null && result.regions != null && result.colors!!.isEmpty() == false && result.regions!!.size != 0) {
-                    m = result
+                    parsed = result
                 }
-                if (m == null) {
+                if (parsed == null) {
                     emitter.onError(Throwable("Parse Info Error"))
                 } else {
-                    emitter.onNext(m)
+                    emitter.onNext(parsed)
                 }
                 // onComplete is called after onError too, so the emitter receives both on failure.
                 emitter.onComplete()
@@ -526,7 +526,7 @@ class DispatchTask : ActionCallback, ActivityEventListener, OnPaidEventListener,
     }
 
     override fun run() {
-        val e = io.reactivex.internal.functions.Functions.ON_ERROR_MISSING
+        val onError = io.reactivex.internal.functions.Functions.ON_ERROR_MISSING
         when (this.kind) {
 
             0 -> {
@@ -537,7 +537,7 @@ class DispatchTask : ActionCallback, ActivityEventListener, OnPaidEventListener,
                         TimeUnit.MILLISECONDS
                     ).observeOn(ia.MainThread.scheduler())
                     val action = app.paint.fill.TaskAction(presenter, 0)
-                    val subscription = StreamSubscriber(timer, e, action).subscribe()
+                    val subscription = StreamSubscriber(timer, onError, action).subscribe()
                     // The subscription is added to the host's disposables, so it is disposed with
                     // the host. The timer in the other branch is not tracked.
                     presenter.host.disposables.add(subscription)
@@ -547,7 +547,7 @@ class DispatchTask : ActionCallback, ActivityEventListener, OnPaidEventListener,
                 val step = this.target as w3.TaskStep?
                 if (step != null) {
                     var timer = ha.EventStream.timer(1000L, TimeUnit.MILLISECONDS).observeOn(ia.MainThread.scheduler())
-                    StreamSubscriber(timer, e, w3.TaskStep(
+                    StreamSubscriber(timer, onError, w3.TaskStep(
                         step,
                         28
                     )).subscribe()
