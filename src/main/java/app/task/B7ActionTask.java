@@ -10,24 +10,24 @@ public final class B7ActionTask implements Runnable {
     public final int action;
     public final b7_2 target;
 
-    public B7ActionTask(b7_2 target, int magnets) {
-        this.action = magnets;
+    public B7ActionTask(b7_2 target, int action) {
+        this.action = action;
         this.target = target;
     }
 
     @Override
     public final void run() {
-        int magnet = this.action;
-        b7_2 b7Yb = this.target;
-        switch (magnet) {
+        int action = this.action;
+        b7_2 target = this.target;
+        switch (action) {
             case 0:
-                b7_2.d(b7Yb);
+                b7_2.d(target);
                 return;
             case 1:
-                b7_2.a(b7Yb);
+                b7_2.a(target);
                 return;
             default:
-                b7_2.b(b7Yb);
+                b7_2.b(target);
         }
     }
 }

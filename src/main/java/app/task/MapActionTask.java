@@ -13,18 +13,18 @@ public final class MapActionTask implements Runnable {
     public final tc_2 target;
     public final Map map;
 
-    public MapActionTask(tc_2 target, Map map, int magnets) {
-        this.action = magnets;
+    public MapActionTask(tc_2 target, Map map, int action) {
+        this.action = action;
         this.target = target;
         this.map = map;
     }
 
     @Override
     public final void run() {
-        int magnet = this.action;
+        int action = this.action;
         Map map = this.map;
         tc_2 listener = this.target;
-        switch (magnet) {
+        switch (action) {
             case 0:
                 tc_2.b(listener, map);
                 return;

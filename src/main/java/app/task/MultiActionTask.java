@@ -55,10 +55,10 @@ public final class MultiActionTask implements Runnable {
      * Nothing is checked here. The caller must pair the action with a target and argument of the
      * types its case casts to.
      */
-    public MultiActionTask(int action, Object target, Object magnet) {
+    public MultiActionTask(int action, Object target, Object argument) {
         this.action = action;
         this.target = target;
-        this.argument = magnet;
+        this.argument = argument;
     }
 
     @Override

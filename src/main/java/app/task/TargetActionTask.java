@@ -10,16 +10,16 @@ public final class TargetActionTask implements Runnable {
     public final int action;
     public final tc_2 target;
 
-    public TargetActionTask(tc_2 target, int magnets) {
-        this.action = magnets;
+    public TargetActionTask(tc_2 target, int action) {
+        this.action = action;
         this.target = target;
     }
 
     @Override
     public final void run() {
-        int magnet = this.action;
+        int action = this.action;
         tc_2 listener = this.target;
-        switch (magnet) {
+        switch (action) {
             case 0:
                 tc_2.c(listener);
                 return;
