@@ -146,9 +146,9 @@ class ConfigCallbacks() : y_2, u_2, j_2, ed.b_2, s_2, t_2, OnCompleteListener<An
         } catch (e: NullPointerException) {
             // initCause keeps the original NullPointerException, so callers see a single exception
             // type for failed lookups.
-            val e2 = UnknownHostException(ab.d_2.a0(hostname, "Broken system behaviour for dns lookup of "))
-            e2.initCause(e)
-            throw e2
+            val hostException = UnknownHostException(ab.d_2.a0(hostname, "Broken system behaviour for dns lookup of "))
+            hostException.initCause(e)
+            throw hostException
         }
     }
 
@@ -161,12 +161,12 @@ class ConfigCallbacks() : y_2, u_2, j_2, ed.b_2, s_2, t_2, OnCompleteListener<An
         if (firstValueIsArray) {
             doc.h()
         }
-        var value: Double = doc.r()
-        var value2: Double = doc.r()
-        var value3: Double = doc.r()
+        var red: Double = doc.r()
+        var green: Double = doc.r()
+        var blue: Double = doc.r()
         // A fourth number is read only when the next token kind is 7. Otherwise alpha defaults to
         // 1.0.
-        var value4: Double = if (doc.u() == 7) {
+        var alpha: Double = if (doc.u() == 7) {
             doc.r()
         } else 1.0
         if (firstValueIsArray) {
@@ -174,18 +174,18 @@ class ConfigCallbacks() : y_2, u_2, j_2, ed.b_2, s_2, t_2, OnCompleteListener<An
         }
         // Scaling applies only when all three colour components are at most 1.0, so 0.5, 0.25, 1.0
         // becomes 127, 63, 255. Any component above 1.0 leaves all of them unscaled.
-        if (value <= 1.0 && value2 <= 1.0 && value3 <= 1.0) {
-            value *= 255.0
-            value2 *= 255.0
-            value3 *= 255.0
+        if (red <= 1.0 && green <= 1.0 && blue <= 1.0) {
+            red *= 255.0
+            green *= 255.0
+            blue *= 255.0
             // Alpha is scaled only inside this branch, so the default 1.0 becomes 255 here but
             // stays 1 when the colour components are already above 1.0.
-            if (value4 <= 1.0) {
-                value4 *= 255.0
+            if (alpha <= 1.0) {
+                alpha *= 255.0
             }
         }
         // toInt truncates toward zero, so 127.5 becomes 127 rather than 128.
-        return Color.argb(value4.toInt(), value.toInt(), value2.toInt(), value3.toInt())
+        return Color.argb(alpha.toInt(), red.toInt(), green.toInt(), blue.toInt())
     }
 
     override fun h(): i_2 {
@@ -344,12 +344,12 @@ class ConfigCallbacks() : y_2, u_2, j_2, ed.b_2, s_2, t_2, OnCompleteListener<An
                 // swallowed, which also skips the change event below.
                 try {
                     val map = userProperties.a as HashMap<*, *>
-                    var result1: Any? = null
+                    var countryValue: Any? = null
                     if (map.containsKey("country")) {
-                        result1 = map["country"]
+                        countryValue = map["country"]
                     }
-                    if (result1 is Number) {
-                        val country = result1.toLong()
+                    if (countryValue is Number) {
+                        val country = countryValue.toLong()
                         // Values of 1 or less are ignored. A Double like 1.9 truncates to 1 and is
                         // also ignored.
                         if (country > 1) {
