@@ -1,6 +1,5 @@
 package app.ads;
 
-import android.os.Handler;
 import android.util.Base64;
 import android.util.Log;
 
@@ -84,7 +83,6 @@ import resource.HolderFactory;
 import resource.HolderRegistry;
 import resource.ResourceHolder;
 
-import storage.IoUtil;
 
 import video.VideoCacheLoader;
 
@@ -196,15 +194,15 @@ public final class AdAdapter implements OnCompleteListener, Factory, HolderBuild
         }
     }
 
-    public void load(byte[] bArr) {
+    public void load(byte[] response) {
         switch (type) {
             default:
                 switch (type) {
                     case 19:
-                        ((InMobiInterstitial) target).load(bArr);
+                        ((InMobiInterstitial) target).load(response);
                         break;
                     default:
-                        ((InMobiNative) target).load(bArr);
+                        ((InMobiNative) target).load(response);
                         break;
                 }
                 break;
@@ -242,12 +240,11 @@ public final class AdAdapter implements OnCompleteListener, Factory, HolderBuild
      */
     public void closeFile() {
         RandomAccessFile randomAccessFile = (RandomAccessFile) target;
-        Handler handler = IoUtil.handler;
         if (randomAccessFile != null) {
             try {
                 randomAccessFile.getFD().sync();
                 randomAccessFile.close();
-            } catch (Throwable th) {
+            } catch (Throwable ignored) {
             }
         }
     }
@@ -287,22 +284,22 @@ public final class AdAdapter implements OnCompleteListener, Factory, HolderBuild
         return succeeded;
     }
 
-    public void setExtras2(HashMap<String, String> hashMap) {
+    public void setExtras(HashMap<String, String> extras) {
         switch (type) {
             default:
                 switch (type) {
                     case 19:
-                        ((InMobiInterstitial) target).setExtras(hashMap);
+                        ((InMobiInterstitial) target).setExtras(extras);
                         break;
                     default:
-                        ((InMobiNative) target).setExtras(hashMap);
+                        ((InMobiNative) target).setExtras(extras);
                         break;
                 }
                 break;
         }
     }
 
-    public void setKeywords2(String keywords) {
+    public void setKeywords(String keywords) {
         switch (type) {
             default:
                 switch (type) {
@@ -601,7 +598,7 @@ public final class AdAdapter implements OnCompleteListener, Factory, HolderBuild
                 bufferOffset += bytesRead;
                 downloaded += bytesRead;
 
-                // 每 8KB 或读到预期结尾时刷盘
+                // Flush to disk every 8 KB or on reaching the expected end
                 boolean isFlush = (downloaded % 8192) == 0 || downloaded == ((VideoCacheLoader) target).totalLength - ((VideoCacheLoader) target).startOffset;
                 ((VideoCacheLoader) target).videoModel.Sn();
                 ((VideoCacheLoader) target).videoModel.Wx();
@@ -658,7 +655,7 @@ public final class AdAdapter implements OnCompleteListener, Factory, HolderBuild
                     VideoCacheLoader.finishDownload((VideoCacheLoader) target);
                 }
             } catch (Throwable e) {
-                // 关闭资源异常不影响主流程
+                // A failure while closing does not affect the download
             }
         }
     }
