@@ -162,30 +162,30 @@ public abstract class AppUtils {
      * locale. Empty or unparseable input gives null.
      */
     @Nullable
-    public static String formatDate(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static String formatDate(String date) {
+        if (TextUtils.isEmpty(date)) {
             return null;
         }
-        String str2 = null;
-        if (!TextUtils.isEmpty(str)) {
+        String formatted = null;
+        if (!TextUtils.isEmpty(date)) {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd");
             try {
-                str2 = new SimpleDateFormat("dd\nMMM").format(simpleDateFormat.parse(str));
+                formatted = new SimpleDateFormat("dd\nMMM").format(simpleDateFormat.parse(date));
             } catch (Exception e) {
             }
         }
-        return str2;
+        return formatted;
     }
 
     /**
      * Empty or non-numeric input yields 0, which cannot be told apart from a real zero.
      */
-    public static float parseFloatSafe(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static float parseFloatSafe(String text) {
+        if (TextUtils.isEmpty(text)) {
             return 0.0f;
         }
         try {
-            return Float.parseFloat(str);
+            return Float.parseFloat(text);
         } catch (Exception e) {
             return 0.0f;
         }

@@ -12,37 +12,37 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
 public final class PageChangeListener extends ViewPager2.OnPageChangeCallback {
     public final MagicIndicator indicator;
 
-    public PageChangeListener(MagicIndicator magicIndicator) {
-        this.indicator = magicIndicator;
+    public PageChangeListener(MagicIndicator indicator) {
+        this.indicator = indicator;
     }
 
     @Override
-    public final void onPageScrollStateChanged(int i) {
-        super.onPageScrollStateChanged(i);
+    public final void onPageScrollStateChanged(int state) {
+        super.onPageScrollStateChanged(state);
         PagerNavigator pagerNavigator = this.indicator.mNavigator;
         // The navigator may be unset; events are dropped until it is set.
         if (pagerNavigator != null) {
-            pagerNavigator.onPageScrollStateChanged(i);
+            pagerNavigator.onPageScrollStateChanged(state);
         }
     }
 
     @Override
-    public final void onPageScrolled(int i, float f, int i2) {
-        super.onPageScrolled(i, f, i2);
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        super.onPageScrolled(position, positionOffset, positionOffsetPixels);
         PagerNavigator pagerNavigator = this.indicator.mNavigator;
         if (pagerNavigator != null) {
-            // The pixel offset i2 is not passed on; the navigator gets only the position and the
+            // The pixel offset is not passed on; the navigator gets only the position and the
             // fraction.
-            pagerNavigator.onPageScrolled(i, f);
+            pagerNavigator.onPageScrolled(position, positionOffset);
         }
     }
 
     @Override
-    public final void onPageSelected(int i) {
-        super.onPageSelected(i);
+    public final void onPageSelected(int position) {
+        super.onPageSelected(position);
         PagerNavigator pagerNavigator = this.indicator.mNavigator;
         if (pagerNavigator != null) {
-            pagerNavigator.onPageSelected(i);
+            pagerNavigator.onPageSelected(position);
         }
     }
 }

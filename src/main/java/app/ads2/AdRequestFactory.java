@@ -14,10 +14,10 @@ public final class AdRequestFactory {
         this.config = config;
     }
 
-    public final AdRequest buildRequest(String str) {
+    public final AdRequest buildRequest(String adString) {
         // An empty string builds a plain request, and a non-empty one is attached as the ad
         // string. Null throws.
-        return str.isEmpty() ? createBuilder().build() : createBuilder().setAdString(str).build();
+        return adString.isEmpty() ? createBuilder().build() : createBuilder().setAdString(adString).build();
     }
 
     public final AdRequest.Builder createBuilder() {

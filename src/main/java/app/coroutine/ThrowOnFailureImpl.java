@@ -6,10 +6,10 @@ import result.Results;
 
 public final class ThrowOnFailureImpl extends ContinuationImpl {
     @Override
-    public final Object invokeSuspend(Object obj) {
-        // Rethrows if obj is a failure result; otherwise returns it unchanged.
-        Results.throwOnFailure(obj);
-        return obj;
+    public final Object invokeSuspend(Object result) {
+        // Rethrows if result is a failure result; otherwise returns it unchanged.
+        Results.throwOnFailure(result);
+        return result;
     }
 
     protected ThrowOnFailureImpl() {

@@ -102,11 +102,11 @@ public final class RegionDao implements Factory, DialogCallback
     /**
      * Stores the four arguments in order. get() later expects all four to be Suppliers.
      */
-    public RegionDao(Object obj, Object obj2, Object obj3, Object obj4) {
-        this.database = obj;
-        this.secondField = obj2;
-        this.thirdField = obj3;
-        this.fourthField = obj4;
+    public RegionDao(Object settingsSupplier, Object otherSettingsSupplier, Object configSupplier, Object executorSupplier) {
+        this.database = settingsSupplier;
+        this.secondField = otherSettingsSupplier;
+        this.thirdField = configSupplier;
+        this.fourthField = executorSupplier;
     }
 
     /**

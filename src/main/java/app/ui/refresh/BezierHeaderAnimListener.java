@@ -13,10 +13,10 @@ public final class BezierHeaderAnimListener
   public final BezierRadarHeader header;
   public final byte type;
   
-  public BezierHeaderAnimListener(BezierRadarHeader header, byte b)
+  public BezierHeaderAnimListener(BezierRadarHeader header, byte type)
   {
     this.header = header;
-    this.type = b;
+    this.type = type;
   }
   
   @Override
