@@ -31,19 +31,19 @@ public final class ColorParser {
         Iterator<String> keys = json.keys();
         while (keys.hasNext()) {
             String key = keys.next();
-            JSONArray a = json.getJSONArray(key);
-            Region r = new Region();
-            r.imgId = imgId;
-            r.number = Integer.parseInt(key);
-            r.regionId = key;
-            r.type = Region.TYPE_COLOR;
-            r.colorNum = a.getInt(0);
-            r.tX = a.getInt(1);
-            r.tY = a.getInt(2);
-            r.tR = a.getInt(3);
-            list.add(r);
+            JSONArray values = json.getJSONArray(key);
+            Region region = new Region();
+            region.imgId = imgId;
+            region.number = Integer.parseInt(key);
+            region.regionId = key;
+            region.type = Region.TYPE_COLOR;
+            region.colorNum = values.getInt(0);
+            region.tX = values.getInt(1);
+            region.tY = values.getInt(2);
+            region.tR = values.getInt(3);
+            list.add(region);
         }
-        Collections.sort(list, (x, y) -> Integer.compare(x.number, y.number));
+        Collections.sort(list, (first, second) -> Integer.compare(first.number, second.number));
         return list;
     }
 
@@ -57,10 +57,10 @@ public final class ColorParser {
             info.color = colors.getString(i);
             info.number = i + 1;
             info.regions = new ArrayList<>();
-            for (Region r : regions) {
-                if (r.colorNum == info.number) {
-                    r.fillColor = info.color;
-                    info.regions.add(r);
+            for (Region region : regions) {
+                if (region.colorNum == info.number) {
+                    region.fillColor = info.color;
+                    info.regions.add(region);
                 }
             }
             info.totalCount = info.regions.size();
@@ -71,8 +71,8 @@ public final class ColorParser {
 
     public static SparseArray<Region> buildDetails(String imgId, List<Region> regions) {
         SparseArray<Region> map = new SparseArray<>();
-        for (Region r : regions) {
-            map.put(r.number, r);
+        for (Region region : regions) {
+            map.put(region.number, region);
         }
         return map;
     }

@@ -15,7 +15,7 @@ import com.plattysoft.leonids.ParticleSystem;
 import com.lannovio.color.colorpaint.MainApplication;
 
 /**
- * 粒子爆炸动画
+ * Particle burst animation
  */
 public final class ParticleBurstTask implements Runnable {
 
@@ -45,25 +45,25 @@ public final class ParticleBurstTask implements Runnable {
             // Emits at a point inside rect given by the two ratios: x = left + width * widthRatio,
             // y = top + height * heightRatio. Example: left 100, width 200 and widthRatio 0.5 give
             // x 200.
-            float top = rect.top, bottom = rect.height();
-            float height = top + bottom * heightRatio;
-            float left = rect.left, right = rect.width();
-            float width = left + right * widthRatio;
+            float top = rect.top, rectHeight = rect.height();
+            float emitY = top + rectHeight * heightRatio;
+            float left = rect.left, rectWidth = rect.width();
+            float emitX = left + rectWidth * widthRatio;
             GradientDrawable drawable = this.drawable;
             // Without a drawable nothing is emitted.
             if (drawable == null) {
                 return;
             }
             Activity activity = this.activity;
-            ParticleSystem mSystem = new ParticleSystem(activity, drawable, 300L);
-            mSystem.g();
-            mSystem.h();
-            mSystem.i(0.12f);
-            mSystem.f(new AccelerateInterpolator());
+            ParticleSystem particles = new ParticleSystem(activity, drawable, 300L);
+            particles.g();
+            particles.h();
+            particles.i(0.12f);
+            particles.f(new AccelerateInterpolator());
             ScaleModifier scaleModifier = new ScaleModifier(100, 30, 200L, 300L, new LinearInterpolator());
-            mSystem.l.add(scaleModifier);
+            particles.l.add(scaleModifier);
             // Coordinates are truncated toward zero to whole pixels.
-            int i = (int) width, j = (int) height;
+            int x = (int) emitX, y = (int) emitY;
             // 25 px is used when the platform status_bar_height dimension cannot be read.
             int statusBarHeight = 25;
             try {
@@ -72,7 +72,7 @@ public final class ParticleBurstTask implements Runnable {
             } catch (Exception ignored) {
             }
             // The y coordinate is shifted down by the status bar height before emitting.
-            mSystem.b(i, j + statusBarHeight);
+            particles.b(x, y + statusBarHeight);
         } catch (Exception ignored) {
         }
     }

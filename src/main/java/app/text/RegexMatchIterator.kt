@@ -4,10 +4,10 @@ class RegexMatchIterator(private val input: RegexInput) : Iterator<IntRange> {
     private var pendingRange: IntRange? = null
 
     /**
-     * 队列状态：
-     *  - 0：无元素
-     *  - 1：有元素未被处理（范围构造已完成）
-     *  - -1：尚未访问
+     * Iteration state:
+     *  - 0: no more elements
+     *  - 1: an element is ready and not yet returned (its range is built)
+     *  - -1: not yet computed
      */
     private var state: Int = -1
     private var matchCount = 0
@@ -19,30 +19,30 @@ class RegexMatchIterator(private val input: RegexInput) : Iterator<IntRange> {
     private var nextStart = nextSearchIndex
 
     private fun calcNext() {
-        val s = nextSearchIndex
-        if (s < 0) {
+        val searchIndex = nextSearchIndex
+        if (searchIndex < 0) {
             pendingRange = null
             state = 0
-        } else if (input.limit > 0 && ++matchCount >= input.limit || s > input.text.length) {
+        } else if (input.limit > 0 && ++matchCount >= input.limit || searchIndex > input.text.length) {
             pendingRange = IntRange(nextStart, input.text.lastIndex)
             state = 1
             nextSearchIndex = -1
         } else {
-            val m = input.nextMatch(input.text, s)
-            if (m == null) {
+            val match = input.nextMatch(input.text, searchIndex)
+            if (match == null) {
                 pendingRange = IntRange(nextStart, input.text.lastIndex)
                 state = 1
                 nextSearchIndex = -1
             } else {
-                // 有效范围
-                val (p, k) = m
-                // The piece ends just before the match. The next piece starts after the k matched
+                // A valid range
+                val (matchStart, matchLength) = match
+                // The piece ends just before the match. The next piece starts after the matched
                 // characters.
-                pendingRange = nextStart until p
-                nextStart = p + k
+                pendingRange = nextStart until matchStart
+                nextStart = matchStart + matchLength
                 // An empty match moves the search on by one, so the same position is not matched
                 // forever.
-                nextSearchIndex = nextStart + if (k == 0) 1 else 0
+                nextSearchIndex = nextStart + if (matchLength == 0) 1 else 0
                 state = 1
             }
         }

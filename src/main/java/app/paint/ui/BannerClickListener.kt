@@ -30,7 +30,7 @@ class BannerClickListener(@JvmField val fragment: PaintContainerFragment) : OnBa
                     fragment.viewPager.setCurrentItem(find)
                 }
             } else if (BannerInfo.TYPE_DAILY == info.type || BannerInfo.TYPE_PAINT == info.type) {
-                // 跳转到图片绘制详情
+                // Open the picture's paint screen
                 val paintInfo = info.paintInfo
                 if (paintInfo != null && !TextUtils.isEmpty(paintInfo.imgId)) {
                     val info = info.paintInfo
@@ -56,9 +56,9 @@ class BannerClickListener(@JvmField val fragment: PaintContainerFragment) : OnBa
                     }
                 }
             } else if (BannerInfo.TYPE_URL == info.type) {
-                // url 类型不处理
+                // URL banners are not handled
             } else if (BannerInfo.TYPE_ACTIVITY == info.type) {
-                // 游戏扩展
+                // Game extension
                 val cardInfo: PbnActivity? = info.activity
                 if (cardInfo != null) {
                     RouteBuilder(MainApplication.instance, 3).apply {
