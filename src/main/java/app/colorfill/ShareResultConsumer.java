@@ -20,17 +20,16 @@ public final class ShareResultConsumer implements Consumer<Boolean> {
     @Override
     public void accept(Boolean result) {
         // result must be a non-null Boolean. null would throw when unboxed.
-        Boolean success = (Boolean) result;
         switch (action) {
             case 0:
-                if (success.booleanValue()) {
+                if (result.booleanValue()) {
                     activity.saveImage();
                 }
                 break;
             default:
                 // A pack without a video path gets the progress animation instead of a video save.
                 // packInfo must be non-null.
-                if (success.booleanValue()) {
+                if (result.booleanValue()) {
                     if (TextUtils.isEmpty(activity.packInfo.videoPath)) {
                         activity.startProgressAnimation();
                     } else {

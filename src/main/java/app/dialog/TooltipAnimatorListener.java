@@ -29,7 +29,6 @@ public final class TooltipAnimatorListener
         switch (mode) {
             case 0: {
                 super.onAnimationEnd(animation);
-                int stateCode = ViewTooltip.TooltipView.stateCode;
                 tooltipView.getClass();
                 break;
             }

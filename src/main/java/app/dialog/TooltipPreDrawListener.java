@@ -84,10 +84,9 @@ public final class TooltipPreDrawListener
                 return false;
             }
             default: {
-                ViewTooltip.TooltipView tooltipView2 = (ViewTooltip.TooltipView) target;
-                int stateCode = ViewTooltip.TooltipView.stateCode;
-                tooltipView2.setupPosition(rect);
-                tooltipView2.getViewTreeObserver().removeOnPreDrawListener(this);
+                ViewTooltip.TooltipView tooltipView = (ViewTooltip.TooltipView) target;
+                tooltipView.setupPosition(rect);
+                tooltipView.getViewTreeObserver().removeOnPreDrawListener(this);
                 return false;
             }
         }

@@ -36,8 +36,8 @@ public final class DepthLimitedExecutor implements Executor {
      */
     public final void decrementDepth() {
         ThreadLocal depth = (ThreadLocal) target;
-        Integer i = (Integer) depth.get();
-        int valueInt = (i == null ? Integer.valueOf(0) : i).intValue();
+        Integer current = (Integer) depth.get();
+        int valueInt = (current == null ? Integer.valueOf(0) : current).intValue();
         int decreasedValue = valueInt - 1;
         if (decreasedValue == 0) {
             depth.remove();
@@ -52,8 +52,8 @@ public final class DepthLimitedExecutor implements Executor {
             case 0:
                 // Runs inline until the per-thread nesting depth exceeds 15, then hands off to the background pool
                 ThreadLocal threadLocal = (ThreadLocal) target;
-                Integer i = (Integer) threadLocal.get();
-                int depth = (i == null ? Integer.valueOf(0) : i).intValue() + 1;
+                Integer current = (Integer) threadLocal.get();
+                int depth = (current == null ? Integer.valueOf(0) : current).intValue() + 1;
                 threadLocal.set(depth);
                 try {
                     if (depth <= 15) {

@@ -18,22 +18,21 @@ public final class ExecutorPools {
         String property = System.getProperty("java.runtime.name");
 
         // Bounded pool on Android, cached pool elsewhere
-        ExecutorService newCachedThreadPool;
+        ExecutorService executor;
         // Android runtimes report a java.runtime.name containing "android"; a missing property
         // counts as non-Android.
         if (property == null ? true : !property.toLowerCase(Locale.US).contains("android")) {
-            newCachedThreadPool = Executors.newCachedThreadPool();
+            executor = Executors.newCachedThreadPool();
         } else {
-            ExecutorConfig executorConfig = ExecutorConfig.instance;
             int corePoolSize = ExecutorConfig.corePoolSize;
             // With an unbounded LinkedBlockingQueue, no threads beyond corePoolSize are ever
             // started; extra tasks wait in the queue.
             ThreadPoolExecutor threadPoolExecutor = new ThreadPoolExecutor(corePoolSize, ExecutorConfig.maxPoolSize, 1L, TimeUnit.SECONDS, new LinkedBlockingQueue());
-            newCachedThreadPool = threadPoolExecutor;
+            executor = threadPoolExecutor;
             // Idle threads, core ones included, exit after one second.
             threadPoolExecutor.allowCoreThreadTimeOut(true);
         }
-        backgroundExecutor = newCachedThreadPool;
+        backgroundExecutor = executor;
         scheduledExecutor = Executors.newSingleThreadScheduledExecutor();
         // The int argument selects the depth-counting mode.
         boundedExecutor = new DepthLimitedExecutor(0);

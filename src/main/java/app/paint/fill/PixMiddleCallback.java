@@ -34,8 +34,8 @@ public final class PixMiddleCallback implements Observer<List<BitmapLayer>> {
 
     @Override
     public final void onNext(List<BitmapLayer> colorFrames) {
-        SPPixMiddleActivity sPPixMiddleActivity = this.activity;
-        sPPixMiddleActivity.frames = colorFrames;
+        SPPixMiddleActivity activity = this.activity;
+        activity.frames = colorFrames;
         RenderCache cache = ColorPicManager.getInstance().cache;
         // Failures while clearing are swallowed, so replay still starts.
         try {
@@ -53,9 +53,9 @@ public final class PixMiddleCallback implements Observer<List<BitmapLayer>> {
                 cache.lines = null;
             }
 
-        } catch (Exception e2) {
+        } catch (Exception ignored) {
         }
-        SPPixMiddleActivity.startPixelReplay(sPPixMiddleActivity);
+        SPPixMiddleActivity.startPixelReplay(activity);
     }
 
     @Override

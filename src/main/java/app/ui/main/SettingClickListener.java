@@ -2,7 +2,6 @@ package app.ui.main;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.net.Uri;
 import android.view.View;
 
@@ -38,7 +37,6 @@ public final class SettingClickListener implements View.OnClickListener {
         AppUtils.openStore("https://play.google.com/store/apps/details?id=" + ((SettingActivity) activity).getPackageName(), (SettingActivity) activity);
       } else if (type == 4) {
         Context context = (SettingActivity) activity;
-        SharedPreferences basicPrefs = AppUtils.basicPrefs;
         Uri uri = Uri.parse("https://policy-site.example/PRIVACY_POLICY.html");
         Intent browserIntent = new Intent("android.intent.action.VIEW", uri);
         // Any failure to start the viewer is swallowed, such as no app handling the link, and the
@@ -49,7 +47,6 @@ public final class SettingClickListener implements View.OnClickListener {
         }
       } else if (type == 5) {
         Context context = (SettingActivity) activity;
-        SharedPreferences basicPrefs = AppUtils.basicPrefs;
         Uri uri = Uri.parse("https://policy-site.example/TERMS_OF_SERVICE.html");
         Intent browserIntent = new Intent("android.intent.action.VIEW", uri);
         try {
