@@ -95,7 +95,7 @@ public final class RemoteConfig {
 
         }
 
-        // 设置内置的备用参数
+        // Set the built-in fallback values
         HashMap<String, String> stringDefaults = new HashMap<>();
         // Every default is stored as a string: numbers through toString (8 becomes "8"), byte
         // arrays through the platform charset.
@@ -153,7 +153,7 @@ public final class RemoteConfig {
 
             final int resultSize = keyPart.length + prefix.length + suffix.length;
             int[] result = new int[resultSize];
-            // 拼接第一个数组
+            // Append the first array
             int writeIndex = 0;
             for (int i = 0; i < keyPart.length; i++) {
                 if (writeIndex < resultSize) {
@@ -161,14 +161,14 @@ public final class RemoteConfig {
                 }
                 writeIndex += 1;
             }
-            // 拼接第二个数组
+            // Append the second array
             for (int i = 0; i < prefix.length; i++) {
                 if (writeIndex < resultSize) {
                     result[writeIndex] = prefix[i];
                 }
                 writeIndex += 1;
             }
-            // 拼接第三个数组
+            // Append the third array
             for (int i = 0; i < suffix.length; i++) {
                 if (writeIndex < resultSize) {
                     result[writeIndex] = suffix[i];
