@@ -11,17 +11,17 @@ import app.video.export.VideoExporter;
  * codec and muxer stay null until assigned.
  */
 public final class MediaEncoder {
-    public ColorVideoExporter sourceConfig;
-    public VideoExporter encoderConfig;
+    public ColorVideoExporter colorExporter;
+    public VideoExporter videoExporter;
     public MediaCodec codec;
     public MediaMuxer muxer;
     public boolean finished;
 
-    public MediaEncoder(ColorVideoExporter sourceConfig) {
-        this.sourceConfig = sourceConfig;
+    public MediaEncoder(ColorVideoExporter colorExporter) {
+        this.colorExporter = colorExporter;
     }
 
-    public MediaEncoder(VideoExporter videoEncoder) {
-        this.encoderConfig = videoEncoder;
+    public MediaEncoder(VideoExporter videoExporter) {
+        this.videoExporter = videoExporter;
     }
 }

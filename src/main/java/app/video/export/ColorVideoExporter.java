@@ -80,7 +80,7 @@ public final class ColorVideoExporter implements Runnable {
         final int targetHeight = colorPicInfo.height * outputWidth / colorPicInfo.width;
         // Rounds an odd height up to even, so 667 becomes 668. run() must compute the same size,
         // because frameBitmap is blitted at 0,0 onto the encoder surface.
-        final int h = targetHeight % 2 == 0 ? targetHeight : (targetHeight + 1);
+        final int frameHeight = targetHeight % 2 == 0 ? targetHeight : (targetHeight + 1);
         final float scale = (float) targetWidth / colorPicInfo.width;
         matrix.postScale(scale, scale);
 
@@ -113,7 +113,7 @@ public final class ColorVideoExporter implements Runnable {
         }
 
         // Overlay in output pixels. Paths drawn on it must be transformed by matrix first.
-        frameBitmap = Bitmap.createBitmap(targetWidth, h, Bitmap.Config.ARGB_8888);
+        frameBitmap = Bitmap.createBitmap(targetWidth, frameHeight, Bitmap.Config.ARGB_8888);
         frameCanvas = new Canvas(frameBitmap);
 
         if (colorPicInfo.mGrayBitmap != null) {
@@ -150,7 +150,6 @@ public final class ColorVideoExporter implements Runnable {
     public final void drawFrame(Canvas canvas) {
         final ArrayList<Region> regions = drawnRegions;
         final Paint paint = fillPaint;
-        final Matrix m = matrix;
         final ColorPicInfo colorDetailInfo = info;
         long frameStart = System.currentTimeMillis();
 
@@ -168,11 +167,11 @@ public final class ColorVideoExporter implements Runnable {
                     } catch (Exception ignored) {
                     }
                     path.reset();
-                    path.addPath(region.path, m);
+                    path.addPath(region.path, matrix);
                     canvas.drawPath(path, paint);
                 }
             } else if ("texture".equals(colorDetailInfo.picType)) {
-                canvas.drawBitmap(colorDetailInfo.mTextureBitmap, m, null);
+                canvas.drawBitmap(colorDetailInfo.mTextureBitmap, matrix, null);
             }
         } catch (Exception ignored) {
         }
@@ -181,24 +180,24 @@ public final class ColorVideoExporter implements Runnable {
         // which is one region every 2 frames. The phase == 1 branch runs only on the first call.
         // Once mRegionList is used up, no more regions start.
         if (phase <= 5) {
-            //加载数据
+            // Load the next region
             if (activeRegions.isEmpty() && phase == 1) {
-                Region r = null;
+                Region next = null;
                 if (regionIndex < colorDetailInfo.mRegionList.size()) {
-                    r = colorDetailInfo.mRegionList.get(regionIndex);
+                    next = colorDetailInfo.mRegionList.get(regionIndex);
                 }
-                if (r != null) {
-                    activeRegions.put(r, new Integer(1));
+                if (next != null) {
+                    activeRegions.put(next, new Integer(1));
                     regionIndex++;
                 }
             }
             if (phase == 2 || phase == 4) {
-                Region r = null;
+                Region next = null;
                 if (regionIndex < colorDetailInfo.mRegionList.size()) {
-                    r = colorDetailInfo.mRegionList.get(regionIndex);
+                    next = colorDetailInfo.mRegionList.get(regionIndex);
                 }
-                if (r != null) {
-                    activeRegions.put(r, new Integer(1));
+                if (next != null) {
+                    activeRegions.put(next, new Integer(1));
                     regionIndex++;
                 }
             }
@@ -209,7 +208,7 @@ public final class ColorVideoExporter implements Runnable {
             phase = 1;
         }
         phase++;
-        //绘制
+        // Draw
         try {
             final Path path = new Path();
             // put() on a key already present replaces only the value, so iterating keySet stays
@@ -234,7 +233,7 @@ public final class ColorVideoExporter implements Runnable {
                 tmp.addCircle(region.clickX, region.clickY, step, Path.Direction.CCW);
                 // The fill spreads from the click point and is clipped to the region outline.
                 tmp.op(region.path, Path.Op.INTERSECT);
-                path.addPath(tmp, m);
+                path.addPath(tmp, matrix);
                 canvas.drawPath(path, paint);
                 activeRegions.put(region, new Integer(idx + 1));
             }
@@ -250,7 +249,7 @@ public final class ColorVideoExporter implements Runnable {
                 drawnRegions.add(entry.getKey());
                 tmpPath.reset();
                 tmpPath.set(entry.getKey().path);
-                tmpPath.transform(m);
+                tmpPath.transform(matrix);
                 // Punches the region out of the overlay so that its entry in drawnRegions is
                 // visible from the next frame on.
                 frameCanvas.drawPath(tmpPath, clearPaint);
@@ -306,10 +305,10 @@ public final class ColorVideoExporter implements Runnable {
         final float totalTime = Math.round(Math.ceil((float) (colorDetailInfo.mRegionList.size() * 2 / 30.0)));
         final int targetWidth = outputWidth;
         // Must match the frameBitmap size computed in the constructor.
-        final int maxWidth = (colorDetailInfo.height * outputWidth) / colorDetailInfo.width;
-        final int targetHeight = maxWidth % 2 == 0 ? maxWidth : (maxWidth + 1);
+        final int scaledHeight = (colorDetailInfo.height * outputWidth) / colorDetailInfo.width;
+        final int targetHeight = scaledHeight % 2 == 0 ? scaledHeight : (scaledHeight + 1);
         final MediaEncoder myEncoder = encoder;
-        final ColorVideoExporter exporter = myEncoder.sourceConfig;
+        final ColorVideoExporter exporter = myEncoder.colorExporter;
 
         // Too short for a video, invalid size or no output file: nothing is written
         if (totalTime <= 1.0f

@@ -43,13 +43,13 @@ public final class VideoExporter implements Runnable {
     public ArrayList<BitmapLayer> settled;
     public int nextIndex;
 
-    public VideoExporter(String key, int width, int height, Picture overlay, String outputFile2, List<BitmapLayer> frames) {
+    public VideoExporter(String key, int width, int height, Picture overlay, String outputFile, List<BitmapLayer> frames) {
         this.animating = new ArrayList<BitmapLayer>();
         this.settled = new ArrayList<BitmapLayer>();
         this.nextIndex = 0;
 
         this.eventKey = key;
-        this.outputFile = outputFile2;
+        this.outputFile = outputFile;
         this.sourceItems = frames;
         this.sourceWidth = width;
         this.sourceHeight = height;
@@ -193,7 +193,7 @@ public final class VideoExporter implements Runnable {
         if (outputHeight % 2 != 0) outputHeight++;
 
         MediaEncoder session = this.session;
-        VideoExporter exporter = session.encoderConfig;
+        VideoExporter exporter = session.videoExporter;
         if (outputWidth <= 0 || outputHeight <= 0) return;
         String outputFile = this.outputFile;
         if (TextUtils.isEmpty(outputFile)) return;
