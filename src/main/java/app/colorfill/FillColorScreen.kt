@@ -102,9 +102,9 @@ class FillColorScreen(@JvmField var activity: SPFillColorActivity?) : FillCallba
     @JvmField val colorFinishSoundId: Int
     @JvmField var hintShown: Boolean
 
-    override fun onColorSelected(cp: ColorSetInfo) {
-        paintView.setSelectedColor(cp.color)
-        paintView.redrawPaintList(cp.regions)
+    override fun onColorSelected(colorSetInfo: ColorSetInfo) {
+        paintView.setSelectedColor(colorSetInfo.color)
+        paintView.redrawPaintList(colorSetInfo.regions)
     }
 
     fun hideLoadingPage() {
@@ -112,7 +112,7 @@ class FillColorScreen(@JvmField var activity: SPFillColorActivity?) : FillCallba
         val animation = AlphaAnimation(1.0f, 0.0f)
         animation.duration = 800
         animation.setAnimationListener(VisibilityAnimationListener(this, 1))
-        loadingPage!!.startAnimation(animation)
+        loadingPage.startAnimation(animation)
     }
 
     /**
@@ -181,10 +181,10 @@ class FillColorScreen(@JvmField var activity: SPFillColorActivity?) : FillCallba
         if (finishStarted || activity == null) return
         finishStarted = true
         paintView.zoomController?.reset()
-        val w = paintView.picWidth
-        val h = paintView.picHeight
-        if (w > 0 && h > 0) {
-            val bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)
+        val width = paintView.picWidth
+        val height = paintView.picHeight
+        if (width > 0 && height > 0) {
+            val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
             val canvas = Canvas(bitmap)
             canvas.drawColor(Color.WHITE)
             paintView.drawFinished(canvas, paintView.basePaint)
@@ -257,7 +257,7 @@ class FillColorScreen(@JvmField var activity: SPFillColorActivity?) : FillCallba
         // Zoom is reset before the hint zooms to its own target.
         paintView.zoomController?.reset()
         var targetRegion: Region? = null
-        val selectedColor = colorAdapter!!.selectedItem
+        val selectedColor = colorAdapter.selectedItem
         if (selectedColor != null) {
             val regions = selectedColor.regions
             if (regions != null && !regions.isEmpty()) {
@@ -265,7 +265,7 @@ class FillColorScreen(@JvmField var activity: SPFillColorActivity?) : FillCallba
                 // the filled regions. If every region is filled, nothing is zoomed, but the ring
                 // still plays.
                 for (region in regions) {
-                    if (CollectionUtils.findRegion(region.number, paintView!!.finishedList) == null) {
+                    if (CollectionUtils.findRegion(region.number, paintView.finishedList) == null) {
                         targetRegion = region
                         break
                     }
@@ -281,7 +281,7 @@ class FillColorScreen(@JvmField var activity: SPFillColorActivity?) : FillCallba
                 // Zoom so the region covers a fixed pixel area, clamped to [15, 30]
                 var targetPixelArea = 8000f
                 // Pictures taller than 2000 px aim for a five times larger on-screen area.
-                if (paintView!!.picHeight > 2000) {
+                if (paintView.picHeight > 2000) {
                     targetPixelArea = 40000f
                 }
                 // Example: a 4x5 region has area 20, and sqrt(8000 / 20) = 20, which is within
@@ -291,11 +291,11 @@ class FillColorScreen(@JvmField var activity: SPFillColorActivity?) : FillCallba
                 if (scale < 15.0) scale = 15.0
 
                 // The centre is passed as the region position divided by the picture size.
-                val normalizedCenterX = targetRegion.x / paintView!!.picWidth
-                val normalizedCenterY = targetRegion.y / paintView!!.picHeight
-                paintView!!.zoomController.zoomTo(normalizedCenterX, normalizedCenterY, scale.toFloat())
+                val normalizedCenterX = targetRegion.x / paintView.picWidth
+                val normalizedCenterY = targetRegion.y / paintView.picHeight
+                paintView.zoomController.zoomTo(normalizedCenterX, normalizedCenterY, scale.toFloat())
 
-                val numLayer = paintView!!.numLayer
+                val numLayer = paintView.numLayer
                 // The number layer is redrawn at the new scale so its labels match the zoom.
                 numLayer.scale = scale.toFloat()
                 numLayer.rebuildPicture()
@@ -314,9 +314,9 @@ class FillColorScreen(@JvmField var activity: SPFillColorActivity?) : FillCallba
         val count = HintCounter.getInstance().count()
         if (count > 0) {
             // At zero the label reads "Ad", because the next tap requests a reward ad instead.
-            hintCountText!!.text = "" + count
+            hintCountText.text = "" + count
         } else {
-            hintCountText!!.text = "Ad"
+            hintCountText.text = "Ad"
         }
     }
 
@@ -328,7 +328,7 @@ class FillColorScreen(@JvmField var activity: SPFillColorActivity?) : FillCallba
         animator.repeatCount = 0
         animator.interpolator = AccelerateDecelerateInterpolator()
         animator.addUpdateListener { valueAnimator ->
-            totalProgressBar!!.progress = (valueAnimator.animatedValue as Int)
+            totalProgressBar.progress = (valueAnimator.animatedValue as Int)
         }
         animator.start()
     }
@@ -437,7 +437,7 @@ class FillColorScreen(@JvmField var activity: SPFillColorActivity?) : FillCallba
                 k_2.J("EVENT_AD_HINT_CLICK")
                 // The extra-hint button requests hint type 2 and then hides itself.
                 showRewardAd(2, false)
-                extraHintView!!.visibility = View.INVISIBLE
+                extraHintView.visibility = View.INVISIBLE
             }
 
             R.id.reset_scale_btn -> {
@@ -447,7 +447,7 @@ class FillColorScreen(@JvmField var activity: SPFillColorActivity?) : FillCallba
             R.id.tip_btn -> {
                 k_2.J("EVENT_CLICK_HINT")
                 // A hint needs a selected colour. Otherwise a toast at the top asks for one.
-                if (colorAdapter!!.selectedItem == null) {
+                if (colorAdapter.selectedItem == null) {
                     val toast = ToastUtil.makeToast(MainApplication.instance, activity!!.getString(R.string.tip_select_color))
                     toast.setGravity(Gravity.TOP, 0, 0)
                     toast.show()
@@ -460,9 +460,9 @@ class FillColorScreen(@JvmField var activity: SPFillColorActivity?) : FillCallba
                     fillHintRegion()
                     val remaining = HintCounter.getInstance().consume()
                     if (remaining > 0) {
-                        hintCountText!!.text = "" + remaining
+                        hintCountText.text = "" + remaining
                     } else {
-                        hintCountText!!.text = "Ad"
+                        hintCountText.text = "Ad"
                     }
                 } else {
                     // With no hints left, the hint button requests hint type 1 through a reward
@@ -477,8 +477,8 @@ class FillColorScreen(@JvmField var activity: SPFillColorActivity?) : FillCallba
         paintView.setForegroundImg(lineImage)
         paintView.setForegroundNumImg(numberImage)
         paintView.setAniImage(animationImage)
-        extraHintView!!.setOnClickListener(this)
-        tipButton!!.setOnClickListener(this)
+        extraHintView.setOnClickListener(this)
+        tipButton.setOnClickListener(this)
         backButton = activity!!.findViewById(R.id.back_btn)
         backButton!!.setOnClickListener(this)
 
@@ -486,15 +486,15 @@ class FillColorScreen(@JvmField var activity: SPFillColorActivity?) : FillCallba
         paintView.setRegionFilledListener(this)
         paintView.setPaintListener(this)
         colorAdapter = ColorAdapter()
-        colorAdapter!!.setClickListener(this)
-        resetScaleButton!!.setOnClickListener(this)
-        colorAdapter!!.setColorFinishedListener(this)
+        colorAdapter.setClickListener(this)
+        resetScaleButton.setOnClickListener(this)
+        colorAdapter.setColorFinishedListener(this)
         val animator = DefaultItemAnimator()
         animator.removeDuration = 500
         animator.changeDuration = 0
-        colorRecycler!!.itemAnimator = animator
-        colorRecycler!!.layoutManager = LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false)
-        colorRecycler!!.adapter = colorAdapter
+        colorRecycler.itemAnimator = animator
+        colorRecycler.layoutManager = LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false)
+        colorRecycler.adapter = colorAdapter
 
         // Runs before soundPool is built, so it must not touch the sound fields.
         checkFillProgress()
@@ -511,7 +511,7 @@ class FillColorScreen(@JvmField var activity: SPFillColorActivity?) : FillCallba
             .build()
 
         soundPool!!.setOnLoadCompleteListener(object : SoundPool.OnLoadCompleteListener {
-            override fun onLoadComplete(sp: SoundPool?, sampleId: Int, status: Int) {}
+            override fun onLoadComplete(soundPool: SoundPool?, sampleId: Int, status: Int) {}
         })
 
         // SoundPool loads asynchronously, so this id only plays once loading completes.
@@ -531,7 +531,7 @@ class FillColorScreen(@JvmField var activity: SPFillColorActivity?) : FillCallba
                 HintCounter.getInstance().consume()
                 // Posting through the view's handler runs the fill and label update on the UI
                 // thread 200 ms later.
-                screen.hintCountText!!.postDelayed({
+                screen.hintCountText.postDelayed({
                     screen.fillHintRegion()
                     screen.updateHintCount()
                 }, 200L)
