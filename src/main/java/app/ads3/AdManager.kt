@@ -181,8 +181,8 @@ class AdManager {
       interstitialAds.remove(adUnitId)
       try {
         val responseInfo = ad.getResponseInfo()
-        val loadedAdapterResponseInfo = k_2.v(responseInfo)
-        ad.setOnPaidEventListener(AdPaidListener(loadedAdapterResponseInfo, getEventName(adUnitId)))
+        val adapterName = k_2.v(responseInfo)
+        ad.setOnPaidEventListener(AdPaidListener(adapterName, getEventName(adUnitId)))
       } catch (e: Exception) { }
     }
     return ad
@@ -194,8 +194,8 @@ class AdManager {
       rewardedAds.remove(adUnitId)
       try {
         val responseInfo = ad.getResponseInfo()
-        val loadedAdapterResponseInfo = k_2.v(responseInfo)
-        ad.setOnPaidEventListener(AdPaidListener(loadedAdapterResponseInfo, getEventName(adUnitId)))
+        val adapterName = k_2.v(responseInfo)
+        ad.setOnPaidEventListener(AdPaidListener(adapterName, getEventName(adUnitId)))
       } catch (e: Exception) { }
     }
     return ad

@@ -40,10 +40,10 @@ class InterstitialLoadCallback(
         // cancelled.
         if (activityReady) {
           val responseInfo = interstitialAd.getResponseInfo()
-          val loadedAdapterResponseInfo = k_2.v(responseInfo)
+          val adapterName = k_2.v(responseInfo)
           // A failure to attach the paid-event listener is ignored, so the ad is still shown.
           try {
-            interstitialAd.setOnPaidEventListener(AdPaidListener(loadedAdapterResponseInfo, "event_enter_foreground_fill_int"))
+            interstitialAd.setOnPaidEventListener(AdPaidListener(adapterName, "event_enter_foreground_fill_int"))
           } catch (e: Exception) {
           }
           interstitialAd.show(host as Activity)
@@ -59,8 +59,8 @@ class InterstitialLoadCallback(
 
           try {
             val responseInfo = interstitialAd.getResponseInfo()
-            val loadedAdapterResponseInfo = k_2.v(responseInfo)
-            interstitialAd.setOnPaidEventListener(AdPaidListener(loadedAdapterResponseInfo, "event_download_finished_int"))
+            val adapterName = k_2.v(responseInfo)
+            interstitialAd.setOnPaidEventListener(AdPaidListener(adapterName, "event_download_finished_int"))
           } catch (e: Exception) {
           }
           d_2.markShareAdShowing(activity)

@@ -113,12 +113,12 @@ public final class RemoteSync implements ValueSource, SuccessContinuation {
   public Object handler;
   public Object store;
 
-  public RemoteSync(Object o_1, Object o_2, Object o_3, Object o_4) {
+  public RemoteSync(Object store, Object map, Object executor, Object handler) {
 
-    this.store = o_1;
-    this.map = (HashMap<String, Object>) o_2;
-    this.executor = o_3;
-    this.handler = o_4;
+    this.store = store;
+    this.map = (HashMap<String, Object>) map;
+    this.executor = executor;
+    this.handler = handler;
   }
 
   /**
@@ -171,12 +171,12 @@ public final class RemoteSync implements ValueSource, SuccessContinuation {
     try {
       boolean userOkKey = AppUtils.getBooleanPref("user_ok_key", false);
       if (userOkKey != true) {
-        long launched_day = AppUtils.getLongPref("launched_day", 0L);
+        long launchedDay = AppUtils.getLongPref("launched_day", 0L);
         ArrayList finished = PackDao.getInstance().getPaintsByState(2);
         RemoteConfig.getInstance();
         long okCount = RemoteConfig.getInstance().getLong("finish_count");
         if (finished.size() >= okCount) {
-          if (launched_day >= 1) {
+          if (launchedDay >= 1) {
             AppUtils.putBooleanPref("user_ok_key", true);
             ConfigChangeEvent changeEvent = new ConfigChangeEvent("country_changed_event");
             EventBus.getDefault().post(changeEvent);
@@ -513,18 +513,18 @@ public final class RemoteSync implements ValueSource, SuccessContinuation {
     return Tasks.forResult(new TokenResult(token));
   }
 
-  public RemoteSync(RequestDispatch rd, DispatchChannel dc) {
-    this.handler = rd;
-    this.store = dc;
+  public RemoteSync(RequestDispatch dispatch, DispatchChannel channel) {
+    this.handler = dispatch;
+    this.store = channel;
     // A policy name with no registered provider throws, so the object is never left without a
     // balancer.
-    PolicyRegistry policyRegistry = rd.registry;
-    String policy = rd.policyName;
+    PolicyRegistry policyRegistry = dispatch.registry;
+    String policy = dispatch.policyName;
     LbPolicy provider = policyRegistry.getProvider(policy);
     this.executor = provider;
     if (provider != null) {
       this.map = new HashMap<>();
-      this.map.put("balancer", provider.newBalancer(dc));
+      this.map.put("balancer", provider.newBalancer(channel));
     } else {
       String errMsg = StringUtils.concat("Could not find policy '", policy, "'. Make sure its implementation is either registered to LoadBalancerRegistry or included in META-INF/services/io.grpc.LoadBalancerProvider from your jar files.");
       throw new IllegalStateException(errMsg);
