@@ -60,8 +60,8 @@ public final class FillPresenter {
 
     private SPPixFillColorActivity activity() {
         FillView view = viewRef == null ? null : viewRef.get();
-        SPPixFillColorActivity a = (SPPixFillColorActivity) view;
-        return a == null || a.isFinishing() || a.isDestroyed() ? null : a;
+        SPPixFillColorActivity activity = (SPPixFillColorActivity) view;
+        return activity == null || activity.isFinishing() || activity.isDestroyed() ? null : activity;
     }
 
     /** A picture with no pack on disk: download and unzip it, then load it. */
@@ -70,18 +70,18 @@ public final class FillPresenter {
             try {
                 PackInfo pack = PackDownloader.download(info);
                 main.post(() -> {
-                    SPPixFillColorActivity a = activity();
-                    if (a != null) {
-                        a.packInfo = pack;
+                    SPPixFillColorActivity activity = activity();
+                    if (activity != null) {
+                        activity.packInfo = pack;
                         loadPack(pack);
                     }
                 });
             } catch (Exception e) {
                 Log.e("FillPresenter", "pack " + info.imgId + " not downloaded", e);
                 main.post(() -> {
-                    SPPixFillColorActivity a = activity();
-                    if (a != null) {
-                        a.showNetworkError();
+                    SPPixFillColorActivity activity = activity();
+                    if (activity != null) {
+                        activity.showNetworkError();
                     }
                 });
             }
@@ -99,9 +99,9 @@ public final class FillPresenter {
             } catch (Exception e) {
                 Log.e("FillPresenter", "pack " + pack.imgId + " not loaded", e);
                 main.post(() -> {
-                    SPPixFillColorActivity a = activity();
-                    if (a != null) {
-                        a.showNetworkError();
+                    SPPixFillColorActivity activity = activity();
+                    if (activity != null) {
+                        activity.showNetworkError();
                     }
                 });
                 return;
@@ -113,11 +113,11 @@ public final class FillPresenter {
     /** Builds the render cache; palette receives the colours that still have open regions. */
     private RenderCache parse(PackInfo pack, List<Region> finished, List<ColorSetInfo> palette) throws Exception {
         String json = new String(Files.readAllBytes(new File(pack.resPath, "color.json").toPath()), StandardCharsets.UTF_8);
-        JSONObject obj = new JSONObject(json);
-        List<Region> regions = ColorParser.parseRegions(obj.optJSONObject("regions"), pack.imgId);
-        for (ColorSetInfo info : ColorParser.parseColors(obj.optJSONArray("color"), regions, pack.imgId)) {
-            for (Region r : info.regions) {
-                if (CollectionUtils.containsRegion(r.number, finished)) {
+        JSONObject root = new JSONObject(json);
+        List<Region> regions = ColorParser.parseRegions(root.optJSONObject("regions"), pack.imgId);
+        for (ColorSetInfo info : ColorParser.parseColors(root.optJSONArray("color"), regions, pack.imgId)) {
+            for (Region region : info.regions) {
+                if (CollectionUtils.containsRegion(region.number, finished)) {
                     info.finishedCount++;
                 }
             }
@@ -186,70 +186,70 @@ public final class FillPresenter {
     }
 
     private void show(RenderCache cache, List<ColorSetInfo> palette) {
-        SPPixFillColorActivity a = activity();
-        if (a == null || a.paintImageView == null) {
+        SPPixFillColorActivity activity = activity();
+        if (activity == null || activity.paintImageView == null) {
             return;
         }
-        a.paintImageView.setPixelInfo(cache);
-        a.lineImageView.setPicture(cache.picture);
-        a.colorAdapter.items.clear();
-        a.colorAdapter.items.addAll(palette);
-        a.remainingColors.clear();
-        a.remainingColors.addAll(palette);
-        a.colorAdapter.selectedPosition = -1;
-        a.colorAdapter.notifyDataSetChanged();
+        activity.paintImageView.setPixelInfo(cache);
+        activity.lineImageView.setPicture(cache.picture);
+        activity.colorAdapter.items.clear();
+        activity.colorAdapter.items.addAll(palette);
+        activity.remainingColors.clear();
+        activity.remainingColors.addAll(palette);
+        activity.colorAdapter.selectedPosition = -1;
+        activity.colorAdapter.notifyDataSetChanged();
         if (!palette.isEmpty()) {
-            a.colorAdapter.selectItem(0);
+            activity.colorAdapter.selectItem(0);
         }
-        a.hideLoading();
-        a.saveProgress();
+        activity.hideLoading();
+        activity.saveProgress();
     }
 
     /** Called on every onStart: the hint label follows the stored count. */
     public void refresh() {
-        SPPixFillColorActivity a = activity();
-        if (a != null) {
-            a.updateHintCount();
+        SPPixFillColorActivity activity = activity();
+        if (activity != null) {
+            activity.updateHintCount();
         }
     }
 
     /** Shows the interstitial preloaded while the app was in the background. */
     public void showInterstitialAd() {
-        SPPixFillColorActivity a = activity();
+        SPPixFillColorActivity activity = activity();
         String unit = AdManager.getInstance().getAdUnitId("event_enter_foreground_fill_int");
-        if (a != null && !TextUtils.isEmpty(unit) && AdManager.getInstance().hasInterstitial(unit)) {
+        if (activity != null && !TextUtils.isEmpty(unit) && AdManager.getInstance().hasInterstitial(unit)) {
             InterstitialAd ad = AdManager.getInstance().popInterstitial(unit);
             if (ad != null) {
-                ad.show(a);
+                ad.show(activity);
             }
         }
     }
 
     /** Back: the quit interstitial when one is ready, the screen closes after it (or at once). */
     public void checkBackAd() {
-        SPPixFillColorActivity a = activity();
-        if (a == null) {
+        SPPixFillColorActivity activity = activity();
+        if (activity == null) {
             return;
         }
         String unit = AdManager.getInstance().getAdUnitId("event_quite_fill_int");
         InterstitialAd ad = !TextUtils.isEmpty(unit) && AdManager.getInstance().hasInterstitial(unit)
                 ? AdManager.getInstance().popInterstitial(unit) : null;
         if (ad == null) {
-            a.finish();
+            activity.finish();
             return;
         }
         ad.setFullScreenContentCallback(new FullScreenContentCallback() {
             @Override
             public void onAdDismissedFullScreenContent() {
-                a.finish();
+                activity.finish();
             }
 
             @Override
             public void onAdFailedToShowFullScreenContent(AdError adError) {
-                a.finish();
+                activity.finish();
             }
         });
-        ad.show(a);
+        ad.show(activity);
     }
 
     /**
@@ -257,18 +257,18 @@ public final class FillPresenter {
      * shows the new count. Without a ready ad: a toast, and one is loaded for next time.
      */
     public void requestReward(int hintType, String adEvent, boolean useNow) {
-        SPPixFillColorActivity a = activity();
-        if (a == null || rewardPending) {
+        SPPixFillColorActivity activity = activity();
+        if (activity == null || rewardPending) {
             return;
         }
         String unit = AdManager.getInstance().getAdUnitId(adEvent);
         if (TextUtils.isEmpty(unit)) {
-            a.showAdLoadFailed();
+            activity.showAdLoadFailed();
             return;
         }
         RewardedInterstitialAd ad = AdManager.getInstance().popRewarded(unit);
         if (ad == null) {
-            a.showAdLoadFailed();
+            activity.showAdLoadFailed();
             AdManager.getInstance().loadRewarded(MainApplication.instance, unit);
             return;
         }
@@ -294,7 +294,7 @@ public final class FillPresenter {
                 }
             }
         });
-        ad.show(a, rewardItem -> {
+        ad.show(activity, rewardItem -> {
             rewardEarned = true;
             HintCounter.getInstance().add(hintType);
             SPPixFillColorActivity host = activity();
