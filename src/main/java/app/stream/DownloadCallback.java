@@ -40,9 +40,9 @@ public final class DownloadCallback implements KZx
         }
     }
     @Override // com.bytedance.sdk.component.Og.pA.KZx
-    public final void pA(Og_2 call, IOException iOException) {
+    public final void pA(Og_2 call, IOException exception) {
         // A transport failure is reported with code 601, and the request is unregistered.
-        DownloadTask.notifyFailure((DownloadTask) this.owner, ((DownloadTask) this.owner).request, 601, iOException.getMessage());
+        DownloadTask.notifyFailure((DownloadTask) this.owner, ((DownloadTask) this.owner).request, 601, exception.getMessage());
         DownloadRegistry.remove(((DownloadTask) this.owner).request);
     }
 
@@ -120,15 +120,14 @@ public final class DownloadCallback implements KZx
                         return;
                     }
                     filled += read;
-                    received += (long) read;
+                    received += read;
                 } while (received % 8192L != 0L && received != total - this.offset);
-                long writeAt = position;
                 ((DownloadTask) this.owner).request.onWrite();
                 // Seeking before every write places each block at its absolute position after
                 // the resume offset. A failed seek or write fails the download below.
-                file.seek(writeAt);
+                file.seek(position);
                 file.write(buffer, 0, filled);
-                position += (long) filled;
+                position += filled;
             }
         } catch (Throwable e) {
             DownloadTask task = (DownloadTask) this.owner;
