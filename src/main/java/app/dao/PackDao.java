@@ -19,12 +19,10 @@ public final class PackDao {
     private static volatile PackDao instance;
 
     public final RegionDao regionDao;
-    /** The pack DAO (a PackInfoDao) under its several names. */
-    public final Object secondary;
-    public final Object regionSecondary;
+    /** The pack DAO (a PackInfoDao). */
     public final Object packInfoDao;
     /** The liked DAO (a LikedInfoDao). */
-    public final Object thirdLevel;
+    public final Object likedInfoDao;
 
     private final PackInfoDao packs;
     private final LikedInfoDao likes;
@@ -33,10 +31,8 @@ public final class PackDao {
         regionDao = db.getRegionDao();
         packs = db.getPackDao();
         likes = db.getLikedDao();
-        secondary = packs;
-        regionSecondary = packs;
         packInfoDao = packs;
-        thirdLevel = likes;
+        likedInfoDao = likes;
     }
 
     public static PackDao getInstance() {

@@ -134,7 +134,7 @@ class LikedFragment : Fragment(), PaintListener {
         // previous ones.
         adapter.items.clear()
         adapter.notifyDataSetChanged()
-        val dao = PackDao.getInstance().thirdLevel as LikedInfoDao
+        val dao = PackDao.getInstance().likedInfoDao as LikedInfoDao
         // No bind arguments. Newest likes come first by timeStamp.
         val query = RoomSQLiteQuery.acquire("SELECT * FROM liked_info ORDER BY timeStamp DESC", 0)
         // Throws if called inside a suspending Room transaction. The query runs synchronously on
