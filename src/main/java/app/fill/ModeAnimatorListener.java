@@ -51,9 +51,8 @@ public final class ModeAnimatorListener extends AnimatorListenerAdapter {
                 // removal and the listener's end callback run a second time.
                 view.animators.remove(animation);
                 // Mode 0 accepts a null listener.
-                AnimatorListenerAdapter animatorListener = (AnimatorListenerAdapter) listener;
-                if (animatorListener != null) {
-                    animatorListener.onAnimationEnd(animation);
+                if (listener != null) {
+                    listener.onAnimationEnd(animation);
                 }
                 break;
             }
@@ -69,9 +68,8 @@ public final class ModeAnimatorListener extends AnimatorListenerAdapter {
             case 0: {
                 super.onAnimationStart(animation);
                 // The start is forwarded only in mode 0.
-                AnimatorListenerAdapter animatorListener = (AnimatorListenerAdapter) listener;
-                if (animatorListener != null) {
-                    animatorListener.onAnimationStart(animation);
+                if (listener != null) {
+                    listener.onAnimationStart(animation);
                 }
                 break;
             }
@@ -92,9 +90,8 @@ public final class ModeAnimatorListener extends AnimatorListenerAdapter {
         super.onAnimationCancel(animation);
         ForegroundAniImageView view = (ForegroundAniImageView) this.view;
         view.animators.remove(animation);
-        AnimatorListenerAdapter animatorListener = (AnimatorListenerAdapter) listener;
-        if (animatorListener != null) {
-            animatorListener.onAnimationEnd(animation);
+        if (listener != null) {
+            listener.onAnimationEnd(animation);
         }
     }
 }

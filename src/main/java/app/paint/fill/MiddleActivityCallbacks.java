@@ -64,7 +64,7 @@ public final class MiddleActivityCallbacks implements ActionCallback, Action, Ob
     public final int actionMode;
 
     @Override
-    public final void subscribe(ObservableEmitter<List<BitmapLayer>> callback) {
+    public final void subscribe(ObservableEmitter<List<BitmapLayer>> emitter) {
         RenderCache fillCache = ColorPicManager.getInstance().cache;
         ArrayList<BitmapLayer> layers = new ArrayList<>();
         if (fillCache != null && fillCache.lines != null && fillCache.indexMap != null && fillCache.colors != null) {
@@ -75,8 +75,7 @@ public final class MiddleActivityCallbacks implements ActionCallback, Action, Ob
                 if (localIndexPixels == null) {
                     continue;
                 }
-                SparseArray<int[]> localIndexMap = (SparseArray<int[]>) fillCache.indexMap;
-                Rect bounds = CollectionUtils.getRegionBounds(region.number, fillCache.width, localIndexMap);
+                Rect bounds = CollectionUtils.getRegionBounds(region.number, fillCache.width, indexPixels);
                 Bitmap piecePicture = CollectionUtils.createRegionBitmap(localIndexPixels, bounds, fillCache.colors, fillCache.width);
                 // The radius is the diagonal of the region's bounds, truncated to an int. For
                 // example, a 30x40 box gives sqrt(900+1600) = 50.
@@ -95,15 +94,15 @@ public final class MiddleActivityCallbacks implements ActionCallback, Action, Ob
                 layers.add(layer);
             }
         }
-        callback.onNext(layers);
+        emitter.onNext(layers);
     }
 
     @Override
     public final void run() {
-        SPPixMiddleActivity spPixMiddleActivity = this.middleActivity;
+        SPPixMiddleActivity activity = this.middleActivity;
         // contentReady is set before the replay starts, so it is already true when
         // startPixelReplay runs.
-        spPixMiddleActivity.contentReady = true;
-        SPPixMiddleActivity.startPixelReplay(spPixMiddleActivity);
+        activity.contentReady = true;
+        SPPixMiddleActivity.startPixelReplay(activity);
     }
 }
