@@ -27,7 +27,7 @@ class AdManager {
     @JvmField
     var instance: AdManager? = null
     @JvmField
-    var lastAdTime: Long = 0
+    var opensSinceLastAd: Long = 0
 
     @JvmStatic
     fun getInstance(): AdManager {

@@ -45,7 +45,7 @@ public final class AdHolder implements CallbackTarget.PageListener {
         }
         boolean locked = "texture".equals(info.paint_type) && info.reward != 1 && !info.isLoaded;
         if (locked) {
-            AdManager.lastAdTime = 4L;
+            AdManager.opensSinceLastAd = 4L;
             String unitId = AdManager.getInstance().getAdUnitId("event_enter_reward");
             if (TextUtils.isEmpty(unitId)) {
                 openPaint(info);
@@ -68,19 +68,19 @@ public final class AdHolder implements CallbackTarget.PageListener {
             return;
         }
         // Counted interstitial, as on the Daily tab: preload two openings early, show at cha_ye_count.
-        AdManager.lastAdTime += 1;
+        AdManager.opensSinceLastAd += 1;
         String unitId = AdManager.getInstance().getAdUnitId("event_enter_int_ad");
         long showAt = RemoteConfig.getInstance().getLong("cha_ye_count");
         boolean hasAd = !TextUtils.isEmpty(unitId) && AdManager.getInstance().hasInterstitial(unitId);
-        if (!TextUtils.isEmpty(unitId) && !hasAd && AdManager.lastAdTime >= showAt - 2) {
+        if (!TextUtils.isEmpty(unitId) && !hasAd && AdManager.opensSinceLastAd >= showAt - 2) {
             AdManager.getInstance().loadInterstitial(MainApplication.instance, unitId);
         }
         openPaint(info);
-        if (AdManager.lastAdTime >= showAt && hasAd) {
+        if (AdManager.opensSinceLastAd >= showAt && hasAd) {
             InterstitialAd interstitial = AdManager.getInstance().popInterstitial(unitId);
             interstitial.setFullScreenContentCallback(new app.ads.InterstitialAdCallback(this, 0));
             interstitial.show(activity);
-            AdManager.lastAdTime = 0L;
+            AdManager.opensSinceLastAd = 0L;
         }
     }
 

@@ -277,7 +277,7 @@ open class DailyFragment : Fragment(), DailyPageListener {
             val isType3d = "texture" == paintInfo.paint_type
             // locked texture paints are opened through a rewarded ad
             if ((isType3d && paintInfo.reward != 1L) && !paintInfo.isLoaded) {
-                AdManager.lastAdTime = 4L
+                AdManager.opensSinceLastAd = 4L
                 var unitId = AdManager.getInstance().getAdUnitId("event_enter_reward")
                 // No rewarded unit configured: the paint opens without an ad.
                 if (!TextUtils.isEmpty(unitId)) {
@@ -313,17 +313,17 @@ open class DailyFragment : Fragment(), DailyPageListener {
                 }
             } else {
                 // count openings: preload the interstitial two openings early, show it at the configured count
-                AdManager.lastAdTime += 1
+                AdManager.opensSinceLastAd += 1
                 val adUnitId = AdManager.getInstance().getAdUnitId("event_enter_int_ad")
                 // Example with cha_ye_count = 5: at counter 3 or 4, an interstitial is preloaded
                 // if none is cached. At 5, the cached one is shown.
                 val loadAd = (!TextUtils.isEmpty(adUnitId) && !AdManager.getInstance().hasInterstitial(adUnitId)) &&
-                    AdManager.lastAdTime >= (RemoteConfigStore.getInstance().getLong("cha_ye_count") - 2)
+                    AdManager.opensSinceLastAd >= (RemoteConfigStore.getInstance().getLong("cha_ye_count") - 2)
 
                 if (loadAd) {
                     AdManager.getInstance().loadInterstitial(MainApplication.instance, adUnitId)
                 }
-                if (AdManager.lastAdTime >= RemoteConfigStore.getInstance().getLong("cha_ye_count")) {
+                if (AdManager.opensSinceLastAd >= RemoteConfigStore.getInstance().getLong("cha_ye_count")) {
                     if (AdManager.getInstance().hasInterstitial(adUnitId)) {
                         // The paint screen is started before the ad is shown, so the paint opens
                         // whether or not the ad displays.
@@ -333,7 +333,7 @@ open class DailyFragment : Fragment(), DailyPageListener {
                         ad.show(dailyFragment.activity!!)
                         // The counter is reset only when an ad was actually shown. When none was
                         // ready, it keeps rising, so every later entry retries.
-                        AdManager.lastAdTime = 0L
+                        AdManager.opensSinceLastAd = 0L
                     } else {
                         dailyFragment.openPaintScreen(paintInfo)
                         AdManager.getInstance().loadInterstitial(MainApplication.instance, adUnitId)
