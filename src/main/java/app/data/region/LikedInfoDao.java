@@ -66,44 +66,44 @@ public final class LikedInfoDao {
     }
 
     private ArrayList<LikedPaintInfo> query(String sql, String arg) {
-        RoomSQLiteQuery q = RoomSQLiteQuery.acquire(sql, arg == null ? 0 : 1);
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(sql, arg == null ? 0 : 1);
         if (arg != null) {
-            q.bindString(1, arg);
+            statement.bindString(1, arg);
         }
         db.assertNotSuspendingTransaction();
-        Cursor c = DBUtil.query(db, q, false, null);
+        Cursor cursor = DBUtil.query(db, statement, false, null);
         try {
-            int imgId = CursorUtil.getColumnIndexOrThrow(c, "imgId");
-            int type = CursorUtil.getColumnIndexOrThrow(c, "type");
-            int thumbUrl = CursorUtil.getColumnIndexOrThrow(c, "thumbUrl");
-            int thumCdn = CursorUtil.getColumnIndexOrThrow(c, "thumCdn");
-            int zipCdn = CursorUtil.getColumnIndexOrThrow(c, "zipCdn");
-            int zip = CursorUtil.getColumnIndexOrThrow(c, "zip");
-            int category = CursorUtil.getColumnIndexOrThrow(c, "category");
-            int bgthumb = CursorUtil.getColumnIndexOrThrow(c, "bgthumb");
-            int bgthumbcdn = CursorUtil.getColumnIndexOrThrow(c, "bgthumbcdn");
-            int timeStamp = CursorUtil.getColumnIndexOrThrow(c, "timeStamp");
-            int isLoaded = CursorUtil.getColumnIndexOrThrow(c, "isLoaded");
-            ArrayList<LikedPaintInfo> list = new ArrayList<>(c.getCount());
-            while (c.moveToNext()) {
-                LikedPaintInfo l = new LikedPaintInfo();
-                l.imgId = c.getString(imgId);
-                l.type = c.isNull(type) ? null : c.getString(type);
-                l.thumbUrl = c.isNull(thumbUrl) ? null : c.getString(thumbUrl);
-                l.thumCdn = c.isNull(thumCdn) ? null : c.getString(thumCdn);
-                l.zipCdn = c.isNull(zipCdn) ? null : c.getString(zipCdn);
-                l.zip = c.isNull(zip) ? null : c.getString(zip);
-                l.category = c.isNull(category) ? null : c.getString(category);
-                l.bgthumb = c.isNull(bgthumb) ? null : c.getString(bgthumb);
-                l.bgthumbcdn = c.isNull(bgthumbcdn) ? null : c.getString(bgthumbcdn);
-                l.timeStamp = c.getLong(timeStamp);
-                l.isLoaded = c.getInt(isLoaded) != 0;
-                list.add(l);
+            int imgId = CursorUtil.getColumnIndexOrThrow(cursor, "imgId");
+            int type = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+            int thumbUrl = CursorUtil.getColumnIndexOrThrow(cursor, "thumbUrl");
+            int thumCdn = CursorUtil.getColumnIndexOrThrow(cursor, "thumCdn");
+            int zipCdn = CursorUtil.getColumnIndexOrThrow(cursor, "zipCdn");
+            int zip = CursorUtil.getColumnIndexOrThrow(cursor, "zip");
+            int category = CursorUtil.getColumnIndexOrThrow(cursor, "category");
+            int bgthumb = CursorUtil.getColumnIndexOrThrow(cursor, "bgthumb");
+            int bgthumbcdn = CursorUtil.getColumnIndexOrThrow(cursor, "bgthumbcdn");
+            int timeStamp = CursorUtil.getColumnIndexOrThrow(cursor, "timeStamp");
+            int isLoaded = CursorUtil.getColumnIndexOrThrow(cursor, "isLoaded");
+            ArrayList<LikedPaintInfo> list = new ArrayList<>(cursor.getCount());
+            while (cursor.moveToNext()) {
+                LikedPaintInfo liked = new LikedPaintInfo();
+                liked.imgId = cursor.getString(imgId);
+                liked.type = cursor.isNull(type) ? null : cursor.getString(type);
+                liked.thumbUrl = cursor.isNull(thumbUrl) ? null : cursor.getString(thumbUrl);
+                liked.thumCdn = cursor.isNull(thumCdn) ? null : cursor.getString(thumCdn);
+                liked.zipCdn = cursor.isNull(zipCdn) ? null : cursor.getString(zipCdn);
+                liked.zip = cursor.isNull(zip) ? null : cursor.getString(zip);
+                liked.category = cursor.isNull(category) ? null : cursor.getString(category);
+                liked.bgthumb = cursor.isNull(bgthumb) ? null : cursor.getString(bgthumb);
+                liked.bgthumbcdn = cursor.isNull(bgthumbcdn) ? null : cursor.getString(bgthumbcdn);
+                liked.timeStamp = cursor.getLong(timeStamp);
+                liked.isLoaded = cursor.getInt(isLoaded) != 0;
+                list.add(liked);
             }
             return list;
         } finally {
-            c.close();
-            q.release();
+            cursor.close();
+            statement.release();
         }
     }
 }

@@ -131,56 +131,56 @@ public final class PackInfoDao {
     }
 
     private ArrayList<PackInfo> query(String sql, Object arg) {
-        RoomSQLiteQuery q = RoomSQLiteQuery.acquire(sql, arg == null ? 0 : 1);
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(sql, arg == null ? 0 : 1);
         if (arg instanceof String) {
-            q.bindString(1, (String) arg);
+            statement.bindString(1, (String) arg);
         } else if (arg != null) {
-            q.bindLong(1, ((Number) arg).longValue());
+            statement.bindLong(1, ((Number) arg).longValue());
         }
         db.assertNotSuspendingTransaction();
-        Cursor c = DBUtil.query(db, q, false, null);
+        Cursor cursor = DBUtil.query(db, statement, false, null);
         try {
-            int imgId = CursorUtil.getColumnIndexOrThrow(c, "imgId");
-            int type = CursorUtil.getColumnIndexOrThrow(c, "type");
-            int status = CursorUtil.getColumnIndexOrThrow(c, "status");
-            int modified = CursorUtil.getColumnIndexOrThrow(c, "modified_time");
-            int created = CursorUtil.getColumnIndexOrThrow(c, "create_time");
-            int blocks = CursorUtil.getColumnIndexOrThrow(c, "block_count");
-            int finished = CursorUtil.getColumnIndexOrThrow(c, "finished_count");
-            int thumb = CursorUtil.getColumnIndexOrThrow(c, "thumb");
-            int resPath = CursorUtil.getColumnIndexOrThrow(c, "res_path");
-            int mainColor = CursorUtil.getColumnIndexOrThrow(c, "main_color");
-            int vectorFile = CursorUtil.getColumnIndexOrThrow(c, "vector_file");
-            int textureFile = CursorUtil.getColumnIndexOrThrow(c, "texture_file");
-            int zipPath = CursorUtil.getColumnIndexOrThrow(c, "zip_path");
-            int videoPath = CursorUtil.getColumnIndexOrThrow(c, "video_path");
-            int version = CursorUtil.getColumnIndexOrThrow(c, "version");
-            int category = CursorUtil.getColumnIndexOrThrow(c, "category");
-            ArrayList<PackInfo> list = new ArrayList<>(c.getCount());
-            while (c.moveToNext()) {
-                PackInfo p = new PackInfo();
-                p.imgId = c.isNull(imgId) ? null : c.getString(imgId);
-                p.type = c.isNull(type) ? null : c.getString(type);
-                p.status = c.getInt(status);
-                p.modified_time = c.getLong(modified);
-                p.create_time = c.getLong(created);
-                p.block_count = c.getInt(blocks);
-                p.finished_count = c.getInt(finished);
-                p.thumb = c.isNull(thumb) ? null : c.getString(thumb);
-                p.resPath = c.isNull(resPath) ? null : c.getString(resPath);
-                p.mainColor = c.isNull(mainColor) ? null : c.getString(mainColor);
-                p.vectorFile = c.isNull(vectorFile) ? null : c.getString(vectorFile);
-                p.textureFile = c.isNull(textureFile) ? null : c.getString(textureFile);
-                p.zipPath = c.isNull(zipPath) ? null : c.getString(zipPath);
-                p.videoPath = c.isNull(videoPath) ? null : c.getString(videoPath);
-                p.version = c.getInt(version);
-                p.category = c.isNull(category) ? null : c.getString(category);
-                list.add(p);
+            int imgId = CursorUtil.getColumnIndexOrThrow(cursor, "imgId");
+            int type = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+            int status = CursorUtil.getColumnIndexOrThrow(cursor, "status");
+            int modified = CursorUtil.getColumnIndexOrThrow(cursor, "modified_time");
+            int created = CursorUtil.getColumnIndexOrThrow(cursor, "create_time");
+            int blocks = CursorUtil.getColumnIndexOrThrow(cursor, "block_count");
+            int finished = CursorUtil.getColumnIndexOrThrow(cursor, "finished_count");
+            int thumb = CursorUtil.getColumnIndexOrThrow(cursor, "thumb");
+            int resPath = CursorUtil.getColumnIndexOrThrow(cursor, "res_path");
+            int mainColor = CursorUtil.getColumnIndexOrThrow(cursor, "main_color");
+            int vectorFile = CursorUtil.getColumnIndexOrThrow(cursor, "vector_file");
+            int textureFile = CursorUtil.getColumnIndexOrThrow(cursor, "texture_file");
+            int zipPath = CursorUtil.getColumnIndexOrThrow(cursor, "zip_path");
+            int videoPath = CursorUtil.getColumnIndexOrThrow(cursor, "video_path");
+            int version = CursorUtil.getColumnIndexOrThrow(cursor, "version");
+            int category = CursorUtil.getColumnIndexOrThrow(cursor, "category");
+            ArrayList<PackInfo> list = new ArrayList<>(cursor.getCount());
+            while (cursor.moveToNext()) {
+                PackInfo pack = new PackInfo();
+                pack.imgId = cursor.isNull(imgId) ? null : cursor.getString(imgId);
+                pack.type = cursor.isNull(type) ? null : cursor.getString(type);
+                pack.status = cursor.getInt(status);
+                pack.modified_time = cursor.getLong(modified);
+                pack.create_time = cursor.getLong(created);
+                pack.block_count = cursor.getInt(blocks);
+                pack.finished_count = cursor.getInt(finished);
+                pack.thumb = cursor.isNull(thumb) ? null : cursor.getString(thumb);
+                pack.resPath = cursor.isNull(resPath) ? null : cursor.getString(resPath);
+                pack.mainColor = cursor.isNull(mainColor) ? null : cursor.getString(mainColor);
+                pack.vectorFile = cursor.isNull(vectorFile) ? null : cursor.getString(vectorFile);
+                pack.textureFile = cursor.isNull(textureFile) ? null : cursor.getString(textureFile);
+                pack.zipPath = cursor.isNull(zipPath) ? null : cursor.getString(zipPath);
+                pack.videoPath = cursor.isNull(videoPath) ? null : cursor.getString(videoPath);
+                pack.version = cursor.getInt(version);
+                pack.category = cursor.isNull(category) ? null : cursor.getString(category);
+                list.add(pack);
             }
             return list;
         } finally {
-            c.close();
-            q.release();
+            cursor.close();
+            statement.release();
         }
     }
 }
