@@ -417,8 +417,8 @@ class ConfigCallbacks() : y_2, u_2, j_2, ed.b_2, s_2, t_2, OnCompleteListener<An
         @JvmField
         val FALLBACK = ConfigCallbacks()
 
-        /** The App Check provider factory MainApplication installs (a stand-in: no attestation). */
+        /** The App Check provider factory MainApplication installs (it does no attestation). */
         @JvmField
-        val placeholder = ConfigCallbacks()
+        val appCheckProviderFactory = ConfigCallbacks()
     }
 }

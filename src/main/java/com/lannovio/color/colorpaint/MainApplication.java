@@ -111,7 +111,7 @@ public class MainApplication extends Application {
         }
         UserSession.initialize(this);
         AppComponent appComponent = (AppComponent) UserSession.getInstance().get(AppComponent.class);
-        ConfigCallbacks configCallbacks = ConfigCallbacks.placeholder;
+        ConfigCallbacks configCallbacks = ConfigCallbacks.appCheckProviderFactory;
         // The consent flag is read from the session and copied into appSettings before any SDK
         // below starts.
         boolean consentRequired = appComponent.userSession.isConsentRequired();
