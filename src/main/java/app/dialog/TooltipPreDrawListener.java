@@ -38,7 +38,6 @@ public final class TooltipPreDrawListener
                 ActivityRef activityRef = (ActivityRef) target;
                 ViewTooltip.TooltipView tooltipView = (ViewTooltip.TooltipView) ((DispatchTask) activityRef.task).getExtra();
                 int rootWidth = ((ViewGroup) activityRef.rootView).getWidth();
-                tooltipView.getClass();
                 // Copies leave the caller's rect untouched while the location is shifted.
                 tooltipView.viewRect = new Rect(rect);
                 Rect tooltipViewLocation = new Rect(rect);

@@ -49,8 +49,6 @@ public final class UpdateDialog extends Dialog implements View.OnClickListener {
         int id = v.getId();
         if (id != R.id.close_rating) {
             if (id == R.id.update_btn_tv) {
-                // The instance is discarded, and getClass only makes a null result fail here.
-                RemoteConfig.getInstance().getClass();
                 String targetPkgName = RemoteConfig.getInstance().getString("target_pkg_name");
                 String targetUrl = "https://play.google.com/store/apps/details?id=";
                 // Fall back to this app's own store page when no target package is configured

@@ -1,7 +1,6 @@
 package app.ui.main;
 
 import android.view.View;
-import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -37,7 +36,6 @@ public final class LikedPaintViewHolder
     this.previewImg = (SimpleDraweeView)itemView.findViewById(R.id.preview_img);
     this.newFlag = itemView.findViewById(R.id.new_flag);
     this.rewardFlag = itemView.findViewById(R.id.reward_flag);
-    ImageView blendImg = (ImageView)itemView.findViewById(R.id.blend_img);
     this.finishedIv = itemView.findViewById(R.id.finished_iv);
     this.likedBtn = itemView.findViewById(R.id.liked_btn);
     this.thumbView = previewImg;

@@ -42,7 +42,7 @@ public final class TabClickListener
         final BannerClickListener host = (BannerClickListener)tabAdapter.host;
         // Throws IndexOutOfBoundsException if position is outside items, before the pager is
         // touched.
-        Category items = (Category)tabAdapter.items.get(position);
+        Category category = (Category)tabAdapter.items.get(position);
         host.fragment.viewPager.setCurrentItem(position);
       }
       break;
