@@ -268,46 +268,46 @@ public final class PaintFillTask implements ActionCallback, TaskHandler, OnUserE
         }
     }
 
-    public final Object applyArray(Object[] objArr) {
+    public final Object applyArray(Object[] args) {
         switch (this.kind) {
             case 18:
-                if (objArr.length == 2) {
-                    return ((PairFunction) this.payload).apply(objArr[0], objArr[1]);
+                if (args.length == 2) {
+                    return ((PairFunction) this.payload).apply(args[0], args[1]);
                 }
-                throw new IllegalArgumentException("Array of size 2 expected but got " + objArr.length);
+                throw new IllegalArgumentException("Array of size 2 expected but got " + args.length);
             default:
                 // Expects [source bitmap, main bitmap, RenderCache]. Any null element gives a null
                 // result rather than an exception.
-                if (objArr.length == 3) {
-                    Bitmap bitmap = (Bitmap) objArr[0];
-                    Bitmap bitmap2 = (Bitmap) objArr[1];
-                    RenderCache pictureData = (RenderCache) objArr[2];
-                    if (pictureData != null && bitmap != null && bitmap2 != null) {
+                if (args.length == 3) {
+                    Bitmap sourceBitmap = (Bitmap) args[0];
+                    Bitmap mainBitmap = (Bitmap) args[1];
+                    RenderCache pictureData = (RenderCache) args[2];
+                    if (pictureData != null && sourceBitmap != null && mainBitmap != null) {
                         Trace trace = FirebasePerformance.getInstance().newTrace("parse_pack");
                         trace.start();
                         // The index map is left null if the main bitmap was already recycled.
-                        pictureData.indexMap = bitmap2.isRecycled() ? null : SPNativeHelper.pa(bitmap2);
-                        int width = bitmap.getWidth();
-                        int height = bitmap.getHeight();
+                        pictureData.indexMap = mainBitmap.isRecycled() ? null : SPNativeHelper.pa(mainBitmap);
+                        int width = sourceBitmap.getWidth();
+                        int height = sourceBitmap.getHeight();
                         // One int per pixel, so a 1000x1000 source needs 1,000,000 ints (about 4
                         // MB).
                         int[] pixels = new int[width * height];
-                        bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
+                        sourceBitmap.getPixels(pixels, 0, width, 0, 0, width, height);
                         // Only the source bitmap is released, after its pixels are copied. The
                         // main bitmap stays in use as mainBitmap.
-                        if (!bitmap.isRecycled()) {
-                            bitmap.recycle();
+                        if (!sourceBitmap.isRecycled()) {
+                            sourceBitmap.recycle();
                         }
                         pictureData.colors = pixels;
-                        pictureData.mainBitmap = bitmap2;
-                        pictureData.width = bitmap2.getWidth();
-                        pictureData.height = bitmap2.getHeight();
+                        pictureData.mainBitmap = mainBitmap;
+                        pictureData.width = mainBitmap.getWidth();
+                        pictureData.height = mainBitmap.getHeight();
                         trace.stop();
                         return pictureData;
                     }
                     return null;
                 }
-                throw new IllegalArgumentException("Array of size 3 expected but got " + objArr.length);
+                throw new IllegalArgumentException("Array of size 3 expected but got " + args.length);
         }
     }
 
@@ -368,15 +368,15 @@ public final class PaintFillTask implements ActionCallback, TaskHandler, OnUserE
                 // For example, ["a","1","b"] prints "a: 1\n".
                 int length = ((String[]) this.payload).length / 2;
                 for (int i = 0; i < length; i++) {
-                    int i2 = i * 2;
-                    String str = null;
-                    sb.append((i2 < 0 || i2 >= ((String[]) this.payload).length) ? null : ((String[]) this.payload)[i2]);
+                    int nameIndex = i * 2;
+                    String value = null;
+                    sb.append((nameIndex < 0 || nameIndex >= ((String[]) this.payload).length) ? null : ((String[]) this.payload)[nameIndex]);
                     sb.append(": ");
-                    int i3 = i2 + 1;
-                    if (i3 >= 0 && i3 < ((String[]) this.payload).length) {
-                        str = ((String[]) this.payload)[i3];
+                    int valueIndex = nameIndex + 1;
+                    if (valueIndex >= 0 && valueIndex < ((String[]) this.payload).length) {
+                        value = ((String[]) this.payload)[valueIndex];
                     }
-                    sb.append(str);
+                    sb.append(value);
                     sb.append("\n");
                 }
                 return sb.toString();
