@@ -269,7 +269,7 @@ public final class AdAdapter implements OnCompleteListener, Factory, HolderBuild
             outputStream.close();
             succeeded = true;
         } catch (IOException e) {
-            if (Log.isLoggable("StreamEncoder", 3)) {
+            if (Log.isLoggable("StreamEncoder", Log.DEBUG)) {
                 Log.d("StreamEncoder", "Failed to encode data onto the OutputStream", e);
             }
         } finally {

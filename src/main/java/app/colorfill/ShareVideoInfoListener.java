@@ -19,9 +19,8 @@ public final class ShareVideoInfoListener implements MediaPlayer.OnInfoListener 
   @Override
   public boolean onInfo(MediaPlayer mp, int what, int extra) {
     switch (what) {
-      // 3 is MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START. On the first frame, the preview image
-      // and opaque background are removed.
-      case 3: // Video rendering started
+      // On the first frame, the preview image and opaque background are removed.
+      case MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START:
         activity.videoView.setBackgroundColor(Color.TRANSPARENT);
         activity.previewImage.setVisibility(View.INVISIBLE);
         break;

@@ -3,7 +3,9 @@ package app.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.ViewGroup;
 import android.view.Window;
+import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.TextView;
@@ -25,7 +27,7 @@ public final class GiftDialog extends Dialog {
         this.reward = reward;
         Window window = getWindow();
         if (window != null) {
-            window.setLayout(-1, -1);
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
     }
 
@@ -45,12 +47,12 @@ public final class GiftDialog extends Dialog {
         super.onStart();
         // Spin the reward background endlessly around its center
         if (rewardBg != null) {
-            // Pivot type 1 is RELATIVE_TO_SELF, so 0.5f, 0.5f is the view's center.
-            RotateAnimation rotateAnimation = new RotateAnimation(0.0f, 360.0f, 1, 0.5f, 1, 0.5f);
-            // One full turn takes 15 seconds. A repeat count of -1 means INFINITE, and the linear
-            // interpolator keeps the speed constant.
+            // Pivots RELATIVE_TO_SELF at 0.5f, 0.5f: the view's center.
+            RotateAnimation rotateAnimation = new RotateAnimation(0.0f, 360.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+            // One full turn takes 15 seconds, repeated without end, and the linear interpolator
+            // keeps the speed constant.
             rotateAnimation.setDuration(15000L);
-            rotateAnimation.setRepeatCount(-1);
+            rotateAnimation.setRepeatCount(Animation.INFINITE);
             rotateAnimation.setInterpolator(new LinearInterpolator());
             rewardBg.startAnimation(rotateAnimation);
         }

@@ -64,9 +64,9 @@ public final class TooltipPreDrawListener
                         tooltipViewLocation.right = (int) (tooltipViewLocation.right - shift);
                         needsRedraw = true;
                     } else if (tooltipViewLocation.left - offset < 0.0f) {
-                        float shift2 = (0.0f - (tooltipViewLocation.left - offset)) + 30.0f;
-                        tooltipViewLocation.left = (int) (tooltipViewLocation.left + shift2);
-                        tooltipViewLocation.right = (int) (tooltipViewLocation.right + shift2);
+                        float shift = (0.0f - (tooltipViewLocation.left - offset)) + 30.0f;
+                        tooltipViewLocation.left = (int) (tooltipViewLocation.left + shift);
+                        tooltipViewLocation.right = (int) (tooltipViewLocation.right + shift);
                         needsRedraw = true;
                     }
                 }

@@ -3,6 +3,7 @@ package app.fill;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 
@@ -22,9 +23,9 @@ public final class RestartDialog extends Dialog {
         setContentView(R.layout.alert_dialog_layout);
         Window window = getWindow();
         if (window != null) {
-            // -1 is MATCH_PARENT for both width and height, so the window fills the screen instead
-            // of taking the dialog theme's default size.
-            window.setLayout(-1, -1);
+            // MATCH_PARENT for both width and height, so the window fills the screen instead of
+            // taking the dialog theme's default size.
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
     }
 

@@ -8,6 +8,7 @@ import android.graphics.Path;
 import android.graphics.Picture;
 import android.graphics.Rect;
 import android.media.MediaCodec;
+import android.media.MediaCodecInfo;
 import android.media.MediaFormat;
 import android.media.MediaMuxer;
 import android.text.TextUtils;
@@ -206,12 +207,11 @@ public final class VideoExporter implements Runnable {
             format.setInteger("bitrate", 2500000);
             format.setInteger("frame-rate", 30);
             // Surface color format: frames are drawn into the encoder's input surface
-            format.setInteger("color-format", 2130708361);
-            // Requests a key frame every second. Muxer format 0 is MPEG-4, and configure flag 1
-            // selects encode mode.
+            format.setInteger("color-format", MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface);
+            // Requests a key frame every second.
             format.setInteger("i-frame-interval", 1);
-            session.muxer = new MediaMuxer(outputFile, 0);
-            (session.codec = MediaCodec.createEncoderByType("video/avc")).configure(format, null, null, 1);
+            session.muxer = new MediaMuxer(outputFile, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
+            (session.codec = MediaCodec.createEncoderByType("video/avc")).configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
             surface = session.codec.createInputSurface();
             session.codec.start();
             ByteBuffer[] outputBuffers = session.codec.getOutputBuffers();
