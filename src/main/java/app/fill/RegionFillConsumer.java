@@ -22,8 +22,8 @@ public final class RegionFillConsumer implements
     }
 
     @Override
-    public void accept(Object t) {
-        Region region = (Region) t;
+    public void accept(Object item) {
+        Region region = (Region) item;
         // The radius grows from 0 to the region's maximum radius over 300 ms and plays once.
         int end = CollectionUtils.getPathLength(region.path);
         ValueAnimator loadingAnim = ValueAnimator.ofInt(0, end);
@@ -47,10 +47,10 @@ public final class RegionFillConsumer implements
     }
 
     @Override
-    public Object apply(Object t, Object t2) {
-        Region region = (Region) t;
-        // The cast throws unless t2 is a Long or null. The region is returned unchanged.
-        Long step = (Long) t2;
+    public Object apply(Object item, Object tick) {
+        Region region = (Region) item;
+        // The cast throws unless tick is a Long or null. The region is returned unchanged.
+        Long step = (Long) tick;
         return region;
     }
 }

@@ -32,10 +32,9 @@ public final class SettingClickListener implements View.OnClickListener {
     if (adapter.listener != null) {
       SettingPresenter host = (SettingPresenter) adapter.listener;
       Object activity = host.activity;
-      int type = action;
-      if (type == 3) {
+      if (action == 3) {
         AppUtils.openStore("https://play.google.com/store/apps/details?id=" + ((SettingActivity) activity).getPackageName(), (SettingActivity) activity);
-      } else if (type == 4) {
+      } else if (action == 4) {
         Context context = (SettingActivity) activity;
         Uri uri = Uri.parse("https://policy-site.example/PRIVACY_POLICY.html");
         Intent browserIntent = new Intent("android.intent.action.VIEW", uri);
@@ -45,7 +44,7 @@ public final class SettingClickListener implements View.OnClickListener {
           context.startActivity(browserIntent);
         } catch (Exception ignored) {
         }
-      } else if (type == 5) {
+      } else if (action == 5) {
         Context context = (SettingActivity) activity;
         Uri uri = Uri.parse("https://policy-site.example/TERMS_OF_SERVICE.html");
         Intent browserIntent = new Intent("android.intent.action.VIEW", uri);
@@ -53,7 +52,7 @@ public final class SettingClickListener implements View.OnClickListener {
           context.startActivity(browserIntent);
         } catch (Exception ignored) {
         }
-      } else if (type == 2) {
+      } else if (action == 2) {
         SettingDialog dialog = new SettingDialog((SettingActivity) activity);
         // The dialog gets a new presenter built from the current host.
         dialog.presenter = new SettingPresenter(host);
