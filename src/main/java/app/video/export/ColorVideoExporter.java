@@ -343,11 +343,11 @@ public final class ColorVideoExporter implements Runnable {
                 surface.unlockCanvasAndPost(canvas);
                 // Output is pulled at most once per frame and waits up to 20 ms.
                 int outputIndex = myEncoder.codec.dequeueOutputBuffer(bufferInfo, 20000L);
-                if (outputIndex == -1) {
+                if (outputIndex == MediaCodec.INFO_TRY_AGAIN_LATER) {
                     // no output available yet
                     continue;
                 }
-                if (outputIndex == -2) {
+                if (outputIndex == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
                     // output format changed: the muxer can start now
                     if (myEncoder.finished) {
                         // The output format is reported once; a second report would add a second
@@ -357,7 +357,7 @@ public final class ColorVideoExporter implements Runnable {
                     trackIndex = myEncoder.muxer.addTrack(myEncoder.codec.getOutputFormat());
                     myEncoder.muxer.start();
                     myEncoder.finished = true;
-                } else if (outputIndex == -3) {
+                } else if (outputIndex == MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED) {
                     // The buffer array was replaced, so indexes into the old array are no longer
                     // valid.
                     outputBuffers = myEncoder.codec.getOutputBuffers();
@@ -370,7 +370,7 @@ public final class ColorVideoExporter implements Runnable {
                         throw new RuntimeException("read decode error");
                     }
                     // codec config data is not written as a sample
-                    if ((bufferInfo.flags & 2) != 0) {
+                    if ((bufferInfo.flags & MediaCodec.BUFFER_FLAG_CODEC_CONFIG) != 0) {
                         bufferInfo.size = 0;
                     }
                     if (bufferInfo.size != 0) {
@@ -390,21 +390,21 @@ public final class ColorVideoExporter implements Runnable {
                 }
             }
             // End of input: the encoder still holds frames drawn above. They are drained into the
-            // muxer until the buffer flagged end of stream (4) comes out, so none is lost.
+            // muxer until the buffer flagged end of stream comes out, so none is lost.
             myEncoder.codec.signalEndOfInputStream();
-            while ((bufferInfo.flags & 4) == 0) {
+            while ((bufferInfo.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) == 0) {
                 int outputIndex = myEncoder.codec.dequeueOutputBuffer(bufferInfo, 20000L);
-                if (outputIndex == -2) {
+                if (outputIndex == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
                     if (myEncoder.finished) {
                         throw new RuntimeException("start 2");
                     }
                     trackIndex = myEncoder.muxer.addTrack(myEncoder.codec.getOutputFormat());
                     myEncoder.muxer.start();
                     myEncoder.finished = true;
-                } else if (outputIndex == -3) {
+                } else if (outputIndex == MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED) {
                     outputBuffers = myEncoder.codec.getOutputBuffers();
                 } else if (outputIndex >= 0) {
-                    if ((bufferInfo.flags & 2) == 0 && bufferInfo.size != 0) {
+                    if ((bufferInfo.flags & MediaCodec.BUFFER_FLAG_CODEC_CONFIG) == 0 && bufferInfo.size != 0) {
                         if (trackIndex == -1) {
                             throw new RuntimeException("video track not start");
                         }

@@ -104,9 +104,9 @@ public final class VideoExporter implements Runnable {
             // The circle is built in source coordinates and then scaled to the output. For
             // example, radius 200 grows 20 per frame and reaches 200 at step 10. Radius 30 grows
             // at the floor of 5 and reaches 50 at step 10.
-            int r = Math.max(layer.radius / 10, 5);
+            int growth = Math.max(layer.radius / 10, 5);
             this.revealPath.reset();
-            this.revealPath.addCircle(layer.centerX, layer.centerY, r * layer.step, Path.Direction.CCW);
+            this.revealPath.addCircle(layer.centerX, layer.centerY, growth * layer.step, Path.Direction.CCW);
             this.revealPath.transform(this.scaleMatrix);
             canvas.clipPath(this.revealPath);
 
@@ -227,10 +227,8 @@ public final class VideoExporter implements Runnable {
                 exporter.drawFrame(canvas);
                 surface.unlockCanvasAndPost(canvas);
                 int bufferIndex = session.codec.dequeueOutputBuffer(info, 20000L);
-                // These are MediaCodec info codes: -1 means try again later, -2 means the output
-                // format changed, and -3 means the output buffers changed.
-                if (bufferIndex != -1) {
-                    if (bufferIndex == -2) {
+                if (bufferIndex != MediaCodec.INFO_TRY_AGAIN_LATER) {
+                    if (bufferIndex == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
                         // Output format changed: add the track and start the muxer
                         if (session.finished) {
                             // The track is added only once, so a second format change is treated
@@ -240,7 +238,7 @@ public final class VideoExporter implements Runnable {
                         trackIndex = session.muxer.addTrack(session.codec.getOutputFormat());
                         session.muxer.start();
                         session.finished = true;
-                    } else if (bufferIndex == -3) {
+                    } else if (bufferIndex == MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED) {
                         outputBuffers = session.codec.getOutputBuffers();
                     } else {
                         if (bufferIndex < 0) {
@@ -251,7 +249,7 @@ public final class VideoExporter implements Runnable {
                             throw new RuntimeException("read decode error");
                         }
                         // Codec config data is not written as a sample
-                        if ((info.flags & 2) != 0) {
+                        if ((info.flags & MediaCodec.BUFFER_FLAG_CODEC_CONFIG) != 0) {
                             info.size = 0;
                         }
                         if (info.size != 0) {
@@ -274,19 +272,19 @@ public final class VideoExporter implements Runnable {
             // End of input: the encoder still holds frames drawn above. They are drained into the
             // muxer until the buffer flagged end of stream (4) comes out, so none is lost.
             session.codec.signalEndOfInputStream();
-            while ((info.flags & 4) == 0) {
+            while ((info.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) == 0) {
                 int bufferIndex = session.codec.dequeueOutputBuffer(info, 20000L);
-                if (bufferIndex == -2) {
+                if (bufferIndex == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
                     if (session.finished) {
                         throw new RuntimeException("start 2");
                     }
                     trackIndex = session.muxer.addTrack(session.codec.getOutputFormat());
                     session.muxer.start();
                     session.finished = true;
-                } else if (bufferIndex == -3) {
+                } else if (bufferIndex == MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED) {
                     outputBuffers = session.codec.getOutputBuffers();
                 } else if (bufferIndex >= 0) {
-                    if ((info.flags & 2) == 0 && info.size != 0) {
+                    if ((info.flags & MediaCodec.BUFFER_FLAG_CODEC_CONFIG) == 0 && info.size != 0) {
                         if (trackIndex == -1) {
                             throw new RuntimeException("video track not start");
                         }
