@@ -32,7 +32,7 @@ public final class RegionFillConsumer implements
         ColorReplayImageView view = this.view;
 
         // A fillColor that Color.parseColor rejects leaves opaque white.
-        int defaultColor = 0xFFFFFFFF;
+        int defaultColor = Color.WHITE;
         try {
             defaultColor = Color.parseColor(region.fillColor);
         } catch (Exception ignored) {

@@ -37,7 +37,7 @@ public final class SettingClickListener implements View.OnClickListener {
       } else if (action == 4) {
         Context context = (SettingActivity) activity;
         Uri uri = Uri.parse("https://policy-site.example/PRIVACY_POLICY.html");
-        Intent browserIntent = new Intent("android.intent.action.VIEW", uri);
+        Intent browserIntent = new Intent(Intent.ACTION_VIEW, uri);
         // Any failure to start the viewer is swallowed, such as no app handling the link, and the
         // tap has no effect.
         try {
@@ -47,7 +47,7 @@ public final class SettingClickListener implements View.OnClickListener {
       } else if (action == 5) {
         Context context = (SettingActivity) activity;
         Uri uri = Uri.parse("https://policy-site.example/TERMS_OF_SERVICE.html");
-        Intent browserIntent = new Intent("android.intent.action.VIEW", uri);
+        Intent browserIntent = new Intent(Intent.ACTION_VIEW, uri);
         try {
           context.startActivity(browserIntent);
         } catch (Exception ignored) {

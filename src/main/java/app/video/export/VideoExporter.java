@@ -2,6 +2,7 @@ package app.video.export;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -68,7 +69,7 @@ public final class VideoExporter implements Runnable {
     public final void drawFrame(Canvas canvas) {
         long start = System.currentTimeMillis();
 
-        canvas.drawColor(0xFFFFFFFF);
+        canvas.drawColor(Color.WHITE);
 
         for (BitmapLayer layer : settled) {
             Bitmap bitmap = layer.bitmap;
