@@ -31,8 +31,7 @@ class InterstitialLoadCallback(
 
       1 -> {
         super.onAdLoaded(interstitialAd)
-        // The fill screen is reached through d_2's helpers (Java), so this class does not need the
-        // screen's Kotlin class to compile.
+        // The fill screen is reached through d_2's helpers.
         val activityReady = d_2.fillScreenAdArrived(host)
         val fullScreenContentCallback = d_2(this, interstitialAd, 1)
         interstitialAd.setFullScreenContentCallback(fullScreenContentCallback)

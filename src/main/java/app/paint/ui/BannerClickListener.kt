@@ -16,7 +16,7 @@ class BannerClickListener(@JvmField val fragment: PaintContainerFragment) : OnBa
 
     override fun OnBannerClick(data: Any?, position: Int) {
         if (data is BannerInfo) {
-            val info = data as BannerInfo
+            val info = data
             var find = -1
             if (BannerInfo.TYPE_CATEGORY == info.type) {
                 if (!TextUtils.isEmpty(info.cId)) {
@@ -33,14 +33,13 @@ class BannerClickListener(@JvmField val fragment: PaintContainerFragment) : OnBa
                 // Open the picture's paint screen
                 val paintInfo = info.paintInfo
                 if (paintInfo != null && !TextUtils.isEmpty(paintInfo.imgId)) {
-                    val info = info.paintInfo
                     val id: String? = AdManager.getInstance().getAdUnitId("event_enter_int_ad")
                     // An interstitial is shown only when an ad unit id is configured and an ad is
                     // already loaded. Otherwise the detail opens without one.
                     if (!TextUtils.isEmpty(id) && AdManager.getInstance().hasInterstitial(id)) {
                         // The detail screen opens first, so the full-screen ad covers it and the
                         // user lands on the detail when the ad is closed.
-                        fragment.openPaintDetail(info)
+                        fragment.openPaintDetail(paintInfo)
                         val ad: InterstitialAd = AdManager.getInstance().popInterstitial(id)
                         ad.fullScreenContentCallback = InterstitialAdCallback(fragment, 7)
                         ad.show(fragment.requireActivity())
@@ -48,7 +47,7 @@ class BannerClickListener(@JvmField val fragment: PaintContainerFragment) : OnBa
                         // loaded for the next click.
                         AdManager.getInstance().loadInterstitial(MainApplication.instance, id)
                     } else {
-                        fragment.openPaintDetail(info)
+                        fragment.openPaintDetail(paintInfo)
                         // Loading is only started when an id exists and no ad is cached yet.
                         if (!TextUtils.isEmpty(id) && !AdManager.getInstance().hasInterstitial(id)) {
                             AdManager.getInstance().loadInterstitial(MainApplication.instance, id)
