@@ -37,12 +37,12 @@ public final class AchievementDialog
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        iconImage = (ImageView) findViewById(R.id.achievement_icon_img);
-        nameText = (TextView) findViewById(R.id.achievement_name_tv);
-        descriptionText = (TextView) findViewById(R.id.achievement_des_tv);
-        rewardCountText = (TextView) findViewById(R.id.reward_promot_count_tv);
-        levelCountText = (TextView) findViewById(R.id.level_count_tv);
-        TextView claimText = (TextView) findViewById(R.id.claim_tv);
+        iconImage = findViewById(R.id.achievement_icon_img);
+        nameText = findViewById(R.id.achievement_name_tv);
+        descriptionText = findViewById(R.id.achievement_des_tv);
+        rewardCountText = findViewById(R.id.reward_promot_count_tv);
+        levelCountText = findViewById(R.id.level_count_tv);
+        TextView claimText = findViewById(R.id.claim_tv);
         iconImage.setImageResource(achievement.iconRes);
         nameText.setText(achievement.title);
         descriptionText.setText(achievement.description);

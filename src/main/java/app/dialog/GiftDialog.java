@@ -34,9 +34,9 @@ public final class GiftDialog extends Dialog {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        claimButton = (TextView) findViewById(R.id.claim_tv);
-        rewardBg = (AppCompatImageView) findViewById(R.id.reward_bg);
-        TextView text = (TextView) findViewById(R.id.cancel_tv);
+        claimButton = findViewById(R.id.claim_tv);
+        rewardBg = findViewById(R.id.reward_bg);
+        TextView text = findViewById(R.id.cancel_tv);
         // Cancel uses listener mode 0 and claim uses mode 1.
         text.setOnClickListener(new GiftDialogClickListener(this, 0));
         claimButton.setOnClickListener(new GiftDialogClickListener(this, 1));

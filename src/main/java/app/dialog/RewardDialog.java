@@ -42,9 +42,9 @@ public final class RewardDialog
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        picPreview = (SimpleDraweeView) findViewById(R.id.pic_preview_img);
-        watchVideoButton = (TextView) findViewById(R.id.watch_video);
-        closeButton = (ImageView) findViewById(R.id.close_watch);
+        picPreview = findViewById(R.id.pic_preview_img);
+        watchVideoButton = findViewById(R.id.watch_video);
+        closeButton = findViewById(R.id.close_watch);
         // Mode 0 leads to onAccept and mode 1 to onDecline.
         watchVideoButton.setOnClickListener(new DialogButtonClickListener(this, 0));
         closeButton.setOnClickListener(new DialogButtonClickListener(this, 1));

@@ -36,8 +36,8 @@ public final class UpdateDialog extends Dialog implements View.OnClickListener {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        updateButton = (TextView) findViewById(R.id.update_btn_tv);
-        closeButton = (ImageView) findViewById(R.id.close_rating);
+        updateButton = findViewById(R.id.update_btn_tv);
+        closeButton = findViewById(R.id.close_rating);
         updateButton.setOnClickListener(this);
         closeButton.setOnClickListener(this);
     }

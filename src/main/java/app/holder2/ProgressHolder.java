@@ -22,7 +22,7 @@ public final class ProgressHolder extends RecyclerView.ViewHolder {
      */
     public ProgressHolder(View view) {
         super(view);
-        this.progressView = (ProgressView) view.findViewById(R.id.progress_view);
-        this.finishedIcon = (ImageView) view.findViewById(R.id.finished_ic);
+        this.progressView = view.findViewById(R.id.progress_view);
+        this.finishedIcon = view.findViewById(R.id.finished_ic);
     }
 }

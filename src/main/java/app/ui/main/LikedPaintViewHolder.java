@@ -31,9 +31,9 @@ public final class LikedPaintViewHolder
   public LikedPaintViewHolder( View itemView)
   {
     super(itemView);
-    // Each lookup gives null if the layout lacks that id. The casts assume the layout declares
-    // these view types.
-    this.previewImg = (SimpleDraweeView)itemView.findViewById(R.id.preview_img);
+    // Each lookup gives null if the layout lacks that id. The layout must declare these view
+    // types.
+    this.previewImg = itemView.findViewById(R.id.preview_img);
     this.newFlag = itemView.findViewById(R.id.new_flag);
     this.rewardFlag = itemView.findViewById(R.id.reward_flag);
     this.finishedIv = itemView.findViewById(R.id.finished_iv);

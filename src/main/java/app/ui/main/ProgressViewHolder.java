@@ -22,8 +22,8 @@ public final class ProgressViewHolder
   public ProgressViewHolder( View itemView)
   {
     super(itemView);
-    this.previewImg = (SimpleDraweeView)itemView.findViewById(R.id.preview_img);
-    this.progressTv = (TextView)itemView.findViewById(R.id.progress_tv);
+    this.previewImg = itemView.findViewById(R.id.preview_img);
+    this.progressTv = itemView.findViewById(R.id.progress_tv);
     this.finishedFlag = itemView.findViewById(R.id.finished_flag);
   }
 }

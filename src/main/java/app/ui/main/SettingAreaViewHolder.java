@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.paint.coloring.book.sexy.adult.color.number.R;
 
 /**
- * Settings row with an area image and a selectable area view in place of a switch. The casts
- * assume those view types, and a missing id leaves that field null.
+ * Settings row with an area image and a selectable area view in place of a switch. The views
+ * must be of those types, and a missing id leaves that field null.
  */
 public final class SettingAreaViewHolder
   extends RecyclerView.ViewHolder
@@ -24,9 +24,9 @@ public final class SettingAreaViewHolder
   public SettingAreaViewHolder( View itemView)
   {
     super(itemView);
-    this.logoImg = ((ImageView)itemView.findViewById(R.id.setting_logo_img));
-    this.titleTv = ((TextView)itemView.findViewById(R.id.setting_title_tv));
-    this.areaImg = ((AppCompatImageView)itemView.findViewById(R.id.area_img));
+    this.logoImg = itemView.findViewById(R.id.setting_logo_img);
+    this.titleTv = itemView.findViewById(R.id.setting_title_tv);
+    this.areaImg = itemView.findViewById(R.id.area_img);
     this.selectAreaView = itemView.findViewById(R.id.selectAreaView);
   }
 }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.paint.coloring.book.sexy.adult.color.number.R;
 
 /**
- * Holds the logo, title and switch of one settings row. The casts assume those view types, and a
+ * Holds the logo, title and switch of one settings row. The views must be of those types, and a
  * missing id gives null.
  */
 public final class SettingViewHolder
@@ -23,8 +23,8 @@ public final class SettingViewHolder
   public SettingViewHolder( View itemView)
   {
     super(itemView);
-    this.logoImg = ((ImageView)itemView.findViewById(R.id.setting_logo_img));
-    this.titleTv = ((TextView)itemView.findViewById(R.id.setting_title_tv));
-    this.switchBtn = ((Switch)itemView.findViewById(R.id.switch_btn));
+    this.logoImg = itemView.findViewById(R.id.setting_logo_img);
+    this.titleTv = itemView.findViewById(R.id.setting_title_tv);
+    this.switchBtn = itemView.findViewById(R.id.switch_btn);
   }
 }
