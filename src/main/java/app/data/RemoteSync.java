@@ -60,7 +60,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.SortedSet;
 import java.util.TreeSet;
 import java.util.concurrent.Executor;
@@ -457,9 +456,9 @@ public final class RemoteSync implements ValueSource, SuccessContinuation {
     RemoteSync remoteSync = getInstance();
     CallbackTarget callback = new CallbackTarget(3, this, refresh);
     // Dropping the cursor makes the query start again from the first page.
-    if (refresh) ((Map) remoteSync.map).remove("Daily_key");
+    if (refresh) remoteSync.map.remove("Daily_key");
     // cursor of the last loaded page
-    DocumentSnapshot snapshot = (DocumentSnapshot) ((Map) remoteSync.map).get("Daily_key");
+    DocumentSnapshot snapshot = (DocumentSnapshot) remoteSync.map.get("Daily_key");
     long country = getPaintLimit();
 
     Query paintsRef = ((FirebaseFirestore) remoteSync.store).collection("paint")

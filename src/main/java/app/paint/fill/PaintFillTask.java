@@ -68,7 +68,6 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.channels.FileChannel;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 
@@ -343,9 +342,9 @@ public final class PaintFillTask implements ActionCallback, TaskHandler, OnUserE
         if (category != null) {
             // Forcing a refresh drops the stored cursor, so the fetch restarts at the first page.
             if (refresh) {
-                ((Map) instance.map).remove(category.getcId());
+                instance.map.remove(category.getcId());
             }
-            DocumentSnapshot lastSnapshot = (DocumentSnapshot) ((Map) instance.map).get(category.getcId());
+            DocumentSnapshot lastSnapshot = (DocumentSnapshot) instance.map.get(category.getcId());
             // The ordering must stay the same between calls, because the stored snapshot is used
             // as a startAfter cursor into it.
             Query query = ((FirebaseFirestore) instance.store).b("paint").whereEquals(1L, "status").where(new FieldConstraint(QueryUtil.of("category"), FilterOp.ARRAY_CONTAINS, category.getcId())).where(new FieldConstraint(QueryUtil.of("day"), FilterOp.LESS_THAN_OR_EQUAL, Long.valueOf(AppUtils.getLongPref("launched_day", 0L)))).orderBy("day").orderBy("sort").orderBy("fCount");
