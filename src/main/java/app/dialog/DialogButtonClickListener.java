@@ -24,16 +24,16 @@ public final class DialogButtonClickListener
         switch (mode) {
             case 0:
                 dialog.dismiss();
-                DialogCallback cb = dialog.callback;
-                if (cb != null) {
-                    cb.onAccept();
+                DialogCallback acceptCallback = dialog.callback;
+                if (acceptCallback != null) {
+                    acceptCallback.onAccept();
                 }
                 return;
             default:
                 dialog.dismiss();
-                DialogCallback cb2 = dialog.callback;
-                if (cb2 != null) {
-                    cb2.onDecline();
+                DialogCallback declineCallback = dialog.callback;
+                if (declineCallback != null) {
+                    declineCallback.onDecline();
                 }
         }
     }

@@ -19,19 +19,19 @@ public final class InitTask implements Runnable {
     public final long timeoutMillis;
     public final Object listener;
 
-    public InitTask(Context ctx, String accountId, SdkInitializationListener listener, long timeoutMillis) {
+    public InitTask(Context context, String accountId, SdkInitializationListener listener, long timeoutMillis) {
         this.kind = 0;
-        this.payload = ctx;
+        this.payload = context;
         this.appId = accountId;
         this.listener = listener;
         this.timeoutMillis = timeoutMillis;
     }
 
-    public InitTask(n_2 config, long delay, q_2 cb, String key) {
+    public InitTask(n_2 config, long delay, q_2 callback, String key) {
         this.kind = 1;
         this.payload = config;
         this.timeoutMillis = delay;
-        this.listener = cb;
+        this.listener = callback;
         this.appId = key;
     }
 
