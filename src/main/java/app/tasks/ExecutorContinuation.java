@@ -2,6 +2,8 @@ package app.tasks;
 
 import java.util.concurrent.Executor;
 
+import bolts.ExecutorException;
+
 /**
  * Schedules the continuation on the executor instead of running it inside then, which always
  * returns null.
