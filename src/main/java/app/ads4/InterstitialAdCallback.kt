@@ -25,8 +25,8 @@ class InterstitialAdCallback(
         // is attached.
         listener.resetWatchVideoButton()
         try {
-            val mediation = k_2.v(ad.responseInfo)
-            ad.onPaidEventListener = AdPaidListener(mediation, "event_enter_reward")
+            val adapterName = k_2.v(ad.responseInfo)
+            ad.onPaidEventListener = AdPaidListener(adapterName, "event_enter_reward")
         } catch (e: Exception) {
             // A failure here must not keep the loaded ad from being stored.
         }

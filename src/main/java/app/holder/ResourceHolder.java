@@ -9,7 +9,7 @@ public final class ResourceHolder
 {
     public final Resource source;
 
-    public ResourceHolder(Resource type) {
-        this.source = type;
+    public ResourceHolder(Resource source) {
+        this.source = source;
     }
 }
