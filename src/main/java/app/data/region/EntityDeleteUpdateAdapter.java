@@ -14,13 +14,13 @@ import com.lannovio.color.colorpaint.data.db.AppDatabase;
 public final class EntityDeleteUpdateAdapter extends EntityDeletionOrUpdateAdapter {
   // Selects the statement: 0 region delete, 1 region update, else pack_info update.
   public final int variant;
-  public final Object data;
+  public final Object dao;
 
-  public EntityDeleteUpdateAdapter(final Object data, final AppDatabase __db,
+  public EntityDeleteUpdateAdapter(final Object dao, final AppDatabase __db,
       final int variant) {
     super(__db);
     this.variant = variant;
-    this.data = data;
+    this.dao = dao;
   }
 
   /**

@@ -16,12 +16,12 @@ import com.lannovio.color.colorpaint.data.db.AppDatabase;
 public final class EntityInsertAdapter extends EntityInsertionAdapter {
   // Selects the table this adapter inserts into: 0 liked_info, 1 pack_info, else region_info.
   public final int variant;
-  public final Object data;
+  public final Object dao;
 
-  public EntityInsertAdapter(final Object data, final AppDatabase __db, final int variant) {
+  public EntityInsertAdapter(final Object dao, final AppDatabase __db, final int variant) {
     super(__db);
     this.variant = variant;
-    this.data = data;
+    this.dao = dao;
   }
 
   @Override

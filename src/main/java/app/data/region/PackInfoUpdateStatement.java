@@ -11,12 +11,12 @@ import com.lannovio.color.colorpaint.data.db.AppDatabase;
 public final class PackInfoUpdateStatement extends SharedSQLiteStatement {
   // Selects which update or delete statement this instance provides.
   public final int variant;
-  public final Object data;
+  public final Object dao;
 
-  public PackInfoUpdateStatement(final Object data, final AppDatabase __db, final int variant) {
+  public PackInfoUpdateStatement(final Object dao, final AppDatabase __db, final int variant) {
     super(__db);
     this.variant = variant;
-    this.data = data;
+    this.dao = dao;
   }
 
   @Override
