@@ -30,8 +30,8 @@ public final class TabClickListener
     int mode = this.mode;
     int position = this.position;
     BaseTabAdapter adapter = this.adapter;
-    // Mode 0 treats the host as a ProgressTabListener used as a MeFragment. Every other mode
-    // treats it as a BannerClickListener.
+    // Mode 0 treats the host as a MeFragment. Every other mode treats it as a
+    // BannerClickListener.
     switch (mode)
     {
     default: 
@@ -49,7 +49,7 @@ public final class TabClickListener
     case 0: 
       TabPagerAdapter progressAdapter = (TabPagerAdapter)adapter;
       if (progressAdapter.host != null) {
-        ((MeFragment)(ProgressTabListener)progressAdapter.host).viewPager.setCurrentItem(position);
+        ((MeFragment)progressAdapter.host).viewPager.setCurrentItem(position);
       }
       break;
     }
