@@ -172,7 +172,6 @@ public final class RemoteSync implements ValueSource, SuccessContinuation {
       if (userOkKey != true) {
         long launchedDay = AppUtils.getLongPref("launched_day", 0L);
         ArrayList finished = PackDao.getInstance().getPaintsByState(2);
-        RemoteConfig.getInstance();
         long okCount = RemoteConfig.getInstance().getLong("finish_count");
         if (finished.size() >= okCount) {
           if (launchedDay >= 1) {
@@ -217,7 +216,6 @@ public final class RemoteSync implements ValueSource, SuccessContinuation {
         long pref = AppUtils.getLongPref("launched_day", 0L);
         pref++;
         AppUtils.putLongPref("launched_day", pref);
-        DailyTracker.getInstance();
         DailyTracker.onNewDay();
       }
       // Stored on every call, so the next comparison is always against the most recent launch.
@@ -317,7 +315,6 @@ public final class RemoteSync implements ValueSource, SuccessContinuation {
    */
   public static void logEvent(LogEvent event) {
     if (event == null) return;
-    RemoteConfig.getInstance();
     long shouldLog = RemoteConfig.getInstance().getLong("should_log");
     if (shouldLog <= 0L) return;
     CollectionRef collectionRef = FirebaseFirestore.getInstance().collection("event");
