@@ -168,8 +168,8 @@ public final class RemoteSync implements ValueSource, SuccessContinuation {
    */
   public static void markUserOk() {
     try {
-      boolean userOkKey = AppUtils.getBooleanPref("user_ok_key", false);
-      if (userOkKey != true) {
+      boolean userOk = AppUtils.getBooleanPref("user_ok_key", false);
+      if (!userOk) {
         long launchedDay = AppUtils.getLongPref("launched_day", 0L);
         ArrayList finished = PackDao.getInstance().getPaintsByState(2);
         long okCount = RemoteConfig.getInstance().getLong("finish_count");
@@ -194,8 +194,8 @@ public final class RemoteSync implements ValueSource, SuccessContinuation {
   public static long getPaintLimit() {
     try {
       long customLimit = AppUtils.getLongPref("user_custom_key", 8L);
-      boolean userOkKey = AppUtils.getBooleanPref("user_ok_key", false);
-      if (customLimit == 100L || userOkKey == true) {
+      boolean userOk = AppUtils.getBooleanPref("user_ok_key", false);
+      if (customLimit == 100L || userOk) {
         return 100L;
       }
     } catch (Exception e) {
@@ -213,9 +213,9 @@ public final class RemoteSync implements ValueSource, SuccessContinuation {
       long latestLaunch = AppUtils.getLongPref("latest_launch_time", System.currentTimeMillis());
       boolean equalDay = getEqualDay(currentTime, latestLaunch);
       if (!equalDay) {
-        long pref = AppUtils.getLongPref("launched_day", 0L);
-        pref++;
-        AppUtils.putLongPref("launched_day", pref);
+        long launchedDay = AppUtils.getLongPref("launched_day", 0L);
+        launchedDay++;
+        AppUtils.putLongPref("launched_day", launchedDay);
         DailyTracker.onNewDay();
       }
       // Stored on every call, so the next comparison is always against the most recent launch.
