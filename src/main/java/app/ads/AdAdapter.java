@@ -250,19 +250,19 @@ public final class AdAdapter implements OnCompleteListener, Factory, HolderBuild
     }
 
     @Override
-    public boolean encode(Object obj, File file, Options options) {
-        InputStream inputStream = (InputStream) obj;
-        byte[] byteArray = (byte[]) ((ArrayPool) target).get(byte[].class, 65536);
+    public boolean encode(Object data, File file, Options options) {
+        InputStream inputStream = (InputStream) data;
+        byte[] buffer = (byte[]) ((ArrayPool) target).get(byte[].class, 65536);
         boolean succeeded = false;
         OutputStream outputStream = null;
         try {
             outputStream = new FileOutputStream(file);
             while (true) {
-                int data = inputStream.read(byteArray);
-                if (data == -1) {
+                int read = inputStream.read(buffer);
+                if (read == -1) {
                     break;
                 }
-                outputStream.write(byteArray, 0, data);
+                outputStream.write(buffer, 0, read);
             }
             // Closing inside the try makes a failed close count as a failed encode. The close in
             // finally covers paths that threw before reaching here.
@@ -279,7 +279,7 @@ public final class AdAdapter implements OnCompleteListener, Factory, HolderBuild
                 } catch (IOException ignored) {
                 }
             }
-            ((ArrayPool) target).put(byteArray);
+            ((ArrayPool) target).put(buffer);
         }
         return succeeded;
     }
