@@ -125,9 +125,9 @@ class AdManager {
   @JvmField
   val interstitialAds: MutableMap<String?, InterstitialAd> = HashMap<String?, InterstitialAd>()
   @JvmField
-  var loadFailures: Long = 0
+  var fillScreenOpens: Long = 0
   @JvmField
-  var pendingLoads: Long = 0
+  var adsOnScreen: Long = 0
 
   init {
     val map = HashMap<String, String>()
@@ -155,10 +155,10 @@ class AdManager {
   fun hasRewarded(adUnitId: String?): Boolean = rewardedAds.containsKey(adUnitId)
 
   /**
-   * Never lets pendingLoads go below zero.
+   * Never lets adsOnScreen go below zero.
    */
   fun decrementPending() {
-    if (pendingLoads > 0) pendingLoads--
+    if (adsOnScreen > 0) adsOnScreen--
   }
 
   fun getAdUnitId(eventName: String?): String? {
@@ -248,6 +248,6 @@ class AdManager {
   }
 
   fun incrementPending() {
-    pendingLoads++
+    adsOnScreen++
   }
 }

@@ -332,8 +332,8 @@ class SPPixFillColorActivity : CPBasicActivity(), ColorSelectListener, FillView,
         exitAnimating = false
         // This counter goes up by one on every creation of this screen. The back button compares
         // it with backAdShowCount, so the back ad starts only after that many entries.
-        val record = AdManager.getInstance().loadFailures
-        AdManager.getInstance().loadFailures = (record + 1)
+        val record = AdManager.getInstance().fillScreenOpens
+        AdManager.getInstance().fillScreenOpens = (record + 1)
     }
 
     override fun onStart() {
@@ -348,9 +348,9 @@ class SPPixFillColorActivity : CPBasicActivity(), ColorSelectListener, FillView,
         }
 
         if (fromBackground) {
-            // The interstitial is shown only when pendingLoads is zero or less. onDestroy sets it
+            // The interstitial is shown only when adsOnScreen is zero or less. onDestroy sets it
             // back to zero.
-            if (presenter != null && AdManager.getInstance().pendingLoads <= 0) {
+            if (presenter != null && AdManager.getInstance().adsOnScreen <= 0) {
                 presenter!!.showInterstitialAd()
             }
             startProgressAnimation()
@@ -372,7 +372,7 @@ class SPPixFillColorActivity : CPBasicActivity(), ColorSelectListener, FillView,
 
     override fun onDestroy() {
         super.onDestroy()
-        AdManager.getInstance().pendingLoads = 0
+        AdManager.getInstance().adsOnScreen = 0
         EventBus.getDefault().unregister(this)
         // A picture that is not finished saves its thumbnail here. A finished one already saved it
         // in performExitAnimation.
@@ -574,7 +574,7 @@ class SPPixFillColorActivity : CPBasicActivity(), ColorSelectListener, FillView,
                     finish()
                     return
                 }
-                var loadFailures = AdManager.getInstance().loadFailures
+                var loadFailures = AdManager.getInstance().fillScreenOpens
                 if (loadFailures < RemoteConfig.getInstance().getLong("back_ad_show_count")) {
                     finish()
                     return
