@@ -119,8 +119,6 @@ public abstract class AppUtils {
             return cachedUid;
         }
 
-        SharedPreferences userPrefs = MainApplication.instance.getSharedPreferences("user_info_sp",
-                Context.MODE_PRIVATE);
         String userId = basicPrefs.getString("uid-key", null);
         // A new random UUID is created only when none is stored; commit writes before returning,
         // so later reads see it.
