@@ -14,11 +14,11 @@ public final class ExecutorContinuation implements TaskContinuation {
     public final TaskContinuation continuation;
     public final Executor executor;
 
-    public ExecutorContinuation(TaskCompletionSource completion, TaskContinuation continuation, DepthLimitedExecutor depthLimitedExecutor, int mode) {
+    public ExecutorContinuation(TaskCompletionSource completion, TaskContinuation continuation, DepthLimitedExecutor executor, int mode) {
         this.mode = mode;
         this.completion = completion;
         this.continuation = continuation;
-        this.executor = depthLimitedExecutor;
+        this.executor = executor;
     }
 
     @Override

@@ -3,8 +3,8 @@ package app.tasks;
 public final class TaskForwarder implements TaskContinuation {
     public final TaskCompletionRunnable owner;
 
-    public TaskForwarder(TaskCompletionRunnable taskCompletionRunnable) {
-        this.owner = taskCompletionRunnable;
+    public TaskForwarder(TaskCompletionRunnable owner) {
+        this.owner = owner;
     }
 
     @Override
