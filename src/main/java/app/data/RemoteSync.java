@@ -60,7 +60,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.SortedSet;
 import java.util.TreeSet;
 import java.util.concurrent.Executor;
@@ -113,12 +112,12 @@ public final class RemoteSync implements ValueSource, SuccessContinuation {
   public Object handler;
   public Object store;
 
-  public RemoteSync(Object o_1, Object o_2, Object o_3, Object o_4) {
+  public RemoteSync(Object store, Object map, Object executor, Object handler) {
 
-    this.store = o_1;
-    this.map = (HashMap<String, Object>) o_2;
-    this.executor = o_3;
-    this.handler = o_4;
+    this.store = store;
+    this.map = (HashMap<String, Object>) map;
+    this.executor = executor;
+    this.handler = handler;
   }
 
   /**
@@ -169,14 +168,13 @@ public final class RemoteSync implements ValueSource, SuccessContinuation {
    */
   public static void markUserOk() {
     try {
-      boolean userOkKey = AppUtils.getBooleanPref("user_ok_key", false);
-      if (userOkKey != true) {
-        long launched_day = AppUtils.getLongPref("launched_day", 0L);
+      boolean userOk = AppUtils.getBooleanPref("user_ok_key", false);
+      if (!userOk) {
+        long launchedDay = AppUtils.getLongPref("launched_day", 0L);
         ArrayList finished = PackDao.getInstance().getPaintsByState(2);
-        RemoteConfig.getInstance();
         long okCount = RemoteConfig.getInstance().getLong("finish_count");
         if (finished.size() >= okCount) {
-          if (launched_day >= 1) {
+          if (launchedDay >= 1) {
             AppUtils.putBooleanPref("user_ok_key", true);
             ConfigChangeEvent changeEvent = new ConfigChangeEvent("country_changed_event");
             EventBus.getDefault().post(changeEvent);
@@ -196,8 +194,8 @@ public final class RemoteSync implements ValueSource, SuccessContinuation {
   public static long getPaintLimit() {
     try {
       long customLimit = AppUtils.getLongPref("user_custom_key", 8L);
-      boolean userOkKey = AppUtils.getBooleanPref("user_ok_key", false);
-      if (customLimit == 100L || userOkKey == true) {
+      boolean userOk = AppUtils.getBooleanPref("user_ok_key", false);
+      if (customLimit == 100L || userOk) {
         return 100L;
       }
     } catch (Exception e) {
@@ -215,10 +213,9 @@ public final class RemoteSync implements ValueSource, SuccessContinuation {
       long latestLaunch = AppUtils.getLongPref("latest_launch_time", System.currentTimeMillis());
       boolean equalDay = getEqualDay(currentTime, latestLaunch);
       if (!equalDay) {
-        long pref = AppUtils.getLongPref("launched_day", 0L);
-        pref++;
-        AppUtils.putLongPref("launched_day", pref);
-        DailyTracker.getInstance();
+        long launchedDay = AppUtils.getLongPref("launched_day", 0L);
+        launchedDay++;
+        AppUtils.putLongPref("launched_day", launchedDay);
         DailyTracker.onNewDay();
       }
       // Stored on every call, so the next comparison is always against the most recent launch.
@@ -318,7 +315,6 @@ public final class RemoteSync implements ValueSource, SuccessContinuation {
    */
   public static void logEvent(LogEvent event) {
     if (event == null) return;
-    RemoteConfig.getInstance();
     long shouldLog = RemoteConfig.getInstance().getLong("should_log");
     if (shouldLog <= 0L) return;
     CollectionRef collectionRef = FirebaseFirestore.getInstance().collection("event");
@@ -457,9 +453,9 @@ public final class RemoteSync implements ValueSource, SuccessContinuation {
     RemoteSync remoteSync = getInstance();
     CallbackTarget callback = new CallbackTarget(3, this, refresh);
     // Dropping the cursor makes the query start again from the first page.
-    if (refresh) ((Map) remoteSync.map).remove("Daily_key");
+    if (refresh) remoteSync.map.remove("Daily_key");
     // cursor of the last loaded page
-    DocumentSnapshot snapshot = (DocumentSnapshot) ((Map) remoteSync.map).get("Daily_key");
+    DocumentSnapshot snapshot = (DocumentSnapshot) remoteSync.map.get("Daily_key");
     long country = getPaintLimit();
 
     Query paintsRef = ((FirebaseFirestore) remoteSync.store).collection("paint")
@@ -513,18 +509,18 @@ public final class RemoteSync implements ValueSource, SuccessContinuation {
     return Tasks.forResult(new TokenResult(token));
   }
 
-  public RemoteSync(RequestDispatch rd, DispatchChannel dc) {
-    this.handler = rd;
-    this.store = dc;
+  public RemoteSync(RequestDispatch dispatch, DispatchChannel channel) {
+    this.handler = dispatch;
+    this.store = channel;
     // A policy name with no registered provider throws, so the object is never left without a
     // balancer.
-    PolicyRegistry policyRegistry = rd.registry;
-    String policy = rd.policyName;
+    PolicyRegistry policyRegistry = dispatch.registry;
+    String policy = dispatch.policyName;
     LbPolicy provider = policyRegistry.getProvider(policy);
     this.executor = provider;
     if (provider != null) {
       this.map = new HashMap<>();
-      this.map.put("balancer", provider.newBalancer(dc));
+      this.map.put("balancer", provider.newBalancer(channel));
     } else {
       String errMsg = StringUtils.concat("Could not find policy '", policy, "'. Make sure its implementation is either registered to LoadBalancerRegistry or included in META-INF/services/io.grpc.LoadBalancerProvider from your jar files.");
       throw new IllegalStateException(errMsg);

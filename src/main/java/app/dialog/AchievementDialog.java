@@ -3,6 +3,7 @@ package app.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -28,20 +29,20 @@ public final class AchievementDialog
         setContentView(R.layout.alert_achievement_layout);
         Window window = getWindow();
         if (window != null) {
-            // -1 is MATCH_PARENT, so the window fills the screen in both directions.
-            window.setLayout(-1, -1);
+            // MATCH_PARENT, so the window fills the screen in both directions.
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
     }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        iconImage = (ImageView) findViewById(R.id.achievement_icon_img);
-        nameText = (TextView) findViewById(R.id.achievement_name_tv);
-        descriptionText = (TextView) findViewById(R.id.achievement_des_tv);
-        rewardCountText = (TextView) findViewById(R.id.reward_promot_count_tv);
-        levelCountText = (TextView) findViewById(R.id.level_count_tv);
-        TextView claimText = (TextView) findViewById(R.id.claim_tv);
+        iconImage = findViewById(R.id.achievement_icon_img);
+        nameText = findViewById(R.id.achievement_name_tv);
+        descriptionText = findViewById(R.id.achievement_des_tv);
+        rewardCountText = findViewById(R.id.reward_promot_count_tv);
+        levelCountText = findViewById(R.id.level_count_tv);
+        TextView claimText = findViewById(R.id.claim_tv);
         iconImage.setImageResource(achievement.iconRes);
         nameText.setText(achievement.title);
         descriptionText.setText(achievement.description);

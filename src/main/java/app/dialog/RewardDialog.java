@@ -3,6 +3,7 @@ package app.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -34,16 +35,16 @@ public final class RewardDialog
         setContentView(R.layout.reward_dialog_layout);
         Window window = getWindow();
         if (window != null) {
-            window.setLayout(-1, -1);
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
     }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        picPreview = (SimpleDraweeView) findViewById(R.id.pic_preview_img);
-        watchVideoButton = (TextView) findViewById(R.id.watch_video);
-        closeButton = (ImageView) findViewById(R.id.close_watch);
+        picPreview = findViewById(R.id.pic_preview_img);
+        watchVideoButton = findViewById(R.id.watch_video);
+        closeButton = findViewById(R.id.close_watch);
         // Mode 0 leads to onAccept and mode 1 to onDecline.
         watchVideoButton.setOnClickListener(new DialogButtonClickListener(this, 0));
         closeButton.setOnClickListener(new DialogButtonClickListener(this, 1));

@@ -38,7 +38,6 @@ public final class TooltipPreDrawListener
                 DelayedJob activityRef = (DelayedJob) target;
                 ViewTooltip.TooltipView tooltipView = (ViewTooltip.TooltipView) ((DispatchTask) activityRef.task).getExtra();
                 int rootWidth = ((ViewGroup) activityRef.rootView).getWidth();
-                tooltipView.getClass();
                 // Copies leave the caller's rect untouched while the location is shifted.
                 tooltipView.viewRect = new Rect(rect);
                 Rect tooltipViewLocation = new Rect(rect);
@@ -65,9 +64,9 @@ public final class TooltipPreDrawListener
                         tooltipViewLocation.right = (int) (tooltipViewLocation.right - shift);
                         needsRedraw = true;
                     } else if (tooltipViewLocation.left - offset < 0.0f) {
-                        float shift2 = (0.0f - (tooltipViewLocation.left - offset)) + 30.0f;
-                        tooltipViewLocation.left = (int) (tooltipViewLocation.left + shift2);
-                        tooltipViewLocation.right = (int) (tooltipViewLocation.right + shift2);
+                        float shift = (0.0f - (tooltipViewLocation.left - offset)) + 30.0f;
+                        tooltipViewLocation.left = (int) (tooltipViewLocation.left + shift);
+                        tooltipViewLocation.right = (int) (tooltipViewLocation.right + shift);
                         needsRedraw = true;
                     }
                 }
@@ -84,10 +83,9 @@ public final class TooltipPreDrawListener
                 return false;
             }
             default: {
-                ViewTooltip.TooltipView tooltipView2 = (ViewTooltip.TooltipView) target;
-                int stateCode = ViewTooltip.TooltipView.stateCode;
-                tooltipView2.setupPosition(rect);
-                tooltipView2.getViewTreeObserver().removeOnPreDrawListener(this);
+                ViewTooltip.TooltipView tooltipView = (ViewTooltip.TooltipView) target;
+                tooltipView.setupPosition(rect);
+                tooltipView.getViewTreeObserver().removeOnPreDrawListener(this);
                 return false;
             }
         }

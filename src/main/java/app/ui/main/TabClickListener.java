@@ -30,8 +30,8 @@ public final class TabClickListener
     int mode = this.mode;
     int position = this.position;
     BaseTabAdapter adapter = this.adapter;
-    // Mode 0 treats the host as a ProgressTabListener used as a MeFragment. Every other mode
-    // treats it as a BannerClickListener.
+    // Mode 0 treats the host as a MeFragment. Every other mode treats it as a
+    // BannerClickListener.
     switch (mode)
     {
     default: 
@@ -42,14 +42,14 @@ public final class TabClickListener
         final BannerClickListener host = (BannerClickListener)tabAdapter.host;
         // Throws IndexOutOfBoundsException if position is outside items, before the pager is
         // touched.
-        Category items = (Category)tabAdapter.items.get(position);
+        Category category = (Category)tabAdapter.items.get(position);
         host.fragment.viewPager.setCurrentItem(position);
       }
       break;
     case 0: 
       TabPagerAdapter progressAdapter = (TabPagerAdapter)adapter;
       if (progressAdapter.host != null) {
-        ((MeFragment)(ProgressTabListener)progressAdapter.host).viewPager.setCurrentItem(position);
+        ((MeFragment)progressAdapter.host).viewPager.setCurrentItem(position);
       }
       break;
     }

@@ -2,12 +2,14 @@ package app.video.export;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Picture;
 import android.graphics.Rect;
 import android.media.MediaCodec;
+import android.media.MediaCodecInfo;
 import android.media.MediaFormat;
 import android.media.MediaMuxer;
 import android.text.TextUtils;
@@ -43,13 +45,13 @@ public final class VideoExporter implements Runnable {
     public ArrayList<BitmapLayer> settled;
     public int nextIndex;
 
-    public VideoExporter(String key, int width, int height, Picture overlay, String outputFile2, List<BitmapLayer> frames) {
+    public VideoExporter(String key, int width, int height, Picture overlay, String outputFile, List<BitmapLayer> frames) {
         this.animating = new ArrayList<BitmapLayer>();
         this.settled = new ArrayList<BitmapLayer>();
         this.nextIndex = 0;
 
         this.eventKey = key;
-        this.outputFile = outputFile2;
+        this.outputFile = outputFile;
         this.sourceItems = frames;
         this.sourceWidth = width;
         this.sourceHeight = height;
@@ -67,7 +69,7 @@ public final class VideoExporter implements Runnable {
     public final void drawFrame(Canvas canvas) {
         long start = System.currentTimeMillis();
 
-        canvas.drawColor(0xFFFFFFFF);
+        canvas.drawColor(Color.WHITE);
 
         for (BitmapLayer layer : settled) {
             Bitmap bitmap = layer.bitmap;
@@ -103,9 +105,9 @@ public final class VideoExporter implements Runnable {
             // The circle is built in source coordinates and then scaled to the output. For
             // example, radius 200 grows 20 per frame and reaches 200 at step 10. Radius 30 grows
             // at the floor of 5 and reaches 50 at step 10.
-            int r = Math.max(layer.radius / 10, 5);
+            int growth = Math.max(layer.radius / 10, 5);
             this.revealPath.reset();
-            this.revealPath.addCircle(layer.centerX, layer.centerY, r * layer.step, Path.Direction.CCW);
+            this.revealPath.addCircle(layer.centerX, layer.centerY, growth * layer.step, Path.Direction.CCW);
             this.revealPath.transform(this.scaleMatrix);
             canvas.clipPath(this.revealPath);
 
@@ -193,7 +195,7 @@ public final class VideoExporter implements Runnable {
         if (outputHeight % 2 != 0) outputHeight++;
 
         MediaEncoder session = this.session;
-        VideoExporter exporter = session.encoderConfig;
+        VideoExporter exporter = session.videoExporter;
         if (outputWidth <= 0 || outputHeight <= 0) return;
         String outputFile = this.outputFile;
         if (TextUtils.isEmpty(outputFile)) return;
@@ -206,12 +208,11 @@ public final class VideoExporter implements Runnable {
             format.setInteger("bitrate", 2500000);
             format.setInteger("frame-rate", 30);
             // Surface color format: frames are drawn into the encoder's input surface
-            format.setInteger("color-format", 2130708361);
-            // Requests a key frame every second. Muxer format 0 is MPEG-4, and configure flag 1
-            // selects encode mode.
+            format.setInteger("color-format", MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface);
+            // Requests a key frame every second.
             format.setInteger("i-frame-interval", 1);
-            session.muxer = new MediaMuxer(outputFile, 0);
-            (session.codec = MediaCodec.createEncoderByType("video/avc")).configure(format, null, null, 1);
+            session.muxer = new MediaMuxer(outputFile, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
+            (session.codec = MediaCodec.createEncoderByType("video/avc")).configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
             surface = session.codec.createInputSurface();
             session.codec.start();
             ByteBuffer[] outputBuffers = session.codec.getOutputBuffers();
@@ -227,10 +228,8 @@ public final class VideoExporter implements Runnable {
                 exporter.drawFrame(canvas);
                 surface.unlockCanvasAndPost(canvas);
                 int bufferIndex = session.codec.dequeueOutputBuffer(info, 20000L);
-                // These are MediaCodec info codes: -1 means try again later, -2 means the output
-                // format changed, and -3 means the output buffers changed.
-                if (bufferIndex != -1) {
-                    if (bufferIndex == -2) {
+                if (bufferIndex != MediaCodec.INFO_TRY_AGAIN_LATER) {
+                    if (bufferIndex == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
                         // Output format changed: add the track and start the muxer
                         if (session.finished) {
                             // The track is added only once, so a second format change is treated
@@ -240,7 +239,7 @@ public final class VideoExporter implements Runnable {
                         trackIndex = session.muxer.addTrack(session.codec.getOutputFormat());
                         session.muxer.start();
                         session.finished = true;
-                    } else if (bufferIndex == -3) {
+                    } else if (bufferIndex == MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED) {
                         outputBuffers = session.codec.getOutputBuffers();
                     } else {
                         if (bufferIndex < 0) {
@@ -251,7 +250,7 @@ public final class VideoExporter implements Runnable {
                             throw new RuntimeException("read decode error");
                         }
                         // Codec config data is not written as a sample
-                        if ((info.flags & 2) != 0) {
+                        if ((info.flags & MediaCodec.BUFFER_FLAG_CODEC_CONFIG) != 0) {
                             info.size = 0;
                         }
                         if (info.size != 0) {
@@ -274,19 +273,19 @@ public final class VideoExporter implements Runnable {
             // End of input: the encoder still holds frames drawn above. They are drained into the
             // muxer until the buffer flagged end of stream (4) comes out, so none is lost.
             session.codec.signalEndOfInputStream();
-            while ((info.flags & 4) == 0) {
+            while ((info.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) == 0) {
                 int bufferIndex = session.codec.dequeueOutputBuffer(info, 20000L);
-                if (bufferIndex == -2) {
+                if (bufferIndex == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
                     if (session.finished) {
                         throw new RuntimeException("start 2");
                     }
                     trackIndex = session.muxer.addTrack(session.codec.getOutputFormat());
                     session.muxer.start();
                     session.finished = true;
-                } else if (bufferIndex == -3) {
+                } else if (bufferIndex == MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED) {
                     outputBuffers = session.codec.getOutputBuffers();
                 } else if (bufferIndex >= 0) {
-                    if ((info.flags & 2) == 0 && info.size != 0) {
+                    if ((info.flags & MediaCodec.BUFFER_FLAG_CODEC_CONFIG) == 0 && info.size != 0) {
                         if (trackIndex == -1) {
                             throw new RuntimeException("video track not start");
                         }
