@@ -2,13 +2,13 @@ package app.coroutines
 
 import eb.c
 import kb.ScopeHolder
-import kotlin.jvm.internal.b0_2
+import kotlin.jvm.internal.Ref
 import ya.waitFor
 
 class SuspendContinuation protected constructor() : c(null) {
     var owner: ScopeHolder? = null
 
-    var ref: b0_2? = null
+    var ref: Ref.ObjectRef<Any?>? = null
 
     /**
      * Holds the value delivered on resumption so the re-entered waitFor call can read it.
