@@ -93,9 +93,9 @@ import scheduling.TaskScheduler;
 import tracing.TraceMarks;
 
 import zip.cipher.CipherKeys;
-import zip.decrypt.StreamDecrypter;
-import zip.error.ZipCipherException;
-import zip.util.ZipUtil;
+import net.lingala.zip4j.crypto.Decrypter;
+import net.lingala.zip4j.exception.ZipException;
+import net.lingala.zip4j.util.Zip4jUtil;
 
 import zoom.ScaleChangeListener;
 import zoom.ZoomAttacher;
@@ -104,7 +104,7 @@ import zoom.ZoomAttacher;
  * Each instance performs one behaviour chosen by kind, and the payload's type depends on it. A
  * payload of the wrong type for the kind fails with ClassCastException on first use.
  */
-public final class PaintFillTask implements ActionCallback, TaskHandler, OnUserEarnedRewardListener, AdCallback, StreamSink, CallbackAction, StreamDecrypter, org.chromium.net.c {
+public final class PaintFillTask implements ActionCallback, TaskHandler, OnUserEarnedRewardListener, AdCallback, StreamSink, CallbackAction, Decrypter, org.chromium.net.c {
     /* Selects which of the bundled behaviours this instance performs. */
     public int kind;
 
@@ -320,7 +320,7 @@ public final class PaintFillTask implements ActionCallback, TaskHandler, OnUserE
      * throws before any byte changes.
      */
     @Override
-    public final int decrypt(byte[] bArr, int i, int i2) throws ZipCipherException {
+    public final int decryptData(byte[] bArr, int i, int i2) throws ZipException {
         if (i >= 0 && i2 >= 0) {
             for (int i3 = i; i3 < i + i2; i3++) {
                 // The key state is updated with the decrypted byte. Bytes must therefore be
@@ -331,7 +331,7 @@ public final class PaintFillTask implements ActionCallback, TaskHandler, OnUserE
             }
             return i2;
         }
-        throw new ZipCipherException("one of the input parameters were null in standard decrypt data");
+        throw new ZipException("one of the input parameters were null in standard decrypt data");
     }
 
     /**
@@ -457,7 +457,7 @@ public final class PaintFillTask implements ActionCallback, TaskHandler, OnUserE
      * A null or empty password fails at once. Otherwise the keys are reset, the password bytes are
      * mixed in, and the 12-byte header is run through.
      */
-    public PaintFillTask(long j2, long j3, boolean z, byte[] bArr, char[] cArr) throws ZipCipherException {
+    public PaintFillTask(long j2, long j3, boolean z, byte[] bArr, char[] cArr) throws ZipException {
         this.kind = 21;
         this.payload = new CipherKeys();
         if (cArr != null && cArr.length > 0) {
@@ -465,7 +465,7 @@ public final class PaintFillTask implements ActionCallback, TaskHandler, OnUserE
             iArr[0] = 305419896;
             iArr[1] = 591751049;
             iArr[2] = 878082192;
-            for (byte b : ZipUtil.passwordToBytes(cArr, z)) {
+            for (byte b : Zip4jUtil.convertCharArrayToByteArray(cArr, z)) {
                 ((CipherKeys) this.payload).update((byte) (b & 255));
             }
             // The last of the 12 header bytes checks the password.
@@ -481,7 +481,7 @@ public final class PaintFillTask implements ActionCallback, TaskHandler, OnUserE
                     // byte of j2 or bits 8-15 of j3. For j2 = 0xAB123456 the first candidate is
                     // 0xAB.
                     if (check != ((byte) (j2 >> 24)) && check != ((byte) (j3 >> 8))) {
-                        throw new ZipCipherException("Wrong password!", 0);
+                        throw new ZipException("Wrong password!", ZipException.Type.WRONG_PASSWORD);
                     }
                 }
                 ((CipherKeys) this.payload).update((byte) (b2 ^ ((CipherKeys) this.payload).nextKeyByte()));
@@ -490,7 +490,7 @@ public final class PaintFillTask implements ActionCallback, TaskHandler, OnUserE
                 }
             }
         } else {
-            throw new ZipCipherException("Wrong password!", 0);
+            throw new ZipException("Wrong password!", ZipException.Type.WRONG_PASSWORD);
         }
     }
 }
