@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import androidx.core.view.inputmethod.DocumentContinuation;
-import androidx.fragment.app.MapUtils;
+import kotlin.collections.MapsKt;
 
 import com.applovin.impl.CallContinuation;
 import com.applovin.impl.FilterComparator;
@@ -386,7 +386,7 @@ public final class RemoteSync implements ValueSource, SuccessContinuation {
 
   public static void sendReferrer(String data) {
     if (TextUtils.isEmpty(data)) return;
-    HashMap params = MapUtils.hashMapOf("refer", data);
+    HashMap params = MapsKt.hashMapOf(new kotlin.Pair<>("refer", data));
     UserSession instance = UserSession.getInstance();
     Preconditions.checkNotNull(instance, "You must call FirebaseApp.initializeApp first.");
     Preconditions.checkNotNull("us-central1");
