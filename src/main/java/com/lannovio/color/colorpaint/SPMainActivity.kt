@@ -297,7 +297,7 @@ class SPMainActivity : CPBasicActivity(), View.OnClickListener {
             ) {
                 RxPermissions(this)
                     .request(Manifest.permission.POST_NOTIFICATIONS)
-                    .subscribe(com.facebook.imagepipeline.cache.a_2())
+                    .subscribe { }
             }
         }
         RemoteSync.getInstance()
