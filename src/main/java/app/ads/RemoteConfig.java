@@ -117,7 +117,7 @@ public final class RemoteConfig {
             Tasks.forResult(null);
         }
 
-        Tasks.call(remoteConfig.executor, new com.airbnb.lottie.h_2(7, remoteConfig, configSettings));
+        Tasks.call(remoteConfig.executor, new remoteconfig.SettingsCall(7, remoteConfig, configSettings));
         remoteConfig.fetchHandler.fetch(10800L)
                 .onSuccessTask(executor, new TaskContinuation(28))
                 .addOnCompleteListener(new ConfigFetchListener(this, remoteConfig));

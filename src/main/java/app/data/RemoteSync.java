@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import androidx.core.view.inputmethod.DocumentContinuation;
+import store.DocumentContinuation;
 import kotlin.collections.MapsKt;
 
 import com.applovin.impl.CallContinuation;

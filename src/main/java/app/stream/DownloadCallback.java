@@ -36,7 +36,7 @@ public final class DownloadCallback implements KZx
         if (manager.generation == this.offset) {
             action.run();
         } else {
-            com.bumptech.glide.c.y(1, manager.getClass().getSimpleName(), "stream callback skipped by CloseGuardedRunner.");
+            logging.Logcat.log(1, manager.getClass().getSimpleName(), "stream callback skipped by CloseGuardedRunner.");
         }
     }
     @Override // com.bytedance.sdk.component.Og.pA.KZx

@@ -376,13 +376,13 @@ public final class p_2 implements Runnable {
                     // whenAllComplete finishes once both fetches are done, failed or not, so the
                     // continuation always sees both tasks.
                     Task whenAllComplete = Tasks.whenAllComplete(primaryTask, secondaryTask);
-                    androidx.transition.a_2 continuation = new androidx.transition.a_2(adLoader, primaryTask, 12, secondaryTask);
+                    loader.FetchedTasksContinuation continuation = new loader.FetchedTasksContinuation(adLoader, primaryTask, 12, secondaryTask);
                     ScheduledExecutorService executor = adLoader.executor;
                     Task chainedTask = whenAllComplete.continueWithTask(executor, continuation);
                     // Wrapping chainedTask again means the final callback runs even when
                     // chainedTask itself fails.
                     Tasks.whenAllComplete(chainedTask).continueWith(executor,
-                            new androidx.privacysandbox.ads.adservices.java.internal.a_2(13, adLoader, chainedTask));
+                            new loader.ChainedTaskContinuation(13, adLoader, chainedTask));
                     return;
                 }
                 return;

@@ -1,10 +1,9 @@
-// Stand-in for the continuation inside Firestore's CollectionReference.add (not served here; merged under an
-// androidx name): a finished write gives back its document reference, a failed one its error.
-package androidx.core.view.inputmethod;
+// Stand-in for the continuation inside Firestore's CollectionReference.add (not served here): a finished write
+// gives back its document reference, a failed one its error.
+package store;
 
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
-import store.DocumentRef;
 
 public final class DocumentContinuation implements Continuation<Object, DocumentRef> {
     private final DocumentRef ref;

@@ -1,18 +1,17 @@
-// Stand-in for a Remote Config internal callable merged under Lottie's package (not Lottie code):
-// kind 7 applies the config settings to the client.
-package com.airbnb.lottie;
+// Stand-in for a Firebase Remote Config internal callable (not served here): kind 7 applies the config
+// settings to the client.
+package remoteconfig;
 
 import java.util.concurrent.Callable;
 
-import remoteconfig.RemoteConfigClient;
 import settings.ConfigSettings;
 
-public final class h_2 implements Callable<Void> {
+public final class SettingsCall implements Callable<Void> {
     public final int kind;
     public final Object a;
     public final Object b;
 
-    public h_2(int kind, Object a, Object b) {
+    public SettingsCall(int kind, Object a, Object b) {
         this.kind = kind;
         this.a = a;
         this.b = b;
