@@ -1,4 +1,4 @@
-// Stand-in for javax.inject.Provider as Firebase's merged code names it (not served here). Bare.
+// Stand-in for javax.inject.Provider as Firebase's code names it (not served here). Bare.
 package inject;
 
 public interface Supplier {

@@ -1,4 +1,4 @@
-// Stand-in for a serialization-library internal that the app's codec holders name (obfuscated, not served here): bare declaration.
+// Stand-in for a serialization-library internal that the app's codec holders name (not served here): bare declaration.
 package serial;
 
 public class JsonCodec  {

@@ -1,4 +1,4 @@
-// Stand-in for an InMobi adapter internal (obfuscated y1, not served here): holds the GDPR consent object the app hands over.
+// Stand-in for an InMobi adapter internal (not served here): holds the GDPR consent object the app hands over.
 package y1;
 
 import org.json.JSONObject;

@@ -1,4 +1,4 @@
-// Stand-in for an ad-SDK internal filed under an app package by the obfuscator (not served here): bare declaration, only the members the app's library-internal files name.
+// Stand-in for an ad-SDK internal (not served here): bare declaration, only the members the app's library-internal files name.
 package app.download;
 
 public class DownloadRegistry  {

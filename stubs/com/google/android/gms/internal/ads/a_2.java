@@ -1,4 +1,4 @@
-// Stand-in for an ad-SDK internal that the app's library-internal files name (obfuscated package, not served here): bare declaration.
+// Stand-in for an ad-SDK internal that the app's library-internal files name (not served here): bare declaration.
 package com.google.android.gms.internal.ads;
 
 public class a_2  {
