@@ -16,6 +16,7 @@ import com.google.firebase.firestore.FirebaseFirestore
 import com.lannovio.color.colorpaint.data.bean.PackInfo
 import com.lannovio.color.colorpaint.data.bean.PaintInfo
 import com.lannovio.color.colorpaint.view.ViewTooltip.TooltipView
+import io.reactivex.disposables.CompositeDisposable
 import java.io.BufferedReader
 import java.io.File
 import java.io.FileInputStream
@@ -49,7 +50,7 @@ import paint.PaintListUpdater
 import x.ActivityRef
 
 /**
- * Each constructor fixes kind and the types in target and extra: 7 owner/DisposableSet, 8
+ * Each constructor fixes kind and the types in target and extra: 7 owner/CompositeDisposable, 8
  * view/TooltipView, 9 pack source, 11 PendingCall/future, 12 Logger/Level, 14
  * RequestUrl/TaskAction, 15 CallSource/list, 16 two AtomicLongs, 17 list/ObjectRegistry. Calling a
  * method meant for another kind fails its cast.
@@ -127,7 +128,7 @@ class DispatchTask : ActionCallback, ActivityEventListener, OnPaidEventListener,
 
     constructor(source: app.config.PackSource) : this(9, null, source) {}
 
-    constructor(owner: app.paint.ui.SubscriptionOwner) : this(7, ja.DisposableSet(0), owner) {}
+    constructor(owner: app.paint.ui.SubscriptionOwner) : this(7, CompositeDisposable(), owner) {}
 
     constructor(source: CallSource, list: ArrayList<*>) : this(15, list, source) {}
 
@@ -288,8 +289,8 @@ class DispatchTask : ActionCallback, ActivityEventListener, OnPaidEventListener,
             7 -> {
                 // Only kind 7 owns a DisposableSet. It is disposed once, skipping a set already
                 // disposed.
-                if (this.extra != null && !(this.extra as ja.DisposableSet).isDisposed()) {
-                    (this.extra as ja.DisposableSet).dispose()
+                if (this.extra != null && !(this.extra as CompositeDisposable).isDisposed()) {
+                    (this.extra as CompositeDisposable).dispose()
                 }
             }
 
