@@ -1,8 +1,8 @@
 // Stand-in for Leonids' ParticleSystem (library not served): a one-shot burst of a drawable's copies that fly
 // out in random directions, spin, and fade, drawn in a view laid over the activity's decor view and removed
-// when the particles' time to live is over. Setup calls keep the app's obfuscated names:
-//   g() scale range, h() rotation speed range, i(maxSpeed) speed range (dp per ms), f(interpolator) fade out,
-//   e(view) burst from a view, b(x, y) burst at a point of the decor view; l holds extra modifiers.
+// when the particles' time to live is over. setScaleRange(), setRotationSpeedRange() and setSpeedRange(maxSpeed)
+// (dp per ms) set fixed ranges, setFadeOut(interpolator) the fade; oneShot(view) bursts from a view, oneShot(x, y)
+// at a point of the decor view; modifiers holds extra modifiers.
 package com.plattysoft.leonids;
 
 import android.animation.Animator;
@@ -28,7 +28,7 @@ public class ParticleSystem {
     private static final int VIEW_BURST = 20;
     private static final int POINT_BURST = 12;
 
-    public final List<ParticleModifier> l = new ArrayList<>();
+    public final List<ParticleModifier> modifiers = new ArrayList<>();
     private final Activity activity;
     private final Drawable drawable;
     private final long timeToLive;
@@ -54,31 +54,31 @@ public class ParticleSystem {
         this.density = activity.getResources().getDisplayMetrics().density;
     }
 
-    public ParticleSystem g() {
+    public ParticleSystem setScaleRange() {
         minScale = 0.6f;
         maxScale = 1.2f;
         return this;
     }
 
-    public ParticleSystem h() {
+    public ParticleSystem setRotationSpeedRange() {
         minRotationSpeed = 90f;
         maxRotationSpeed = 180f;
         return this;
     }
 
-    public ParticleSystem i(float maxSpeed) {
+    public ParticleSystem setSpeedRange(float maxSpeed) {
         this.minSpeed = maxSpeed / 2f;
         this.maxSpeed = maxSpeed;
         return this;
     }
 
-    public ParticleSystem f(Interpolator interpolator) {
+    public ParticleSystem setFadeOut(Interpolator interpolator) {
         this.fadeInterpolator = interpolator;
         return this;
     }
 
     /** Bursts from the emitter view's area. */
-    public void e(View emitter) {
+    public void oneShot(View emitter) {
         ViewGroup decor = decor();
         if (decor == null || emitter == null) {
             return;
@@ -98,7 +98,7 @@ public class ParticleSystem {
     }
 
     /** Bursts at (x, y) in the decor view's coordinates. */
-    public void b(int x, int y) {
+    public void oneShot(int x, int y) {
         ViewGroup decor = decor();
         if (decor == null) {
             return;
@@ -147,7 +147,7 @@ public class ParticleSystem {
             p.rotation = p.startRotation + p.rotationSpeed * millis / 1000f;
             p.scale = p.startScale;
             p.alpha = alpha;
-            for (ParticleModifier modifier : l) {
+            for (ParticleModifier modifier : modifiers) {
                 modifier.apply(p, millis);
             }
         }

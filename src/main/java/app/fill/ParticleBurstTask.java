@@ -56,12 +56,12 @@ public final class ParticleBurstTask implements Runnable {
             }
             Activity activity = this.activity;
             ParticleSystem mSystem = new ParticleSystem(activity, drawable, 300L);
-            mSystem.g();
-            mSystem.h();
-            mSystem.i(0.12f);
-            mSystem.f(new AccelerateInterpolator());
+            mSystem.setScaleRange();
+            mSystem.setRotationSpeedRange();
+            mSystem.setSpeedRange(0.12f);
+            mSystem.setFadeOut(new AccelerateInterpolator());
             ScaleModifier scaleModifier = new ScaleModifier(100, 30, 200L, 300L, new LinearInterpolator());
-            mSystem.l.add(scaleModifier);
+            mSystem.modifiers.add(scaleModifier);
             // Coordinates are truncated toward zero to whole pixels.
             int i = (int) width, j = (int) height;
             // 25 px is used when the platform status_bar_height dimension cannot be read.
@@ -72,7 +72,7 @@ public final class ParticleBurstTask implements Runnable {
             } catch (Exception ignored) {
             }
             // The y coordinate is shifted down by the status bar height before emitting.
-            mSystem.b(i, j + statusBarHeight);
+            mSystem.oneShot(i, j + statusBarHeight);
         } catch (Exception ignored) {
         }
     }
