@@ -1,9 +1,9 @@
 // Stand-in for GroupedRecyclerViewAdapter (com.donkingliang.groupedadapter, not served): a RecyclerView adapter
-// over groups, each laid out as [header] children [footer]. Subclasses keep the library's obfuscated names:
-//   h() group count, f(group) child count, d() child layout, r(holder, group) bind header,
-//   p(holder, group, child) bind child; s() rebuilds the structure list k, c(group) is a group's first flat position.
+// over groups, each laid out as [header] children [footer]. Subclasses give getGroupCount(), getChildrenCount(group),
+//   getChildLayout(), onBindHeaderViewHolder(holder, group) and onBindChildViewHolder(holder, group, child);
+//   rebuildStructures() rebuilds the structure list, groupStartPosition(group) is a group's first flat position.
 // Headers and footers come from getHeaderLayout / getFooterLayout (0 = the group has none).
-// g(), j(), m(), n(), q() are the decompiled no-op hooks the app overrides; they carry no data.
+// g(), j(), m(), n(), q() are no-op hooks the app overrides; they carry no data.
 package com.donkingliang.groupedadapter.adapter;
 
 import android.content.Context;
@@ -26,23 +26,23 @@ public abstract class GroupedRecyclerViewAdapter extends RecyclerView.Adapter<Ba
     public static final int TYPE_CHILD = 3;
 
     public final Context context;
-    /** One SectionInfo per group, rebuilt by s(). */
-    public final ArrayList k = new ArrayList();
+    /** One SectionInfo per group, rebuilt by rebuildStructures(). */
+    public final ArrayList structures = new ArrayList();
     private OnChildClickListener childClickListener;
 
     public GroupedRecyclerViewAdapter(Context context) {
         this.context = context;
     }
 
-    public abstract int h();
+    public abstract int getGroupCount();
 
-    public abstract int f(int groupPosition);
+    public abstract int getChildrenCount(int groupPosition);
 
-    public abstract int d();
+    public abstract int getChildLayout();
 
-    public abstract void r(BaseViewHolder holder, int groupPosition);
+    public abstract void onBindHeaderViewHolder(BaseViewHolder holder, int groupPosition);
 
-    public abstract void p(BaseViewHolder holder, int groupPosition, int childPosition);
+    public abstract void onBindChildViewHolder(BaseViewHolder holder, int groupPosition, int childPosition);
 
     public void g() {
     }
@@ -84,12 +84,12 @@ public abstract class GroupedRecyclerViewAdapter extends RecyclerView.Adapter<Ba
         this.childClickListener = listener;
     }
 
-    /** Rebuilds k from the current groups. */
-    public final void s() {
-        k.clear();
-        int groups = h();
+    /** Rebuilds structures from the current groups. */
+    public final void rebuildStructures() {
+        structures.clear();
+        int groups = getGroupCount();
         for (int i = 0; i < groups; i++) {
-            k.add(new SectionInfo(hasHeader(i), hasFooter(i), f(i)));
+            structures.add(new SectionInfo(hasHeader(i), hasFooter(i), getChildrenCount(i)));
         }
     }
 
@@ -98,10 +98,10 @@ public abstract class GroupedRecyclerViewAdapter extends RecyclerView.Adapter<Ba
     }
 
     /** Flat position of the first item (header or first child) of the group. */
-    public final int c(int groupPosition) {
+    public final int groupStartPosition(int groupPosition) {
         int pos = 0;
-        for (int i = 0; i < groupPosition && i < k.size(); i++) {
-            pos += size((SectionInfo) k.get(i));
+        for (int i = 0; i < groupPosition && i < structures.size(); i++) {
+            pos += size((SectionInfo) structures.get(i));
         }
         return pos;
     }
@@ -109,8 +109,8 @@ public abstract class GroupedRecyclerViewAdapter extends RecyclerView.Adapter<Ba
     /** {group, child, type} for a flat position; child is -1 for headers and footers. */
     private int[] locate(int position) {
         int start = 0;
-        for (int g = 0; g < k.size(); g++) {
-            SectionInfo info = (SectionInfo) k.get(g);
+        for (int g = 0; g < structures.size(); g++) {
+            SectionInfo info = (SectionInfo) structures.get(g);
             int n = size(info);
             if (position < start + n) {
                 int offset = position - start;
@@ -128,9 +128,9 @@ public abstract class GroupedRecyclerViewAdapter extends RecyclerView.Adapter<Ba
 
     @Override
     public int getItemCount() {
-        s();
+        rebuildStructures();
         int total = 0;
-        for (Object info : k) {
+        for (Object info : structures) {
             total += size((SectionInfo) info);
         }
         return total;
@@ -152,7 +152,7 @@ public abstract class GroupedRecyclerViewAdapter extends RecyclerView.Adapter<Ba
     @Override
     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         int layout = viewType == TYPE_HEADER ? getHeaderLayout(viewType)
-                : viewType == TYPE_FOOTER ? getFooterLayout(viewType) : d();
+                : viewType == TYPE_FOOTER ? getFooterLayout(viewType) : getChildLayout();
         View view = LayoutInflater.from(parent.getContext()).inflate(layout, parent, false);
         return new BaseViewHolder(view);
     }
@@ -162,7 +162,7 @@ public abstract class GroupedRecyclerViewAdapter extends RecyclerView.Adapter<Ba
         int[] at = locate(position);
         switch (at[2]) {
             case TYPE_HEADER:
-                r(holder, at[0]);
+                onBindHeaderViewHolder(holder, at[0]);
                 break;
             case TYPE_FOOTER:
                 onBindFooterViewHolder(holder, at[0]);
@@ -178,7 +178,7 @@ public abstract class GroupedRecyclerViewAdapter extends RecyclerView.Adapter<Ba
                         }
                     }
                 });
-                p(holder, at[0], at[1]);
+                onBindChildViewHolder(holder, at[0], at[1]);
                 break;
         }
     }

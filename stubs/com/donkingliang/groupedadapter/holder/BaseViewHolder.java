@@ -13,8 +13,8 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         super(itemView);
     }
 
-    /** The view with this id inside the item (get(id)); cached after the first lookup. */
-    public View a(int id) {
+    /** The view with this id inside the item; cached after the first lookup. */
+    public View get(int id) {
         View v = views.get(id);
         if (v == null) {
             v = itemView.findViewById(id);

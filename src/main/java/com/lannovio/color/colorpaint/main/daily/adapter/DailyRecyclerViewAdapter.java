@@ -88,12 +88,12 @@ public class DailyRecyclerViewAdapter extends GroupedRecyclerViewAdapter impleme
     }
 
     @Override
-    public final int h() {
+    public final int getGroupCount() {
         return dailyList.size();
     }
 
     @Override
-    public final int f(int groupPosition) {
+    public final int getChildrenCount(int groupPosition) {
         // A null monthPaintList in any group throws here.
         return ((DailyBean) dailyList.get(groupPosition)).monthPaintList.size();
     }
@@ -114,7 +114,7 @@ public class DailyRecyclerViewAdapter extends GroupedRecyclerViewAdapter impleme
     }
 
     @Override
-    public final int d() {
+    public final int getChildLayout() {
         if (styleId == 100) {
             return R.layout.rv_daily_item_bg_layout;
         } else {
@@ -123,8 +123,8 @@ public class DailyRecyclerViewAdapter extends GroupedRecyclerViewAdapter impleme
     }
 
     @Override
-    public final void r(BaseViewHolder holder, int groupPosition) {
-        TextView titleMonthTv = (TextView) holder.a(R.id.title_month_tv);
+    public final void onBindHeaderViewHolder(BaseViewHolder holder, int groupPosition) {
+        TextView titleMonthTv = (TextView) holder.get(R.id.title_month_tv);
         String title = ((DailyBean) dailyList.get(groupPosition)).title;
         SharedPreferences preferences = AppUtils.basicPrefs;
         String month;
@@ -162,12 +162,12 @@ public class DailyRecyclerViewAdapter extends GroupedRecyclerViewAdapter impleme
     }
 
     @Override
-    public final void p(BaseViewHolder holder, int groupPosition, final int childPosition) {
-        SimpleDraweeView thumbIv = (SimpleDraweeView) holder.a(R.id.preview_img);
-        TextView dayTv = (TextView) holder.a(R.id.paint_flag_tv);
-        View rewardFlag = holder.a(R.id.reward_flag);
-        View likeView = holder.a(R.id.liked_btn);
-        View finishedIv = holder.a(R.id.finished_iv);
+    public final void onBindChildViewHolder(BaseViewHolder holder, int groupPosition, final int childPosition) {
+        SimpleDraweeView thumbIv = (SimpleDraweeView) holder.get(R.id.preview_img);
+        TextView dayTv = (TextView) holder.get(R.id.paint_flag_tv);
+        View rewardFlag = holder.get(R.id.reward_flag);
+        View likeView = holder.get(R.id.liked_btn);
+        View finishedIv = holder.get(R.id.finished_iv);
         PaintInfo paintInfo = ((DailyBean) dailyList.get(groupPosition)).monthPaintList.get(childPosition);
 
         // Liked state is re-read from the database on every bind, so recycled holders never keep a
@@ -296,16 +296,16 @@ public class DailyRecyclerViewAdapter extends GroupedRecyclerViewAdapter impleme
             childIndex = paintIndex;
             flatPosition = dStartIndex;
             if (paintInfo != null && childIndex >= 0 && flatPosition >= 0) {
-                s();
+                rebuildStructures();
 
-                if (dStartIndex >= 0 && dStartIndex < this.k.size()) {
-                    SectionInfo groupInfo = (SectionInfo) this.k.get(dStartIndex);
+                if (dStartIndex >= 0 && dStartIndex < this.structures.size()) {
+                    SectionInfo groupInfo = (SectionInfo) this.structures.get(dStartIndex);
                     if (groupInfo.childCount > childIndex) {
                         // 组中的子位置
                         int headerCount = groupInfo.hasHeader ? 1 : 0;
-                        int itemCount = c(dStartIndex);
+                        int itemCount = groupStartPosition(dStartIndex);
                         // Flat adapter position is the header slot (1 or 0) plus the child index
-                        // plus c() of the group.
+                        // plus groupStartPosition() of the group.
                         int position = headerCount + childIndex + itemCount;
 
                         if (position >= 0) {
