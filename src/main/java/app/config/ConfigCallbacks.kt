@@ -108,7 +108,7 @@ import app.ads.AppUtils as PrefsHelper
 import v.l_2
 
 class ConfigCallbacks() : y_2, u_2, j_2, ed.b_2, s_2, t_2, OnCompleteListener<Any?>, OnFailureListener,
-    OnSuccessListener<Any?>, h0.b_2, w3.f_2, Continuation<Any?, Any?>, b0_2, v4.a_2, b1_2, i0, i_2, l_2 {
+    OnSuccessListener<Any?>, com.bumptech.glide.load.Option.CacheKeyUpdater<Any>, w3.f_2, Continuation<Any?, Any?>, b0_2, v4.a_2, b1_2, i0, i_2, l_2 {
 
     /**
      * The mode argument is not used, so this matches the no-argument constructor.
@@ -142,11 +142,11 @@ class ConfigCallbacks() : y_2, u_2, j_2, ed.b_2, s_2, t_2, OnCompleteListener<An
     fun lookupHosts(hostname: String): List<*> {
         try {
             val allByName = InetAddress.getAllByName(hostname)
-            return g7.c.f0(allByName)
+            return allByName.asList()
         } catch (e: NullPointerException) {
             // initCause keeps the original NullPointerException, so callers see a single exception
             // type for failed lookups.
-            val e2 = UnknownHostException(ab.d_2.a0(hostname, "Broken system behaviour for dns lookup of "))
+            val e2 = UnknownHostException("Broken system behaviour for dns lookup of " + hostname)
             e2.initCause(e)
             throw e2
         }
@@ -267,7 +267,7 @@ class ConfigCallbacks() : y_2, u_2, j_2, ed.b_2, s_2, t_2, OnCompleteListener<An
     /**
      * Nothing is written to the digest, so this contributes no bytes to any hash.
      */
-    override fun b(bytes: ByteArray, value: Any?, digest: MessageDigest) {}
+    override fun update(bytes: ByteArray, value: Any, digest: MessageDigest) {}
 
     // Pairs each report type and its implementation with the shared encoder.
     fun registerEncoders(configBuilder: s4.a_2) {
@@ -335,15 +335,15 @@ class ConfigCallbacks() : y_2, u_2, j_2, ed.b_2, s_2, t_2, OnCompleteListener<An
 
     // Stores the returned country, reports it as a channel when above 1, and always announces the config change.
     override fun onSuccess(result: Any?) {
-        // The result must be a g5.o_2 or null. This cast sits outside the try, so another type
+        // The result must be a g5.HttpsCallableResult or null. This cast sits outside the try, so another type
         // throws here.
-        val userProperties: g5.o_2? = result as g5.o_2?
+        val userProperties: g5.HttpsCallableResult? = result as g5.HttpsCallableResult?
         if (userProperties != null) {
-            if (userProperties.a != null && userProperties.a is HashMap<*, *>) {
+            if (userProperties.data != null && userProperties.data is HashMap<*, *>) {
                 // Any exception from the lookup, the preference write or the analytics calls is
                 // swallowed, which also skips the change event below.
                 try {
-                    val map = userProperties.a as HashMap<*, *>
+                    val map = userProperties.data as HashMap<*, *>
                     var result1: Any? = null
                     if (map.containsKey("country")) {
                         result1 = map["country"]

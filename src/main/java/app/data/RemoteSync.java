@@ -5,11 +5,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import store.DocumentContinuation;
 import kotlin.collections.MapsKt;
 
-import com.applovin.impl.CallContinuation;
-import com.applovin.impl.FilterComparator;
 import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.SuccessContinuation;
@@ -42,6 +39,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import factory.ValueSource;
 
+import functions.CallContinuation;
 import functions.ContinuationHelper;
 import functions.FunctionsComponent;
 import functions.HttpsCallable;
@@ -73,6 +71,7 @@ import paint.PaintListUpdater;
 import persistence.TimeSource;
 
 import query.CompositeFilter;
+import query.FilterComparator;
 import query.FieldFilter;
 import query.FilterItem;
 import query.FilterOp;
@@ -86,6 +85,7 @@ import scheduler.DataProvider;
 import i3.UserSession;
 
 import store.CollectionRef;
+import store.DocumentContinuation;
 import store.DocumentRef;
 import store.DocumentSnapshot;
 import store.FieldConstraint;

@@ -1,12 +1,10 @@
-// Stand-in for Firebase Functions' call step (merged under an AppLovin name; not served here): the callable's
-// answer, wrapped as the HttpsCallableResult (g5.o_2) the app reads.
-package com.applovin.impl;
+// Stand-in for Firebase Functions' call step (not served here): the callable's answer, wrapped as the
+// HttpsCallableResult (g5.HttpsCallableResult) the app reads.
+package functions;
 
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
-import functions.HttpsCallable;
-import functions.TaskHolder;
 import java.util.Map;
 
 public final class CallContinuation implements Continuation<Object, Task<Object>> {
@@ -21,6 +19,6 @@ public final class CallContinuation implements Continuation<Object, Task<Object>
     @Override
     public Task<Object> then(Task<Object> task) throws Exception {
         if (!task.isSuccessful()) throw task.getException();
-        return Tasks.forResult(new g5.o_2(callable.answer(name)));
+        return Tasks.forResult(new g5.HttpsCallableResult(callable.answer(name)));
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for a Firestore index-matcher comparator (merged under an AppLovin name): orders filters by field.
-package com.applovin.impl;
+// Stand-in for a Firestore index-matcher comparator (not served here): orders filters by field.
+package query;
 
 import java.util.Comparator;
 
