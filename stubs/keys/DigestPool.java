@@ -2,9 +2,9 @@
 package keys;
 
 public class DigestPool  {
-    public final pool.Factory factory;
+    public final com.bumptech.glide.util.pool.FactoryPools.Factory factory;
 
-    public DigestPool(pool.Factory factory) {
+    public DigestPool(com.bumptech.glide.util.pool.FactoryPools.Factory factory) {
         this.factory = factory;
     }
 }

@@ -33,8 +33,7 @@ import common.Provider;
 import core.Component;
 import core.ComponentHolder;
 
-import encoding.DataEncoder;
-import encoding.Options;
+import com.bumptech.glide.load.Options;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -59,14 +58,14 @@ import keys.DigestPool;
 
 import loading.AdapterResourceHolder;
 
-import memory.ArrayPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
 import pangle.PangleAppOpenAd;
 import pangle.PangleInterstitialAd;
 import pangle.PangleNativeAd;
 import pangle.PangleRewardedAd;
 
-import pool.Factory;
+import com.bumptech.glide.util.pool.FactoryPools.Factory;
 
 import proxy.Encoder;
 import proxy.PreloadRegistry;
@@ -90,7 +89,7 @@ import video.VideoCacheLoader;
 
 /** Shared callback and adapter object; {@link #type} selects the behaviour. */
 public final class AdAdapter implements OnCompleteListener, Factory, HolderBuilder, HolderFactory,
-        DataEncoder, Encoder, KZx, MediaViewListener, PAGAppOpenAdInteractionListener,
+        com.bumptech.glide.load.Encoder<Object>, Encoder, KZx, MediaViewListener, PAGAppOpenAdInteractionListener,
         PAGInterstitialAdInteractionListener, PAGNativeAdInteractionListener,
         PAGRewardedAdInteractionListener, Provider {
     /**
@@ -255,7 +254,7 @@ public final class AdAdapter implements OnCompleteListener, Factory, HolderBuild
     @Override
     public boolean encode(Object obj, File file, Options options) {
         InputStream inputStream = (InputStream) obj;
-        byte[] byteArray = (byte[]) ((ArrayPool) target).get(byte[].class, 65536);
+        byte[] byteArray = ((ArrayPool) target).get(ArrayPool.STANDARD_BUFFER_SIZE_BYTES, byte[].class);
         boolean succeeded = false;
         OutputStream outputStream = null;
         try {

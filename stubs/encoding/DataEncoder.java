@@ -1,6 +1,0 @@
-// Stand-in for a library internal (Glide / Pangle video cache / Firebase components; not served here): bare declaration, only the members app/ads/AdAdapter.java names.
-package encoding;
-
-public interface DataEncoder  {
-    boolean encode(Object data, java.io.File file, Options options);
-}
