@@ -4,7 +4,8 @@ import android.graphics.Color
 
 import b0.y_2
 
-import cb.j_2
+import cb.ValueParser
+import com.airbnb.lottie.parser.moshi.JsonReader
 
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.OnCompleteListener
@@ -107,7 +108,7 @@ import app.ads.AppUtils as PrefsHelper
 
 import v.l_2
 
-class ConfigCallbacks() : y_2, u_2, j_2, ed.b_2, s_2, t_2, OnCompleteListener<Any?>, OnFailureListener,
+class ConfigCallbacks() : y_2, u_2, ValueParser, ed.b_2, s_2, t_2, OnCompleteListener<Any?>, OnFailureListener,
     OnSuccessListener<Any?>, com.bumptech.glide.load.Option.CacheKeyUpdater<Any>, w3.f_2, Continuation<Any?, Any?>, b0_2, v4.a_2, b1_2, i0, i_2, l_2 {
 
     /**
@@ -153,24 +154,24 @@ class ConfigCallbacks() : y_2, u_2, j_2, ed.b_2, s_2, t_2, OnCompleteListener<An
     }
 
     // Reads a color given as three or four numbers, optionally wrapped in an array; components in 0..1 are scaled to 0..255.
-    @Throws(jb.b_2::class)
-    override fun j(doc: p.b_2, gamutScale: Float): Any {
-        // The h() and l() calls happen as a pair, only when the first token kind is 1, so the
-        // wrapper is consumed on both sides of the reads.
-        val firstValueIsArray: Boolean = doc.u() == 1
+    @Throws(java.io.IOException::class)
+    override fun parse(doc: JsonReader, gamutScale: Float): Any {
+        // The beginArray() and endArray() calls happen as a pair, only when the first token is
+        // BEGIN_ARRAY, so the wrapper is consumed on both sides of the reads.
+        val firstValueIsArray: Boolean = doc.peek() == JsonReader.Token.BEGIN_ARRAY
         if (firstValueIsArray) {
-            doc.h()
+            doc.beginArray()
         }
-        var value: Double = doc.r()
-        var value2: Double = doc.r()
-        var value3: Double = doc.r()
-        // A fourth number is read only when the next token kind is 7. Otherwise alpha defaults to
+        var value: Double = doc.nextDouble()
+        var value2: Double = doc.nextDouble()
+        var value3: Double = doc.nextDouble()
+        // A fourth number is read only when the next token is a NUMBER. Otherwise alpha defaults to
         // 1.0.
-        var value4: Double = if (doc.u() == 7) {
-            doc.r()
+        var value4: Double = if (doc.peek() == JsonReader.Token.NUMBER) {
+            doc.nextDouble()
         } else 1.0
         if (firstValueIsArray) {
-            doc.l()
+            doc.endArray()
         }
         // Scaling applies only when all three colour components are at most 1.0, so 0.5, 0.25, 1.0
         // becomes 127, 63, 255. Any component above 1.0 leaves all of them unscaled.
