@@ -1,4 +1,4 @@
-// Hands the obfuscated builder on to OkHttp: an OkHttpClient with the given proxy.
+// Stand-in for the OkHttpClient built from the settings in NetworkConfig: an OkHttpClient with the given proxy.
 package ed;
 
 import okhttp3.OkHttpClient;

@@ -1,4 +1,4 @@
-// Stand-in for OkHttpClient.Builder's fields as the obfuscated caller reads them (not OkHttp code).
+// Stand-in for OkHttpClient.Builder's fields as MainApplication sets them (not OkHttp code).
 package ed;
 
 import java.net.Proxy;

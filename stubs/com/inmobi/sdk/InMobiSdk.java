@@ -16,7 +16,7 @@ public final class InMobiSdk {
 
     public static JSONObject getGDPRConsent() { return gdprConsent; }
 
-    // Obfuscated internals named by the app's library-internal task files: bare.
+    // SDK internals named by the app's library-internal task files: bare.
     public static void a(Context context, String accountId, SdkInitializationListener listener, long timeoutMillis) {}
 
     public static void b() {}

@@ -1,5 +1,5 @@
-// Stand-in for Firebase Instance ID (not served here; legacy token store). Bare: only what the app's merged
-// library code names.
+// Stand-in for Firebase Instance ID (not served here; legacy token store). Bare: only what the app's
+// library-internal code names.
 package com.google.firebase.iid;
 
 import app.dao.TokenStore;
