@@ -32,8 +32,8 @@ import store.ItemList;
 import app.data.ListListener;
 import listener.ListProvider;
 
-import loader.AdLoader;
-import loader.ConsentInfo;
+import loader.RealtimeClient;
+import loader.BackoffInfo;
 
 import logging.Logger2;
 
@@ -360,9 +360,9 @@ public final class p_2 implements Runnable {
                 }
                 return;
             case 9:
-                AdLoader adLoader = (AdLoader) this.b;
+                RealtimeClient adLoader = (RealtimeClient) this.b;
                 if (adLoader.isEnabled()) {
-                    ConsentInfo c = adLoader.infoStore.load();
+                    BackoffInfo c = adLoader.infoStore.load();
                     long currentTimeMillis = adLoader.clock.currentTimeMillis();
                     Date date = new Date(currentTimeMillis);
                     // Before waitUntil, nothing is fetched and only a retry is scheduled.

@@ -3,6 +3,6 @@ package loader;
 
 import java.util.Date;
 
-public final class ConsentInfo {
+public final class BackoffInfo {
     public Date waitUntil = new Date(0L);
 }

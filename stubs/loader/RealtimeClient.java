@@ -3,7 +3,7 @@ package loader;
 
 import java.util.concurrent.ScheduledExecutorService;
 
-public final class AdLoader {
+public final class RealtimeClient {
     public InfoStore infoStore;
     public Clock clock;
     public Object taskSource;
@@ -17,7 +17,7 @@ public final class AdLoader {
     }
 
     public interface InfoStore {
-        ConsentInfo load();
+        BackoffInfo load();
     }
 
     public interface Clock {
