@@ -1,11 +1,11 @@
 package app.coroutines
 
-import eb.c
+import eb.ContinuationImpl
 import kb.ScopeHolder
 import kotlin.jvm.internal.Ref
 import ya.waitFor
 
-class SuspendContinuation protected constructor() : c(null) {
+class SuspendContinuation protected constructor() : ContinuationImpl(null) {
     var owner: ScopeHolder? = null
 
     var ref: Ref.ObjectRef<Any?>? = null
