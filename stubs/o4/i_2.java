@@ -24,7 +24,7 @@ public interface i_2 {
 
     i_2 f(Object key, Comparator comparator);
 
-    i_2 c(h_2 state, k_2 left, k_2 right);
+    i_2 c(NodeColor state, k_2 left, k_2 right);
 
     boolean isEmpty();
 }

@@ -22,6 +22,6 @@ public final class j_2 extends k_2 {
     public i_2 a() { return this; }
     public i_2 e(Object key, Object value, Comparator comparator) { return new j_2(key, value); }
     public i_2 f(Object key, Comparator comparator) { return this; }
-    public i_2 c(h_2 state, k_2 left, k_2 right) { return this; }
+    public i_2 c(NodeColor state, k_2 left, k_2 right) { return this; }
     public boolean isEmpty() { return false; }
 }

@@ -100,7 +100,7 @@ import m6.b1_2
 
 import o.i0
 
-import o4.h_2
+import o4.NodeColor
 import o4.i_2
 import o4.k_2
 
@@ -131,7 +131,7 @@ class ConfigCallbacks() : y_2, u_2, ValueParser, ed.b_2, s_2, t_2, OnCompleteLis
         } catch (e: SSLPeerUnverifiedException) {
             // The failure is logged at FINE and not rethrown, so construction still completes
             // without peer certificates.
-            w9.l0_2.d.log(
+            w9.OkHttpTransportLog.logger.log(
                 Level.FINE,
                 String.format("Peer cert not available for peerHost=%s", session.peerHost),
                 e
@@ -239,7 +239,7 @@ class ConfigCallbacks() : y_2, u_2, ValueParser, ed.b_2, s_2, t_2, OnCompleteLis
         return this@ConfigCallbacks
     }
 
-    override fun c(state: h_2, left: k_2, right: k_2): i_2 {
+    override fun c(state: NodeColor, left: k_2, right: k_2): i_2 {
         return this@ConfigCallbacks
     }
 
@@ -261,8 +261,8 @@ class ConfigCallbacks() : y_2, u_2, ValueParser, ed.b_2, s_2, t_2, OnCompleteLis
 
     override fun then(task: Task<Any?>): Any? {
         // On a failed task, reading result throws instead of returning. A successful result must
-        // be a j5.f_2 or the cast throws.
-        return (task.result as j5.f_2).a
+        // be a j5.InstanceIdResult or the cast throws.
+        return (task.result as j5.InstanceIdResult).token
     }
 
     /**

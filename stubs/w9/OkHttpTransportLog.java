@@ -3,6 +3,6 @@ package w9;
 
 import java.util.logging.Logger;
 
-public final class l0_2 {
-    public static final Logger d = Logger.getLogger("io.grpc.okhttp.OkHttpClientTransport");
+public final class OkHttpTransportLog {
+    public static final Logger logger = Logger.getLogger("io.grpc.okhttp.OkHttpClientTransport");
 }
