@@ -16,6 +16,8 @@ import com.google.firebase.firestore.FirebaseFirestore
 import com.lannovio.color.colorpaint.data.bean.PackInfo
 import com.lannovio.color.colorpaint.data.bean.PaintInfo
 import com.lannovio.color.colorpaint.view.ViewTooltip.TooltipView
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import java.io.BufferedReader
 import java.io.File
@@ -35,8 +37,8 @@ import la.ActionCallback
 import ha.ActivityEventListener
 import qa.RegionCallback
 import qa.StreamSubscriber
-import rd.ByteSequence
-import rd.DataBuffer
+import okio.ByteString
+import okio.Buffer
 import ud.QueueNode
 import w4.QueryUtil
 import w9.CallSource
@@ -300,7 +302,7 @@ class DispatchTask : ActionCallback, ActivityEventListener, OnPaidEventListener,
     fun logData(
         direction: Int,
         streamId: Int,
-        buffer: DataBuffer,
+        buffer: Buffer,
         length: Int,
         endStream: Boolean
     ) {
@@ -319,20 +321,20 @@ class DispatchTask : ActionCallback, ActivityEventListener, OnPaidEventListener,
         direction: Int,
         lastStreamId: Int,
         errorCode: ba.FrameErrorCode?,
-        bytes: ByteSequence
+        bytes: ByteString
     ) {
         if (isLoggable2()) {
             val logger = this.target as Logger
             val level = this.extra as Level
             val r = p.FrameLog.directionName(direction)
             val obj = errorCode.toString()
-            // bufferPreview takes a DataBuffer, so the GO_AWAY bytes are first written into a new
+            // bufferPreview takes a Buffer, so the GO_AWAY bytes are first written into a new
             // one.
-            var buffer = DataBuffer()
+            var buffer = Buffer()
             buffer.write(bytes)
             logger.log(
                 level,
-                r + " GO_AWAY: lastStreamId=" + lastStreamId + " errorCode=" + obj + " length=" + bytes.size() + " bytes=" + bufferPreview(buffer)
+                r + " GO_AWAY: lastStreamId=" + lastStreamId + " errorCode=" + obj + " length=" + bytes.size + " bytes=" + bufferPreview(buffer)
             )
         }
     }
@@ -533,10 +535,10 @@ class DispatchTask : ActionCallback, ActivityEventListener, OnPaidEventListener,
             0 -> {
                 val presenter = this.target as app.paint.fill.PagePresenter?
                 if (presenter != null) {
-                    var timer = ha.EventStream.timer(
+                    var timer = Observable.timer(
                         1000L,
                         TimeUnit.MILLISECONDS
-                    ).observeOn(ia.MainThread.scheduler())
+                    ).observeOn(AndroidSchedulers.mainThread())
                     val action = app.paint.fill.TaskAction(presenter, 0)
                     val subscription = StreamSubscriber(timer, e, action).subscribe()
                     // The subscription is added to the host's disposables, so it is disposed with
@@ -547,7 +549,7 @@ class DispatchTask : ActionCallback, ActivityEventListener, OnPaidEventListener,
             else -> {
                 val step = this.target as w3.TaskStep?
                 if (step != null) {
-                    var timer = ha.EventStream.timer(1000L, TimeUnit.MILLISECONDS).observeOn(ia.MainThread.scheduler())
+                    var timer = Observable.timer(1000L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
                     StreamSubscriber(timer, e, w3.TaskStep(
                         step,
                         28
@@ -572,13 +574,13 @@ class DispatchTask : ActionCallback, ActivityEventListener, OnPaidEventListener,
 
         // hex of at most the first 64 bytes, with "..." when longer
         @JvmStatic
-        fun bufferPreview(buffer: DataBuffer): String {
+        fun bufferPreview(buffer: Buffer): String {
             // A 10-byte buffer gives 20 hex chars. A 100-byte buffer gives the first 64 bytes as
             // 128 hex chars plus "...".
             if (buffer.size <= 64) {
-                return buffer.readBytes().hex()
+                return buffer.snapshot().hex()
             }
-            return buffer.readBytes(Math.min(buffer.size, 64L).toInt()).hex() + "..."
+            return buffer.snapshot(Math.min(buffer.size, 64L).toInt()).hex() + "..."
         }
 
     }
