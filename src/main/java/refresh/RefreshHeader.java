@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.callback.ResultCallback;
 
-import style.SpinnerStyle;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 
 /**
  * Header plugged into a refresh layout, which reports init, drag, release and finish through these

@@ -1,12 +1,12 @@
 package app.callback;
 
 import refresh.RefreshKernel;
-import result.Result;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 public interface ResultCallback {
 
     /**
-     * Receives the kernel and two separate Result values in one call.
+     * Receives the kernel and two separate RefreshState values in one call.
      */
-    void onResult(RefreshKernel refreshKernel, Result callJava, Result callKtx);
+    void onResult(RefreshKernel refreshKernel, RefreshState callJava, RefreshState callKtx);
 }

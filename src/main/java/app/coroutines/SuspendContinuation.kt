@@ -1,6 +1,6 @@
 package app.coroutines
 
-import eb.ContinuationImpl
+import continuations.ContinuationImpl
 import kb.ScopeHolder
 import kotlin.jvm.internal.Ref
 import ya.waitFor
