@@ -5,14 +5,14 @@ import android.os.Build;
 import context.ContextElementBase;
 import context.ExecutionContext;
 
-import coroutines.ItemList;
-import coroutines.LoadStatus;
+import coroutines.ExceptionHandler;
+import coroutines.ExceptionHandlerKey;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 
-public final class PreHandlerExceptionHandler extends ContextElementBase implements ItemList {
+public final class PreHandlerExceptionHandler extends ContextElementBase implements ExceptionHandler {
   /**
    * Holding this means "not looked up yet"; afterwards it holds the Method or null, so a failed
    * lookup is never retried.
@@ -54,6 +54,6 @@ public final class PreHandlerExceptionHandler extends ContextElementBase impleme
   }
 
   public PreHandlerExceptionHandler() {
-    super(LoadStatus.value);
+    super(ExceptionHandlerKey.value);
   }
 }
