@@ -97,8 +97,6 @@ import store.WriteOption;
 
 import sync.TaskRunner;
 
-import util.StringUtils;
-
 /**
  * The four Object fields change meaning with the constructor used: Firestore state for the
  * singleton, balancer parts for the dispatch constructor, filter groups for the query constructor,
@@ -526,7 +524,7 @@ public final class RemoteSync implements ValueSource, SuccessContinuation {
       this.map = new HashMap<>();
       this.map.put("balancer", provider.newBalancer(dc));
     } else {
-      String errMsg = StringUtils.concat("Could not find policy '", policy, "'. Make sure its implementation is either registered to LoadBalancerRegistry or included in META-INF/services/io.grpc.LoadBalancerProvider from your jar files.");
+      String errMsg = "Could not find policy '" + policy + "'. Make sure its implementation is either registered to LoadBalancerRegistry or included in META-INF/services/io.grpc.LoadBalancerProvider from your jar files.";
       throw new IllegalStateException(errMsg);
     }
   }

@@ -461,7 +461,7 @@ class DispatchTask : ActionCallback, ActivityEventListener, OnPaidEventListener,
             1 -> {
                 var m: app.video.export.ColorInfo? = null
                 var path: String =
-                    a6.Strings.join(a6.Strings.builder((this.target as PackInfo).resPath), File.separator, "color.json")
+                    (this.target as PackInfo).resPath + File.separator + "color.json"
                 val imgId = (this.target as PackInfo).imgId
 
                 var result: app.video.export.ColorInfo?
