@@ -1,6 +1,6 @@
 package exception;
 
-import app.coroutines.DisposableHandle;
+import kotlinx.coroutines.DisposableHandle;
 
 public final class RunnableDisposable implements DisposableHandle {
     public final HandlerWrapper handler;

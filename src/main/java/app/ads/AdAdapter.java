@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.util.Base64;
 import android.util.Log;
 
-import app.coroutines.Continuation;
+import kotlinx.coroutines.CancellableContinuation;
 
 import com.bytedance.sdk.component.Og.pA.DX;
 import com.bytedance.sdk.component.Og.pA.KZx;
@@ -444,12 +444,12 @@ public final class AdAdapter implements OnCompleteListener, Factory, HolderBuild
                 Exception exception = task.getException();
                 if (exception == null) {
                     if (task.isCanceled()) {
-                        ((Continuation) target).cancel(null);
+                        ((CancellableContinuation) target).cancel(null);
                     } else {
-                        ((Continuation) target).resumeWith(task.getResult());
+                        ((CancellableContinuation) target).resumeWith(task.getResult());
                     }
                 } else {
-                    ((Continuation) target).resumeWith(kotlin.ResultKt.createFailure(exception));
+                    ((CancellableContinuation) target).resumeWith(kotlin.ResultKt.createFailure(exception));
                 }
                 break;
             // Type 0 runs after a config fetch completes. It refreshes the push token before
