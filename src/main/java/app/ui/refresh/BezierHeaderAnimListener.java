@@ -26,11 +26,11 @@ public final class BezierHeaderAnimListener
     // Types 0, 2 and 3 expect Float values, while types 1 and 4 expect Integer. An animator of the
     // wrong kind throws ClassCastException.
     if (this.type == 0) {
-      this.header.w = (Float)animation.getAnimatedValue();
+      this.header.mRadarScale = (Float)animation.getAnimatedValue();
     }
     else if (1 == this.type)
     {
-      if (header.h)
+      if (header.mWavePulling)
       {
         // Stop without redrawing once the header flag is set
         animation.cancel();
@@ -39,17 +39,17 @@ public final class BezierHeaderAnimListener
       else
       {
         // Integer division halves the value and rounds down, so 7 becomes 3.
-        this.header.m = (Integer)animation.getAnimatedValue() / 2;
+        this.header.mWaveHeight = (Integer)animation.getAnimatedValue() / 2;
       }
     }
     else if (2 == this.type) {
-      this.header.p = (Float)animation.getAnimatedValue();
+      this.header.mDotAlpha = (Float)animation.getAnimatedValue();
     }
     else if (3 == this.type) {
-      this.header.s = (Float)animation.getAnimatedValue();
+      this.header.mRippleRadius = (Float)animation.getAnimatedValue();
     }
     else if (4 == this.type) {
-      this.header.t = (Integer)animation.getAnimatedValue();
+      this.header.mRadarAngle = (Integer)animation.getAnimatedValue();
     }
     header.invalidate();
   }
