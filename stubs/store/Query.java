@@ -54,10 +54,6 @@ public class Query {
         return whereEqualTo(value, field);
     }
 
-    public Query j(Object value, String field) {
-        return whereEqualTo(value, field);
-    }
-
     public Query where(FieldConstraint constraint) {
         return copy(constraint, null, true, limit, after);
     }
@@ -69,10 +65,6 @@ public class Query {
     /** Direction 1 is ascending, anything else descending. */
     public Query orderBy(FieldPath field, int direction) {
         return copy(null, field, direction == 1, limit, after);
-    }
-
-    public Query d(FieldPath field, int direction) {
-        return orderBy(field, direction);
     }
 
     public Query sortBy(FieldPath field, int direction) {
@@ -101,10 +93,6 @@ public class Query {
         } catch (Exception e) {
             return Tasks.forException(e);
         }
-    }
-
-    public Task<ItemList> a(int source) {
-        return get(source);
     }
 
     public Task<ItemList> fetch(int source) {

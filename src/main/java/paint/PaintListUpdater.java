@@ -67,7 +67,7 @@ public final class PaintListUpdater {
         PaintListUpdater paintListUpdater = new PaintListUpdater(dialogHelper, 2);
         remoteSync.getClass();
         long paintLimit = RemoteSync.getPaintLimit();
-        FirebaseFirestore.getInstance().b("paint").j(paintLimit, "country").j(RemoteSync.getTodayKey(), "uDate").a(1)
+        FirebaseFirestore.getInstance().collection("paint").whereEqualTo(paintLimit, "country").whereEqualTo(RemoteSync.getTodayKey(), "uDate").get(1)
                 .addOnSuccessListener(new ResultCallback(paintListUpdater))
                 .addOnFailureListener(new ResultCallback(paintListUpdater));
         if (arrayList.size() > 0) {

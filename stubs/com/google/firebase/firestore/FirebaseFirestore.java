@@ -18,15 +18,7 @@ public class FirebaseFirestore {
         return instance;
     }
 
-    public static FirebaseFirestore c() {
-        return getInstance();
-    }
-
     public CollectionRef collection(String name) {
         return new CollectionRef(documents, name);
-    }
-
-    public CollectionRef b(String name) {
-        return collection(name);
     }
 }

@@ -352,7 +352,7 @@ public final class PaintFillTask implements ActionCallback, TaskHandler, OnUserE
             DocumentSnapshot lastSnapshot = (DocumentSnapshot) ((Map) instance.map).get(category.getcId());
             // The ordering must stay the same between calls, because the stored snapshot is used
             // as a startAfter cursor into it.
-            Query query = ((FirebaseFirestore) instance.store).b("paint").whereEquals(1L, "status").where(new FieldConstraint(QueryUtil.of("category"), FilterOp.ARRAY_CONTAINS, category.getcId())).where(new FieldConstraint(QueryUtil.of("day"), FilterOp.LESS_THAN_OR_EQUAL, Long.valueOf(AppUtils.getLongPref("launched_day", 0L)))).orderBy("day").orderBy("sort").orderBy("fCount");
+            Query query = ((FirebaseFirestore) instance.store).collection("paint").whereEquals(1L, "status").where(new FieldConstraint(QueryUtil.of("category"), FilterOp.ARRAY_CONTAINS, category.getcId())).where(new FieldConstraint(QueryUtil.of("day"), FilterOp.LESS_THAN_OR_EQUAL, Long.valueOf(AppUtils.getLongPref("launched_day", 0L)))).orderBy("day").orderBy("sort").orderBy("fCount");
             if (lastSnapshot == null) {
                 // Pages hold 12 items. The success listener receives the category so it can store
                 // the cursor for the next page.

@@ -174,8 +174,8 @@ class PaintContainerFragment : Fragment(), PaintContainerListener {
             val remoteSync = RemoteSync.getInstance()
             val resultListener = PaintListUpdater(presenter, 1)
             val countryId = RemoteSync.getPaintLimit()
-            (remoteSync.store as FirebaseFirestore).b("category").j(countryId, "country")
-                .d(QueryUtil.fieldPath("sort"), 1).a(3)
+            (remoteSync.store as FirebaseFirestore).collection("category").whereEqualTo(countryId, "country")
+                .orderBy(QueryUtil.fieldPath("sort"), 1).get(3)
                 .addOnSuccessListener(CategoryResultListener(remoteSync, resultListener, countryId, 1))
                 .addOnFailureListener(FailureListener(23, remoteSync, resultListener))
         }
