@@ -123,9 +123,9 @@ public class CommonNavigator extends FrameLayout implements PagerNavigator {
         for (int i = 0; i < n; i++) {
             IPagerTitleView title = (IPagerTitleView) titleContainer.getChildAt(i);
             if (i == current) {
-                title.c(i, n);
+                title.onSelected(i, n);
             } else {
-                title.a(i, n);
+                title.onDeselected(i, n);
             }
         }
     }

@@ -20,7 +20,7 @@ public class CustomBackgroundColorTitleView extends ColorTransitionPagerTitleVie
      * Applies normalBackground. index and totalCount are ignored.
      */
     @Override
-    public final void a(int index, int totalCount) {
+    public final void onDeselected(int index, int totalCount) {
         setBackgroundResource(normalBackground);
     }
 
@@ -28,7 +28,7 @@ public class CustomBackgroundColorTitleView extends ColorTransitionPagerTitleVie
      * Applies selectedBackground. index and totalCount are ignored.
      */
     @Override
-    public final void c(int index, int totalCount) {
+    public final void onSelected(int index, int totalCount) {
         setBackgroundResource(selectedBackground);
     }
 
