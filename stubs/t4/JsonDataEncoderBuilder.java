@@ -4,10 +4,10 @@ package t4;
 import java.util.HashMap;
 import java.util.Map;
 
-public final class d_2 implements s4.a_2 {
+public final class JsonDataEncoderBuilder implements s4.EncoderConfig {
     public final Map<Class<?>, Object> encoders = new HashMap<>();
 
-    public d_2 a(Class<?> type, Object encoder) {
+    public JsonDataEncoderBuilder registerEncoder(Class<?> type, Object encoder) {
         encoders.put(type, encoder);
         return this;
     }
