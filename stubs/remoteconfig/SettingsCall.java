@@ -8,19 +8,19 @@ import settings.ConfigSettings;
 
 public final class SettingsCall implements Callable<Void> {
     public final int kind;
-    public final Object a;
-    public final Object b;
+    public final Object client;
+    public final Object settings;
 
-    public SettingsCall(int kind, Object a, Object b) {
+    public SettingsCall(int kind, Object client, Object settings) {
         this.kind = kind;
-        this.a = a;
-        this.b = b;
+        this.client = client;
+        this.settings = settings;
     }
 
     @Override
     public Void call() {
         if (kind == 7) {
-            ((RemoteConfigClient) a).settings = (ConfigSettings) b;
+            ((RemoteConfigClient) client).settings = (ConfigSettings) settings;
         }
         return null;
     }
