@@ -1,5 +1,5 @@
 // Stand-in for GroupedRecyclerViewAdapter's sticky-header container (library not served). Bare: the app never
-// builds one; only a library-internal runnable (p_2 case 5) names c(boolean).
+// builds one; only a library-internal runnable (p_2 case 5) names updateStickyView(boolean).
 package com.donkingliang.groupedadapter.widget;
 
 import android.content.Context;
@@ -13,7 +13,7 @@ public class StickyHeaderLayout extends FrameLayout {
     }
 
     /** Re-lays out the sticky header. */
-    public void c(boolean force) {
+    public void updateStickyView(boolean force) {
         requestLayout();
     }
 }

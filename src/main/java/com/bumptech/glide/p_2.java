@@ -172,7 +172,7 @@ public final class p_2 implements Runnable {
             case 5:
                 StickyHeaderLayout stickyHeaderLayout = (StickyHeaderLayout) this.b;
                 int h = StickyHeaderLayout.h;
-                stickyHeaderLayout.c(true);
+                stickyHeaderLayout.updateStickyView(true);
                 return;
             case 4:
                 JG.Og(new ProxyStarter(this));
