@@ -1,4 +1,5 @@
-// Library internal with no app job (not served): bare declaration so the library-internal files compile.
+// Stand-in for a Kotlin coroutine type, paired with the coroutines.ExceptionHandler stand-in: bare declaration so
+// the library-internal files compile.
 package context;
 
 /** kotlin AbstractCoroutineContextElement. */

@@ -1,4 +1,5 @@
-// Library internal with no app job (not served): bare declaration so the library-internal files compile.
+// Stand-in for bolts.Task with the fields the copied internals in this package read (the served Bolts keeps them
+// private): bare declaration so the library-internal files compile.
 package app.tasks;
 
 /** bolts.Task, as its copied internals in this package use it. */

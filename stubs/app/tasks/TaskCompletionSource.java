@@ -1,4 +1,5 @@
-// Library internal with no app job (not served): bare declaration so the library-internal files compile.
+// Stand-in for bolts.TaskCompletionSource, paired with the app.tasks.Task stand-in: bare declaration so the
+// library-internal files compile.
 package app.tasks;
 
 /** bolts.TaskCompletionSource. */

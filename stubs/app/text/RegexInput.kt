@@ -1,4 +1,5 @@
-// Library internal with no app job (not served): bare declaration so the library-internal files compile.
+// Stand-in for a Kotlin library internal (internal to the library, so out of reach here): bare declaration so the
+// library-internal files compile.
 package app.text
 
 /** kotlin.text DelimitedRangesSequence input: the text, where to start, the limit and the matcher. */

@@ -1,4 +1,5 @@
-// Library internal with no app job (not served): bare declaration so PaintFillTask compiles.
+// Stand-in for zip4j's ZipCryptoEngine, whose keys the served zip4j keeps private: bare declaration so
+// PaintFillTask compiles.
 package zip.cipher;
 
 public final class CipherKeys {
