@@ -109,7 +109,7 @@ import app.ads.AppUtils as PrefsHelper
 import v.l_2
 
 class ConfigCallbacks() : y_2, u_2, ValueParser, ed.b_2, s_2, t_2, OnCompleteListener<Any?>, OnFailureListener,
-    OnSuccessListener<Any?>, com.bumptech.glide.load.Option.CacheKeyUpdater<Any>, w3.f_2, Continuation<Any?, Any?>, b0_2, v4.a_2, b1_2, i0, i_2, l_2 {
+    OnSuccessListener<Any?>, com.bumptech.glide.load.Option.CacheKeyUpdater<Any>, w3.ComponentFactory, Continuation<Any?, Any?>, b0_2, v4.a_2, b1_2, i0, i_2, l_2 {
 
     /**
      * The mode argument is not used, so this matches the no-argument constructor.
@@ -255,7 +255,7 @@ class ConfigCallbacks() : y_2, u_2, ValueParser, ed.b_2, s_2, t_2, OnCompleteLis
         return b0.i0.a
     }
 
-    override fun g(dependency: i4.c): Any? {
+    override fun create(dependency: i4.ComponentContainer): Any? {
         return Registrar.`_lambda$getComponents$0$Registrar`(dependency)
     }
 

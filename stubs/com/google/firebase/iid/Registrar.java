@@ -2,7 +2,7 @@
 package com.google.firebase.iid;
 
 public final class Registrar {
-    public static Object _lambda$getComponents$0$Registrar(i4.c container) {
+    public static Object _lambda$getComponents$0$Registrar(i4.ComponentContainer container) {
         return null;
     }
 }

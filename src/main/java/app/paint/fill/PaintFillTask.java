@@ -104,7 +104,7 @@ import zoom.ZoomAttacher;
  * Each instance performs one behaviour chosen by kind, and the payload's type depends on it. A
  * payload of the wrong type for the kind fails with ClassCastException on first use.
  */
-public final class PaintFillTask implements ActionCallback, TaskHandler, OnUserEarnedRewardListener, AdCallback, StreamSink, CallbackAction, Decrypter, org.chromium.net.c {
+public final class PaintFillTask implements ActionCallback, TaskHandler, OnUserEarnedRewardListener, AdCallback, StreamSink, CallbackAction, Decrypter, org.chromium.net.FileChannelProvider {
     /* Selects which of the bundled behaviours this instance performs. */
     public int kind;
 
@@ -248,7 +248,7 @@ public final class PaintFillTask implements ActionCallback, TaskHandler, OnUserE
     }
 
     @Override
-    public final FileChannel a() throws IOException {
+    public final FileChannel getChannel() throws IOException {
         // getStatSize returns -1 when the descriptor is not a regular file. The descriptor is
         // closed before throwing, so the caller holds nothing open.
         if (((ParcelFileDescriptor) this.payload).getStatSize() != -1) {

@@ -1,5 +1,6 @@
 // Stand-in for an internal of Firebase components (not served here): declaration only, no app job.
-package i4;
+package w3;
 
-public interface c {
+public interface ComponentFactory {
+    Object create(i4.ComponentContainer dependency);
 }
