@@ -101,15 +101,15 @@ import m6.b1_2
 import o.i0
 
 import o4.NodeColor
-import o4.i_2
-import o4.k_2
+import o4.LLRBNode
+import o4.LLRBValueNode
 
 import app.ads.AppUtils as PrefsHelper
 
 import v.l_2
 
 class ConfigCallbacks() : y_2, u_2, ValueParser, ed.b_2, s_2, t_2, OnCompleteListener<Any?>, OnFailureListener,
-    OnSuccessListener<Any?>, com.bumptech.glide.load.Option.CacheKeyUpdater<Any>, w3.ComponentFactory, Continuation<Any?, Any?>, b0_2, v4.a_2, b1_2, i0, i_2, l_2 {
+    OnSuccessListener<Any?>, com.bumptech.glide.load.Option.CacheKeyUpdater<Any>, w3.ComponentFactory, Continuation<Any?, Any?>, b0_2, v4.a_2, b1_2, i0, LLRBNode, l_2 {
 
     /**
      * The mode argument is not used, so this matches the no-argument constructor.
@@ -189,7 +189,7 @@ class ConfigCallbacks() : y_2, u_2, ValueParser, ed.b_2, s_2, t_2, OnCompleteLis
         return Color.argb(value4.toInt(), value.toInt(), value2.toInt(), value3.toInt())
     }
 
-    override fun h(): i_2 {
+    override fun h(): LLRBNode {
         return this@ConfigCallbacks
     }
 
@@ -200,11 +200,11 @@ class ConfigCallbacks() : y_2, u_2, ValueParser, ed.b_2, s_2, t_2, OnCompleteLis
         return 0
     }
 
-    override fun k(): i_2 {
+    override fun k(): LLRBNode {
         return this@ConfigCallbacks
     }
 
-    override fun i(): i_2 {
+    override fun i(): LLRBNode {
         return this@ConfigCallbacks
     }
 
@@ -212,7 +212,7 @@ class ConfigCallbacks() : y_2, u_2, ValueParser, ed.b_2, s_2, t_2, OnCompleteLis
         return null
     }
 
-    override fun d(): Boolean {
+    override fun isRed(): Boolean {
         return false
     }
 
@@ -220,26 +220,26 @@ class ConfigCallbacks() : y_2, u_2, ValueParser, ed.b_2, s_2, t_2, OnCompleteLis
         return null
     }
 
-    override fun a(): i_2 {
+    override fun a(): LLRBNode {
         return this@ConfigCallbacks
     }
 
     /**
-     * Inserting into this empty node yields a new o4.j_2 holding only this pair. The comparator is
+     * Inserting into this empty node yields a new o4.SingleEntryNode holding only this pair. The comparator is
      * never consulted.
      */
-    override fun e(key: Any?, value: Any?, comparator: Comparator<*>): i_2 {
-        return o4.j_2(key, value)
+    override fun insert(key: Any?, value: Any?, comparator: Comparator<*>): LLRBNode {
+        return o4.SingleEntryNode(key, value)
     }
 
     /**
      * Removing from an empty node returns the same node, whatever the key.
      */
-    override fun f(key: Any?, comparator: Comparator<*>): i_2 {
+    override fun remove(key: Any?, comparator: Comparator<*>): LLRBNode {
         return this@ConfigCallbacks
     }
 
-    override fun c(state: NodeColor, left: k_2, right: k_2): i_2 {
+    override fun copy(state: NodeColor, left: LLRBValueNode, right: LLRBValueNode): LLRBNode {
         return this@ConfigCallbacks
     }
 
