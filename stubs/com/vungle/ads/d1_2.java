@@ -2,12 +2,12 @@
 package com.vungle.ads;
 
 public interface d1_2 {
-    void onAdClicked(n0_2 baseAd);
-    void onAdEnd(n0_2 baseAd);
-    void onAdFailedToLoad(n0_2 baseAd, d4_2 error);
-    void onAdFailedToPlay(n0_2 baseAd, d4_2 error);
-    void onAdImpression(n0_2 baseAd);
-    void onAdLeftApplication(n0_2 baseAd);
-    void onAdLoaded(n0_2 baseAd);
-    void onAdStart(n0_2 baseAd);
+    void onAdClicked(BaseAd baseAd);
+    void onAdEnd(BaseAd baseAd);
+    void onAdFailedToLoad(BaseAd baseAd, VungleError error);
+    void onAdFailedToPlay(BaseAd baseAd, VungleError error);
+    void onAdImpression(BaseAd baseAd);
+    void onAdLeftApplication(BaseAd baseAd);
+    void onAdLoaded(BaseAd baseAd);
+    void onAdStart(BaseAd baseAd);
 }

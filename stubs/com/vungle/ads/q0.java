@@ -2,5 +2,5 @@
 package com.vungle.ads;
 
 public class q0 {
-    public static void f(r0_2 ad, d4_2 error) {}
+    public static void f(r0_2 ad, VungleError error) {}
 }

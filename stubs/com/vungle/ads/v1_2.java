@@ -2,5 +2,5 @@
 package com.vungle.ads;
 
 public class v1_2 {
-    public static void b(d2_2 ad, d4_2 error) {}
+    public static void b(d2_2 ad, VungleError error) {}
 }

@@ -20,7 +20,7 @@ import com.unity3d.services.ads.gmascar.managers.BiddingBaseManager;
 import com.unity3d.services.ads.operation.show.ShowOperationState;
 import com.unity3d.services.banners.BannerView;
 import com.unity3d.services.banners.view.ScarBannerContainer;
-import com.vungle.ads.n0_2;
+import com.vungle.ads.BaseAd;
 
 import java.util.List;
 
@@ -104,7 +104,7 @@ public final class ManagerActionTask implements Runnable {
                 ScarBannerContainer.a((ScarBannerContainer) target);
                 return;
             case 17:
-                n0_2.a((n0_2) target);
+                BaseAd.a((BaseAd) target);
                 return;
             case 18:
                 com.vungle.ads.internal.load.h_2.a((com.vungle.ads.internal.load.h_2) target);

@@ -25,12 +25,12 @@ import com.unity3d.services.ads.gmascar.models.BiddingSignals;
 import com.unity3d.services.ads.operation.show.ShowOperationState;
 import com.unity3d.services.store.core.api.Store;
 import com.vungle.ads.d2_2;
-import com.vungle.ads.d4_2;
+import com.vungle.ads.VungleError;
 import com.vungle.ads.internal.o1_2;
 import com.vungle.ads.internal.u1_2;
 import com.vungle.ads.internal.ui.l_2;
 import com.vungle.ads.internal.x_2;
-import com.vungle.ads.n0_2;
+import com.vungle.ads.BaseAd;
 import com.vungle.ads.r0_2;
 import com.vungle.ads.v1_2;
 
@@ -116,19 +116,19 @@ public final class MultiActionTask implements Runnable {
                 Store.a((Integer) target, (String) argument);
                 return;
             case 16:
-                n0_2.b((n0_2) target, (d4_2) argument);
+                BaseAd.b((BaseAd) target, (VungleError) argument);
                 return;
             case 17:
-                com.vungle.ads.q0.f((r0_2) target, (d4_2) argument);
+                com.vungle.ads.q0.f((r0_2) target, (VungleError) argument);
                 return;
             case 18:
-                v1_2.b((d2_2) target, (d4_2) argument);
+                v1_2.b((d2_2) target, (VungleError) argument);
                 return;
             case 19:
-                x_2.e((com.vungle.ads.internal.y_2) target, (d4_2) argument);
+                x_2.e((com.vungle.ads.internal.y_2) target, (VungleError) argument);
                 return;
             case 20:
-                o1_2.c((o1_2) target, (d4_2) argument);
+                o1_2.c((o1_2) target, (VungleError) argument);
                 return;
             case 21:
                 // Action 21 sends the target and the argument to two separate calls, target first.

@@ -2,5 +2,5 @@
 package com.vungle.ads.internal;
 
 public class o1_2 {
-    public static void c(o1_2 target, com.vungle.ads.d4_2 error) {}
+    public static void c(o1_2 target, com.vungle.ads.VungleError error) {}
 }

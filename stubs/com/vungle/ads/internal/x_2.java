@@ -2,5 +2,5 @@
 package com.vungle.ads.internal;
 
 public class x_2 {
-    public static void e(y_2 target, com.vungle.ads.d4_2 error) {}
+    public static void e(y_2 target, com.vungle.ads.VungleError error) {}
 }

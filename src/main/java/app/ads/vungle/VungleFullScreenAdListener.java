@@ -5,8 +5,8 @@ import android.util.Log;
 import com.google.ads.mediation.vungle.VungleMediationAdapter;
 import com.google.android.gms.ads.AdError;
 import com.vungle.ads.d1_2;
-import com.vungle.ads.d4_2;
-import com.vungle.ads.n0_2;
+import com.vungle.ads.VungleError;
+import com.vungle.ads.BaseAd;
 import com.vungle.mediation.VungleInterstitialAdapter;
 
 /**
@@ -24,14 +24,14 @@ public final class VungleFullScreenAdListener implements d1_2 {
    * The end of the ad maps to onAdClosed.
    */
   @Override
-  public final void onAdEnd(n0_2 baseAd) {
+  public final void onAdEnd(BaseAd baseAd) {
     if (VungleInterstitialAdapter.k(adapter) != null) {
       VungleInterstitialAdapter.k(adapter).onAdClosed(adapter);
     }
   }
 
   @Override
-  public final void onAdFailedToLoad(n0_2 baseAd, d4_2 vungleError) {
+  public final void onAdFailedToLoad(BaseAd baseAd, VungleError vungleError) {
     AdError error = VungleMediationAdapter.getAdError(vungleError);
     Log.w(VungleMediationAdapter.TAG, error.toString());
 
@@ -41,7 +41,7 @@ public final class VungleFullScreenAdListener implements d1_2 {
   }
 
   @Override
-  public final void onAdFailedToPlay(n0_2 baseAd, d4_2 vungleError) {
+  public final void onAdFailedToPlay(BaseAd baseAd, VungleError vungleError) {
     // Play failures are only logged, and k(adapter) is not told.
     AdError error = VungleMediationAdapter.getAdError(vungleError);
     Log.w(VungleMediationAdapter.TAG, error.toString());
@@ -51,33 +51,33 @@ public final class VungleFullScreenAdListener implements d1_2 {
    * Impressions are not forwarded.
    */
   @Override
-  public final void onAdImpression(n0_2 baseAd) {
+  public final void onAdImpression(BaseAd baseAd) {
 
   }
 
   @Override
-  public final void onAdLeftApplication(n0_2 baseAd) {
+  public final void onAdLeftApplication(BaseAd baseAd) {
     if (VungleInterstitialAdapter.k(adapter) != null) {
       VungleInterstitialAdapter.k(adapter).onAdLeftApplication(adapter);
     }
   }
 
   @Override
-  public final void onAdLoaded(n0_2 baseAd) {
+  public final void onAdLoaded(BaseAd baseAd) {
     if (VungleInterstitialAdapter.k(adapter) != null) {
       VungleInterstitialAdapter.k(adapter).onAdLoaded(adapter);
     }
   }
 
   @Override
-  public final void onAdStart(n0_2 baseAd) {
+  public final void onAdStart(BaseAd baseAd) {
     if (VungleInterstitialAdapter.k(adapter) != null) {
       VungleInterstitialAdapter.k(adapter).onAdOpened(adapter);
     }
   }
 
   @Override
-  public final void onAdClicked(n0_2 baseAd) {
+  public final void onAdClicked(BaseAd baseAd) {
     // Only onAdClicked is sent here, because opened is reported from onAdStart.
     if (VungleInterstitialAdapter.k(adapter) != null) {
       VungleInterstitialAdapter.k(adapter).onAdClicked(adapter);

@@ -5,8 +5,8 @@ import android.util.Log;
 import com.google.ads.mediation.vungle.VungleMediationAdapter;
 import com.google.android.gms.ads.AdError;
 import com.vungle.ads.a0_2;
-import com.vungle.ads.d4_2;
-import com.vungle.ads.n0_2;
+import com.vungle.ads.VungleError;
+import com.vungle.ads.BaseAd;
 import com.vungle.mediation.VungleInterstitialAdapter;
 
 /**
@@ -27,14 +27,14 @@ public final class VungleInterstitialAdsListener implements a0_2 {
    * Ad end is reported as closed; start and impression are not forwarded by this listener.
    */
   @Override
-  public final void onAdEnd(n0_2 baseAd) {
+  public final void onAdEnd(BaseAd baseAd) {
     if (VungleInterstitialAdapter.j(adapter) != null) {
       VungleInterstitialAdapter.j(adapter).onAdClosed(adapter);
     }
   }
 
   @Override
-  public final void onAdFailedToLoad(n0_2 baseAd, d4_2 vungleError) {
+  public final void onAdFailedToLoad(BaseAd baseAd, VungleError vungleError) {
     AdError error = VungleMediationAdapter.getAdError(vungleError);
     Log.w(VungleMediationAdapter.TAG, error.toString());
     if (VungleInterstitialAdapter.j(adapter) != null) {
@@ -46,36 +46,36 @@ public final class VungleInterstitialAdsListener implements a0_2 {
    * Play failures are only logged and never reported to j(adapter).
    */
   @Override
-  public final void onAdFailedToPlay(n0_2 baseAd, d4_2 vungleError) {
+  public final void onAdFailedToPlay(BaseAd baseAd, VungleError vungleError) {
     AdError error = VungleMediationAdapter.getAdError(vungleError);
     Log.w(VungleMediationAdapter.TAG, error.toString());
   }
 
   @Override
-  public final void onAdImpression(n0_2 baseAd) {
+  public final void onAdImpression(BaseAd baseAd) {
 
   }
 
   @Override
-  public final void onAdLeftApplication(n0_2 baseAd) {
+  public final void onAdLeftApplication(BaseAd baseAd) {
     if (VungleInterstitialAdapter.j(adapter) != null) {
       VungleInterstitialAdapter.j(adapter).onAdLeftApplication(adapter);
     }
   }
 
   @Override
-  public final void onAdLoaded(n0_2 baseAd) {
+  public final void onAdLoaded(BaseAd baseAd) {
     if (VungleInterstitialAdapter.j(adapter) != null) {
       VungleInterstitialAdapter.j(adapter).onAdLoaded(adapter);
     }
   }
 
   @Override
-  public final void onAdStart(n0_2 baseAd) {
+  public final void onAdStart(BaseAd baseAd) {
   }
 
   @Override
-  public final void onAdClicked(n0_2 baseAd) {
+  public final void onAdClicked(BaseAd baseAd) {
     // A click is reported as clicked and then opened, because this listener sends nothing when the
     // ad starts.
     if (VungleInterstitialAdapter.j(adapter) != null) {

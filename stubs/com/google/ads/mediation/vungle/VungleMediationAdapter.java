@@ -5,5 +5,5 @@ import com.google.android.gms.ads.AdError;
 
 public class VungleMediationAdapter {
     public static final String TAG = "VungleMediationAdapter";
-    public static AdError getAdError(com.vungle.ads.d4_2 error) { return new AdError(0, String.valueOf(error), "com.vungle.ads"); }
+    public static AdError getAdError(com.vungle.ads.VungleError error) { return new AdError(0, String.valueOf(error), "com.vungle.ads"); }
 }

@@ -1,5 +1,5 @@
 // Stand-in for an internal of the Vungle (Liftoff) ads SDK (not served here): bare declaration, only the members the app's library-internal files name.
 package com.vungle.ads;
 
-public class d4_2 extends Exception {
+public class VungleError extends Exception {
 }
