@@ -41,7 +41,7 @@ import app.video.export.ThumbnailWriter;
 
 import callbacks.CallbackTarget;
 
-import checks.Preconditions2;
+import checks.Preconditions;
 
 import store.DocumentSnapshot;
 import store.FieldConstraint;
@@ -126,7 +126,7 @@ public final class PaintFillTask implements ActionCallback, TaskHandler, OnUserE
      */
     public PaintFillTask(TimeUnit timeUnit) {
         this(new ConnectionPoolState(TaskScheduler.INSTANCE, timeUnit));
-        Preconditions2.checkNotNull(timeUnit, "timeUnit");
+        Preconditions.checkNotNull(timeUnit, "timeUnit");
     }
 
     public PaintFillTask(ConnectionPoolState pool) {

@@ -35,7 +35,7 @@ import listener.ListProvider;
 import loader.RealtimeClient;
 import loader.BackoffInfo;
 
-import logging.Logger2;
+import logging.Logger;
 
 import proxy.PingTask;
 import proxy.ProxyConfig;
@@ -196,7 +196,7 @@ public final class p_2 implements Runnable {
                     ((Runnable) this.b).run();
                     return;
                 } catch (Exception e4) {
-                    Logger2.log("Executor", "Background execution failure.", e4);
+                    Logger.log("Executor", "Background execution failure.", e4);
                     return;
                 }
 

@@ -3,7 +3,7 @@ package logging;
 
 import android.util.Log;
 
-public final class Logger2 {
+public final class Logger {
     public static void log(String tag, String message, Throwable t) {
         Log.w(tag, message, t);
     }

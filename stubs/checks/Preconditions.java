@@ -1,7 +1,7 @@
-// Library internal with no app job (not served): bare declaration so PaintFillTask compiles.
+// Stand-in for Guava's Preconditions (not served here): checkNotNull with a message, so PaintFillTask compiles.
 package checks;
 
-public final class Preconditions2 {
+public final class Preconditions {
     public static <T> T checkNotNull(T value, String name) {
         if (value == null) {
             throw new NullPointerException(name);
