@@ -202,8 +202,8 @@ public final class p_2 implements Runnable {
 
             case 8:
                 AppStartTrace appStartTrace = (AppStartTrace) this.b;
-                if (appStartTrace.j == null) {
-                    appStartTrace.s = true;
+                if (appStartTrace.onCreateTime == null) {
+                    appStartTrace.isStartedFromBackground = true;
                     return;
                 }
                 return;

@@ -2,6 +2,6 @@
 package com.google.firebase.perf.metrics;
 
 public final class AppStartTrace {
-    public Object j;
-    public boolean s;
+    public Object onCreateTime;
+    public boolean isStartedFromBackground;
 }
