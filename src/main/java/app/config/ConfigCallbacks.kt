@@ -357,7 +357,7 @@ class ConfigCallbacks() : y_2, u_2, ValueParser, ed.b_2, s_2, t_2, OnCompleteLis
                             PrefsHelper.putLongPref("user_custom_key", country)
                             FirebaseAnalytics.getInstance(MainApplication.instance)
                                 .setUserProperty("channel_fm", "channel_$country")
-                            analytics.k_2.J("EVENT_CHANNEL_FM_$country")
+                            analytics.Analytics.logEvent("EVENT_CHANNEL_FM_$country")
                         }
                     }
                     // The event is posted whenever the map is a HashMap, even if it has no usable

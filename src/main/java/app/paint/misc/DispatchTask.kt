@@ -49,7 +49,7 @@ import app.ads.AppUtils
 import app.data.CategoryResultListener
 import callbacks.FailureListener
 import paint.PaintListUpdater
-import x.ActivityRef
+import x.DelayedJob
 
 /**
  * Each constructor fixes kind and the types in target and extra: 7 owner/CompositeDisposable, 8
@@ -423,13 +423,13 @@ class DispatchTask : ActionCallback, ActivityEventListener, OnPaidEventListener,
           // Kind 3 always reports under the hint-reward event. Other kinds take the event name
           // from the slot key in extra.
           3->{
-                analytics.k_2.I(
+                analytics.Analytics.logAdRevenue(
                     this.target as String?, value, "event_get_hint_reward"
                 )
             }
 
             else -> {
-                analytics.k_2.I(
+                analytics.Analytics.logAdRevenue(
                     this.target as String?, value, app.ads3.AdManager.getInstance().getEventName((this.extra as app.ads4.InterstitialAdCallback).adUnitId)
                 )
             }
@@ -448,7 +448,7 @@ class DispatchTask : ActionCallback, ActivityEventListener, OnPaidEventListener,
         if (context != null && (context is Activity) == true) {
             val viewGroup = (context as Activity).window.decorView as ViewGroup
             (this.target as View).postDelayed(
-                ActivityRef(
+                DelayedJob(
                     12, this, viewGroup
                 ),
                 100

@@ -44,7 +44,7 @@ import router.RouteBuilder
 
 import achievement.AchievementInfo
 
-import analytics.k_2
+import analytics.Analytics
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -52,7 +52,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 import reward.RewardManager
 
-import x.ActivityRef
+import x.DelayedJob
 
 class SPMainActivity : CPBasicActivity(), View.OnClickListener {
     var pendingImgId: String? = null
@@ -68,10 +68,6 @@ class SPMainActivity : CPBasicActivity(), View.OnClickListener {
 
     var consentInformation: ConsentInformation? = null
 
-    init {
-        ArrayList<Fragment>()
-    }
-
     /**
      * Exactly one tab ends up selected and one click event is logged. A view that is none of the
      * three tabs changes nothing.
@@ -81,17 +77,17 @@ class SPMainActivity : CPBasicActivity(), View.OnClickListener {
             dailyTab!!.isSelected = true
             libTab!!.setSelected(false)
             meTab!!.isSelected = false
-            k_2.J("EVENT_TAB_CLICK_DAILY")
+            Analytics.logEvent("EVENT_TAB_CLICK_DAILY")
         } else if (v === meTab) {
             dailyTab!!.isSelected = false
             libTab!!.setSelected(false)
             meTab!!.isSelected = true
-            k_2.J("EVENT_TAB_CLICK_ME")
+            Analytics.logEvent("EVENT_TAB_CLICK_ME")
         } else if (v === libTab) {
             dailyTab!!.isSelected = false
             libTab!!.setSelected(true)
             meTab!!.isSelected = false
-            k_2.J("EVENT_TAB_CLICK_LIB")
+            Analytics.logEvent("EVENT_TAB_CLICK_LIB")
         }
     }
 
@@ -101,14 +97,14 @@ class SPMainActivity : CPBasicActivity(), View.OnClickListener {
         val dao: PackDao = PackDao.getInstance()
         val info: PackInfo? = dao.getPackById(imgId)
         if (info == null) return
-        k_2.J("EVENT_LOCAL_PUSH_CLICK")
+        Analytics.logEvent("EVENT_LOCAL_PUSH_CLICK")
         // A completed pack, where finished_count equals block_count, only logs the click and
         // schedules nothing.
         if (info.finished_count != info.block_count) {
             // The no-argument Handler binds to the calling thread's looper. Both callers run on
             // the main thread.
             Handler().postDelayed(
-                ActivityRef(
+                DelayedJob(
                     8,
                     this,
                     info
@@ -145,8 +141,7 @@ class SPMainActivity : CPBasicActivity(), View.OnClickListener {
         // once. onTabSwitchEvent therefore checks for null.
         EventBus.getDefault().register(this)
 
-        val newIntent = intent
-        pendingImgId = getIntentExtra(newIntent, "imgId", String::class.java) as String?
+        pendingImgId = getIntentExtra(intent, "imgId", String::class.java) as String?
 
         initImmersionBar()
 
@@ -282,10 +277,10 @@ class SPMainActivity : CPBasicActivity(), View.OnClickListener {
         }
 
         // 插屏广告未缓存时加载
-        val mpId = AdManager.getInstance().getAdUnitId("event_enter_int_ad")
-        if (!TextUtils.isEmpty(mpId) && !AdManager.getInstance().hasInterstitial(mpId)) {
+        val interstitialAdId = AdManager.getInstance().getAdUnitId("event_enter_int_ad")
+        if (!TextUtils.isEmpty(interstitialAdId) && !AdManager.getInstance().hasInterstitial(interstitialAdId)) {
             AdManager.getInstance()
-                .loadInterstitial(MainApplication.instance, mpId)
+                .loadInterstitial(MainApplication.instance, interstitialAdId)
         }
 
         // Android 13+ 动态请求通知权限
@@ -311,7 +306,7 @@ class SPMainActivity : CPBasicActivity(), View.OnClickListener {
         if (launchedDay >= 0 && launchedDay != latestOpenAppDay) {
             val bundle = Bundle()
             bundle.putLong("level", launchedDay)
-            k_2.K("EVENT_OPEN_APP_DAY", bundle)
+            Analytics.logEvent("EVENT_OPEN_APP_DAY", bundle)
             AppUtils.putLongPref("latest_launch_day", launchedDay)
             // The analytics call is skipped when no application instance exists.
             if (MainApplication.instance != null) {

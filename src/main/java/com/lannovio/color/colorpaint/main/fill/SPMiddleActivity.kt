@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.EventBus
 import app.video.export.ColorPicManager
 import app.video.export.ColorVideoExporter
 import java.io.File
-import analytics.k_2
+import analytics.Analytics
 import app.colorfill.FillEffectTask
 import app.colorfill.MiddleActionListener
 import app.colorfill.MiddleAdCallback
@@ -129,7 +129,7 @@ class SPMiddleActivity : CPBasicActivity(), View.OnClickListener {
             // If a quit ad is ready, only the ad is shown here. Otherwise the share page opens
             // straight away.
             R.id.skip_btn -> {
-                k_2.J("EVENT_MID_CLICK_SKIP")
+                Analytics.logEvent("EVENT_MID_CLICK_SKIP")
                 val adUnit = AdManager.getInstance().getAdUnitId("event_quite_fill_int")
                 if (!TextUtils.isEmpty(adUnit) && AdManager.getInstance().hasInterstitial(adUnit)) {
                     showQuitAd()
@@ -139,12 +139,12 @@ class SPMiddleActivity : CPBasicActivity(), View.OnClickListener {
             }
 
             R.id.ic_close -> {
-                k_2.J("EVENT_MID_CLICK_CLOSE")
+                Analytics.logEvent("EVENT_MID_CLICK_CLOSE")
                 finishAfterTransition()
             }
 
             R.id.ic_reset -> {
-                k_2.J("EVENT_MID_CLICK_RESTART")
+                Analytics.logEvent("EVENT_MID_CLICK_RESTART")
                 // In this builder, path, message, cancelText and group hold the dialog's title,
                 // body, cancel label and confirm label, not a route.
                 val routeBuilder = RouteBuilder(this, 4)
@@ -157,20 +157,20 @@ class SPMiddleActivity : CPBasicActivity(), View.OnClickListener {
             }
 
             R.id.ic_delete -> {
-                k_2.J("EVENT_MID_CLICK_DELETE")
-                val build2 = RouteBuilder(this, 4)
-                build2.path = getString(R.string.alert_delete_title)
-                build2.message = getString(R.string.alert_des_title)
-                build2.cancelText = getString(R.string.cancel)
-                build2.group = getString(R.string.delete)
-                build2.listener = MiddleActionListener(this, 1)
-                build2.build().show()
+                Analytics.logEvent("EVENT_MID_CLICK_DELETE")
+                val deleteBuilder = RouteBuilder(this, 4)
+                deleteBuilder.path = getString(R.string.alert_delete_title)
+                deleteBuilder.message = getString(R.string.alert_des_title)
+                deleteBuilder.cancelText = getString(R.string.cancel)
+                deleteBuilder.group = getString(R.string.delete)
+                deleteBuilder.listener = MiddleActionListener(this, 1)
+                deleteBuilder.build().show()
             }
 
             // When an ad is ready, the paint page opens before the ad is shown, and this activity
             // is not finished. The unit is then reloaded for the next visit.
             R.id.continue_btn -> {
-                k_2.J("EVENT_MID_CLICK_CONTINUE")
+                Analytics.logEvent("EVENT_MID_CLICK_CONTINUE")
                 val adUnit = AdManager.getInstance().getAdUnitId("event_enter_int_ad")
                 if (!TextUtils.isEmpty(adUnit) && AdManager.getInstance().hasInterstitial(adUnit)) {
                     openPaintPage()
@@ -204,9 +204,9 @@ class SPMiddleActivity : CPBasicActivity(), View.OnClickListener {
 
         // Preloads event_quite_fill_int, the unit the skip button uses. The enter unit is only
         // loaded from the continue button.
-        val enterAdsId = AdManager.getInstance().getAdUnitId("event_quite_fill_int")
-        if (!TextUtils.isEmpty(enterAdsId) && !AdManager.getInstance().hasInterstitial(enterAdsId)) {
-            AdManager.getInstance().loadInterstitial(MainApplication.instance, enterAdsId)
+        val quitAdUnit = AdManager.getInstance().getAdUnitId("event_quite_fill_int")
+        if (!TextUtils.isEmpty(quitAdUnit) && !AdManager.getInstance().hasInterstitial(quitAdUnit)) {
+            AdManager.getInstance().loadInterstitial(MainApplication.instance, quitAdUnit)
         }
 
         finishedText = findViewById<TextView>(R.id.finished_tv)!!
@@ -272,10 +272,10 @@ class SPMiddleActivity : CPBasicActivity(), View.OnClickListener {
                 // A square picture keeps the layout's 1:1. 1500x1000 gives the container
                 // "1500:1000", 800x1000 gives "800:1000".
                 if (w > 0 && h > 0 && w != h) {
-                    val constraintSet1 = ConstraintSet()
-                    constraintSet1.clone(rootView)
-                    constraintSet1.setDimensionRatio(R.id.finished_img_container, String.format("%d:%d", w, h))
-                    constraintSet1.applyTo(rootView)
+                    val constraintSet = ConstraintSet()
+                    constraintSet.clone(rootView)
+                    constraintSet.setDimensionRatio(R.id.finished_img_container, String.format("%d:%d", w, h))
+                    constraintSet.applyTo(rootView)
                 }
             }
         }
@@ -327,8 +327,8 @@ class SPMiddleActivity : CPBasicActivity(), View.OnClickListener {
         if ("type_finished" == activityType) {
             // This runs on every resume, so the animation and both FillEffectTask posts repeat.
             // The second post runs 3100 ms later.
-            val scale50100 = AnimationUtils.loadAnimation(this, R.anim.scale_50_100)
-            finishedText.startAnimation(scale50100)
+            val scaleIn = AnimationUtils.loadAnimation(this, R.anim.scale_50_100)
+            finishedText.startAnimation(scaleIn)
 
             finishedText.post(FillEffectTask(this, 0))
             finishedText.postDelayed(FillEffectTask(this, 1), 3100L)

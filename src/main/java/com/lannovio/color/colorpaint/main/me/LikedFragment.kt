@@ -21,7 +21,7 @@ import com.lannovio.color.colorpaint.main.me.adapter.LikedPaintListAdapter
 import app.ads.AppUtils
 import app.dao.PackDao
 import app.data.region.LikedInfoDao
-import analytics.k_2
+import analytics.Analytics
 import listener.FragmentClickListener
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -30,12 +30,12 @@ import app.ui.main.PaintListener
 
 // Room's DBUtil and CursorUtil are Kotlin file facades: from Kotlin their functions are top-level.
 private object DBUtil {
-    fun query(db: androidx.room.RoomDatabase, q: androidx.sqlite.db.SupportSQLiteQuery, c: Boolean, s: android.os.CancellationSignal?) =
-        androidx.room.util.query(db, q, c, s)
+    fun query(db: androidx.room.RoomDatabase, sqLiteQuery: androidx.sqlite.db.SupportSQLiteQuery, maybeCopy: Boolean, signal: android.os.CancellationSignal?) =
+        androidx.room.util.query(db, sqLiteQuery, maybeCopy, signal)
 }
 
 private object CursorUtil {
-    fun getColumnIndexOrThrow(c: Cursor, name: String) = androidx.room.util.getColumnIndexOrThrow(c, name)
+    fun getColumnIndexOrThrow(cursor: Cursor, name: String) = androidx.room.util.getColumnIndexOrThrow(cursor, name)
 }
 
 /**
@@ -73,7 +73,7 @@ class LikedFragment : Fragment(), PaintListener {
 
     override fun onResume() {
         super.onResume()
-        k_2.H(k_2.j(this, "LikedFragment"))
+        Analytics.logScreenView(Analytics.screenViewParams(this, "LikedFragment"))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -34,7 +34,7 @@ import app.paint.ui.BannerClickListener
 import app.paint.ui.PackClickListener
 import app.paint.ui.PaintContainerListener
 import java.io.File
-import analytics.k_2
+import analytics.Analytics
 import app.paint.misc.DispatchTask
 import net.lucode.hackware.magicindicator.MagicIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
@@ -47,7 +47,7 @@ import paint.PaintListUpdater
 import app.data.RemoteSync
 import router.RouteBuilder
 import app.ui.main.TabPagerAdapter
-import x.ActivityRef
+import x.DelayedJob
 
 /**
  * Home painting screen: a banner, category tabs with one page each, and a one-time "continue
@@ -130,17 +130,17 @@ class PaintContainerFragment : Fragment(), PaintContainerListener {
                 val progress = it.finished_count.toFloat() / it.block_count
                 progressText.text = String.format("%d%%", (progress * 100.0f).toInt())
 
-                val shouInAnimation = AnimationUtils.loadAnimation(
+                val showInAnimation = AnimationUtils.loadAnimation(
                     activity, R.anim.dialog_anim_show_translate
                 )
-                dialogContainer.startAnimation(shouInAnimation)
+                dialogContainer.startAnimation(showInAnimation)
                 val hideOutAnimation =
                     AnimationUtils.loadAnimation(activity, R.anim.dialog_anim_hide_translate)
                 dialogContainer.setOnClickListener(PackClickListener(this, it))
                 hideOutAnimation.setAnimationListener(HideAnimationListener(this, 1))
                 closeView.setOnClickListener { dialogContainer.startAnimation(hideOutAnimation) }
                 // The card slides out by itself 6000 ms after it appears.
-                dialogContainer.postDelayed(ActivityRef(11, this, hideOutAnimation), 6000L)
+                dialogContainer.postDelayed(DelayedJob(11, this, hideOutAnimation), 6000L)
             }
         }
     }
@@ -201,7 +201,7 @@ class PaintContainerFragment : Fragment(), PaintContainerListener {
 
     override fun onResume() {
         super.onResume()
-        k_2.H(k_2.j(this, "PaintContainerFragment"))
+        Analytics.logScreenView(Analytics.screenViewParams(this, "PaintContainerFragment"))
     }
 
     override fun onStop() {

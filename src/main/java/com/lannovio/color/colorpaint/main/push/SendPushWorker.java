@@ -31,7 +31,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Objects;
 
-import helper.RewardedLoadCallback;
+import helper.NotificationHelper;
 
 /**
  * Worker that posts one reminder notification per run. A per-day send counter numbers each run and
@@ -73,10 +73,10 @@ public class SendPushWorker extends Worker {
             }
 
             long now = System.currentTimeMillis();
-            Objects.requireNonNull(RewardedLoadCallback.getInstance());
+            Objects.requireNonNull(NotificationHelper.getInstance());
             // Defaulting to the current time makes a missing launch time count as today.
             long launchedTime = AppUtils.getLongPref("LATEST_LAUNCH_T_KEY", System.currentTimeMillis());
-            Objects.requireNonNull(RewardedLoadCallback.getInstance());
+            Objects.requireNonNull(NotificationHelper.getInstance());
             long sendCount = AppUtils.getLongPref("SEND_PU_COUNT_KEY", 0l);
 
             // Calendar days are compared in the default time zone. For example, 23:50 and 00:10
@@ -109,17 +109,17 @@ public class SendPushWorker extends Worker {
                     return Result.success();
                 }
                 pushType = sendCount + 1;
-                Objects.requireNonNull(RewardedLoadCallback.getInstance());
+                Objects.requireNonNull(NotificationHelper.getInstance());
                 AppUtils.putLongPref("SEND_PU_COUNT_KEY", pushType);
             } else {
-                Objects.requireNonNull(RewardedLoadCallback.getInstance());
+                Objects.requireNonNull(NotificationHelper.getInstance());
                 AppUtils.putLongPref("SEND_PU_COUNT_KEY", 1l);
                 pushType = 1;
             }
             PackInfo packInfo = null;
             String title = "";
             String content = "";
-            Bitmap bitMap = null;
+            Bitmap largeIcon = null;
             // The first push of a day features the newest pack, with its thumbnail and its imgId
             // in the tap intent. Without a pack it falls back to the generic first text.
             if (pushType == 1) {
@@ -128,7 +128,7 @@ public class SendPushWorker extends Worker {
                     packInfo = info;
                 }
                 if (packInfo != null) {
-                    bitMap = RewardedLoadCallback.loadBitmap(packInfo.thumb);
+                    largeIcon = NotificationHelper.loadBitmap(packInfo.thumb);
                     title = MainApplication.instance.getString(R.string.push_will_title);
                     content = MainApplication.instance.getString(R.string.push_will_dong);
                 } else {
@@ -153,22 +153,21 @@ public class SendPushWorker extends Worker {
             if ((pushType > 1) && (hour >= 23 || hour < 6)) {
                 return Result.success();
             }
-            Objects.requireNonNull(RewardedLoadCallback.getInstance());
+            Objects.requireNonNull(NotificationHelper.getInstance());
             // The send time is stored as the launch time, so the next run's day comparison is
             // against this push.
             AppUtils.putLongPref("LATEST_LAUNCH_T_KEY", System.currentTimeMillis());
             String CHANNEL_ID;
             int notificationId;
             NotificationManager mNotificationManager = (NotificationManager) MainApplication.instance.getSystemService(Context.NOTIFICATION_SERVICE);
-            NotificationChannel notificationChannel = RewardedLoadCallback.getNotificationChannel();
-            Objects.requireNonNull(RewardedLoadCallback.getInstance());
+            NotificationChannel notificationChannel = NotificationHelper.getNotificationChannel();
+            Objects.requireNonNull(NotificationHelper.getInstance());
             // Random fallback channel id in the range 100–109. It is replaced whenever a channel
             // is supplied on Android O or later; below O, channels do not exist.
             CHANNEL_ID = "PUSH_CHANNEL_ID" + ((int) (Math.random() * 10.0) + 100);
             if(notificationChannel!=null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
-                NotificationChannel channel = notificationChannel;
-                CHANNEL_ID = channel.getId();
-                mNotificationManager.createNotificationChannel(channel);
+                CHANNEL_ID = notificationChannel.getId();
+                mNotificationManager.createNotificationChannel(notificationChannel);
             }
             Intent intent = new Intent(MainApplication.instance, SPSplashActivity.class);
             if (packInfo != null) {
@@ -178,7 +177,7 @@ public class SendPushWorker extends Worker {
             // intent fire only once. The send time as request code gives each post its own intent.
             int flag = PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE;
 
-            PendingIntent pIntent1 = PendingIntent.getActivity(MainApplication.instance, (int) now, intent, flag);
+            PendingIntent tapIntent = PendingIntent.getActivity(MainApplication.instance, (int) now, intent, flag);
             NotificationCompat.Builder mBuilder;
             mBuilder = new NotificationCompat.Builder(MainApplication.instance, CHANNEL_ID)
                     .setAutoCancel(true)
@@ -187,16 +186,16 @@ public class SendPushWorker extends Worker {
                     .setPriority(Notification.PRIORITY_HIGH)
                     .setContentTitle(title)
                     .setContentText(content)
-                    .setContentIntent(pIntent1)
-                    .setFullScreenIntent(pIntent1, true);
-            if (bitMap != null && !bitMap.isRecycled()) {
-                mBuilder.setLargeIcon(bitMap);
+                    .setContentIntent(tapIntent)
+                    .setFullScreenIntent(tapIntent, true);
+            if (largeIcon != null && !largeIcon.isRecycled()) {
+                mBuilder.setLargeIcon(largeIcon);
             }
             // The id is drawn from 100–109, so a new post replaces any shown notification that
             // drew the same id.
             notificationId = (int) (Math.random() * 10 + 100);
-            Notification n = mBuilder.build();
-            mNotificationManager.notify(notificationId, n);
+            Notification notification = mBuilder.build();
+            mNotificationManager.notify(notificationId, notification);
 
             return Result.success();
         } catch (Exception ex) {

@@ -21,7 +21,7 @@ import io.reactivex.internal.functions.Functions
 import io.reactivex.schedulers.Schedulers
 import app.video.export.BitmapLayer
 import com.bumptech.glide.Glide
-import com.bumptech.glide.p_2
+import com.bumptech.glide.JobRunnable
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.paint.coloring.book.sexy.adult.color.number.R
@@ -38,7 +38,7 @@ import app.video.export.VideoExporter
 import java.io.File
 import java.lang.ref.WeakReference
 import java.util.concurrent.TimeUnit
-import analytics.k_2
+import analytics.Analytics
 import app.paint.fill.MiddleActivityCallbacks
 import app.paint.fill.MiddleAdCallback
 import app.paint.fill.PixMiddleCallback
@@ -155,7 +155,7 @@ class SPPixMiddleActivity : CPBasicActivity(), View.OnClickListener {
     override fun onClick(view: View) {
         when (view.id) {
             R.id.skip_btn -> {
-                k_2.J("EVENT_MID_CLICK_SKIP")
+                Analytics.logEvent("EVENT_MID_CLICK_SKIP")
                 val adUnit = AdManager.getInstance().getAdUnitId("event_quite_fill_int")
                 if (!TextUtils.isEmpty(adUnit) && AdManager.getInstance().hasInterstitial(adUnit)) {
                     showQuitAd()
@@ -165,12 +165,12 @@ class SPPixMiddleActivity : CPBasicActivity(), View.OnClickListener {
             }
 
             R.id.ic_close -> {
-                k_2.J("EVENT_MID_CLICK_CLOSE")
+                Analytics.logEvent("EVENT_MID_CLICK_CLOSE")
                 finishAfterTransition()
             }
 
             R.id.ic_reset -> {
-                k_2.J("EVENT_MID_CLICK_RESTART")
+                Analytics.logEvent("EVENT_MID_CLICK_RESTART")
                 RouteBuilder(this, 4).apply {
                     path =  getString(R.string.alert_restart_title)
                     message = getString(R.string.alert_des_title)
@@ -182,7 +182,7 @@ class SPPixMiddleActivity : CPBasicActivity(), View.OnClickListener {
             }
 
             R.id.ic_delete -> {
-                k_2.J("EVENT_MID_CLICK_DELETE")
+                Analytics.logEvent("EVENT_MID_CLICK_DELETE")
                 RouteBuilder(this, 4).apply {
                     path =   getString(R.string.alert_delete_title)
                     message = getString(R.string.alert_des_title)
@@ -196,7 +196,7 @@ class SPPixMiddleActivity : CPBasicActivity(), View.OnClickListener {
             // When an ad is ready, the paint page opens first and this activity stays open.
             // Otherwise it finishes after navigating.
             R.id.continue_btn -> {
-                k_2.J("EVENT_MID_CLICK_CONTINUE")
+                Analytics.logEvent("EVENT_MID_CLICK_CONTINUE")
                 val adUnit = AdManager.getInstance().getAdUnitId("event_enter_int_ad")
                 if (!TextUtils.isEmpty(adUnit) && AdManager.getInstance().hasInterstitial(adUnit)) {
                     openPaintPage()
@@ -232,10 +232,10 @@ class SPPixMiddleActivity : CPBasicActivity(), View.OnClickListener {
 
         // Preloads event_quite_fill_int for the skip button. The enter unit is loaded only from
         // continue.
-        val enterAdsId = AdManager.getInstance().getAdUnitId("event_quite_fill_int")
+        val quitAdUnit = AdManager.getInstance().getAdUnitId("event_quite_fill_int")
 
-        if (!TextUtils.isEmpty(enterAdsId) && !AdManager.getInstance().hasInterstitial(enterAdsId)) {
-            AdManager.getInstance().loadInterstitial(MainApplication.instance, enterAdsId)
+        if (!TextUtils.isEmpty(quitAdUnit) && !AdManager.getInstance().hasInterstitial(quitAdUnit)) {
+            AdManager.getInstance().loadInterstitial(MainApplication.instance, quitAdUnit)
         }
 
         rootView = requireViewById(R.id.root_view)
@@ -286,10 +286,10 @@ class SPPixMiddleActivity : CPBasicActivity(), View.OnClickListener {
                 if (w > 1 && h > 1) {
                     val ratio: Float = h / w.toFloat()
                     if (ratio > 1.5f) {
-                        val constraintSet1 = ConstraintSet()
-                        constraintSet1.clone(rootView)
-                        constraintSet1.setDimensionRatio(R.id.finished_img_container, String.format("%d:%d", w, h))
-                        constraintSet1.applyTo(rootView)
+                        val constraintSet = ConstraintSet()
+                        constraintSet.clone(rootView)
+                        constraintSet.setDimensionRatio(R.id.finished_img_container, String.format("%d:%d", w, h))
+                        constraintSet.applyTo(rootView)
                     }
                 }
             }
@@ -326,10 +326,10 @@ class SPPixMiddleActivity : CPBasicActivity(), View.OnClickListener {
                 // Any picture that is not square is applied: 1500x1000 and 800x1000 alike. This
                 // runs after the thumbnail check, so when both apply, this ratio wins.
                 if (h > 0 && w > 0 && w != h) {
-                    val constraintSet1 = ConstraintSet()
-                    constraintSet1.clone(rootView)
-                    constraintSet1.setDimensionRatio(R.id.finished_img_container, String.format("%d:%d", w, h))
-                    constraintSet1.applyTo(rootView)
+                    val constraintSet = ConstraintSet()
+                    constraintSet.clone(rootView)
+                    constraintSet.setDimensionRatio(R.id.finished_img_container, String.format("%d:%d", w, h))
+                    constraintSet.applyTo(rootView)
                 }
 
                 // The work runs on the io scheduler, and PixMiddleCallback receives the result on
@@ -384,10 +384,10 @@ class SPPixMiddleActivity : CPBasicActivity(), View.OnClickListener {
         super.onResume()
         if ("type_finished" == activityType) {
 
-            val scale50100 = AnimationUtils.loadAnimation(this, R.anim.scale_50_100)
-            finishedText.startAnimation(scale50100)
+            val scaleIn = AnimationUtils.loadAnimation(this, R.anim.scale_50_100)
+            finishedText.startAnimation(scaleIn)
 
-            finishedText.post(p_2(this, 16))
+            finishedText.post(JobRunnable(this, 16))
 
             // Every resume adds a new timer to the bag, and each one fires on the main thread
             // after 3100 ms.
