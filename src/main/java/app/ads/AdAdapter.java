@@ -3,7 +3,7 @@ package app.ads;
 import android.util.Base64;
 import android.util.Log;
 
-import app.coroutines.Continuation;
+import kotlinx.coroutines.CancellableContinuation;
 
 import com.bytedance.sdk.component.Og.pA.DX;
 import com.bytedance.sdk.component.Og.pA.KZx;
@@ -32,8 +32,7 @@ import common.Provider;
 import core.Component;
 import core.ComponentHolder;
 
-import encoding.DataEncoder;
-import encoding.Options;
+import com.bumptech.glide.load.Options;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -58,14 +57,14 @@ import keys.DigestPool;
 
 import loading.AdapterResourceHolder;
 
-import memory.ArrayPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
 import pangle.PangleAppOpenAd;
 import pangle.PangleInterstitialAd;
 import pangle.PangleNativeAd;
 import pangle.PangleRewardedAd;
 
-import pool.Factory;
+import com.bumptech.glide.util.pool.FactoryPools.Factory;
 
 import proxy.Encoder;
 import proxy.PreloadRegistry;
@@ -88,7 +87,7 @@ import video.VideoCacheLoader;
 
 /** Shared callback and adapter object; {@link #type} selects the behaviour. */
 public final class AdAdapter implements OnCompleteListener, Factory, HolderBuilder, HolderFactory,
-        DataEncoder, Encoder, KZx, MediaViewListener, PAGAppOpenAdInteractionListener,
+        com.bumptech.glide.load.Encoder<Object>, Encoder, KZx, MediaViewListener, PAGAppOpenAdInteractionListener,
         PAGInterstitialAdInteractionListener, PAGNativeAdInteractionListener,
         PAGRewardedAdInteractionListener, Provider {
     /**
@@ -252,7 +251,7 @@ public final class AdAdapter implements OnCompleteListener, Factory, HolderBuild
     @Override
     public boolean encode(Object data, File file, Options options) {
         InputStream inputStream = (InputStream) data;
-        byte[] buffer = (byte[]) ((ArrayPool) target).get(byte[].class, 65536);
+        byte[] buffer = ((ArrayPool) target).get(ArrayPool.STANDARD_BUFFER_SIZE_BYTES, byte[].class);
         boolean succeeded = false;
         OutputStream outputStream = null;
         try {
@@ -442,12 +441,12 @@ public final class AdAdapter implements OnCompleteListener, Factory, HolderBuild
                 Exception exception = task.getException();
                 if (exception == null) {
                     if (task.isCanceled()) {
-                        ((Continuation) target).cancel(null);
+                        ((CancellableContinuation) target).cancel(null);
                     } else {
-                        ((Continuation) target).resumeWith(task.getResult());
+                        ((CancellableContinuation) target).resumeWith(task.getResult());
                     }
                 } else {
-                    ((Continuation) target).resumeWith(kotlin.ResultKt.createFailure(exception));
+                    ((CancellableContinuation) target).resumeWith(kotlin.ResultKt.createFailure(exception));
                 }
                 break;
             // Type 0 runs after a config fetch completes. It refreshes the push token before

@@ -4,7 +4,8 @@ import android.graphics.Color
 
 import b0.y_2
 
-import cb.j_2
+import cb.ValueParser
+import com.airbnb.lottie.parser.moshi.JsonReader
 
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.OnCompleteListener
@@ -99,16 +100,16 @@ import m6.b1_2
 
 import o.i0
 
-import o4.h_2
-import o4.i_2
-import o4.k_2
+import o4.NodeColor
+import o4.LLRBNode
+import o4.LLRBValueNode
 
 import app.ads.AppUtils as PrefsHelper
 
 import v.l_2
 
-class ConfigCallbacks() : y_2, u_2, j_2, ed.b_2, s_2, t_2, OnCompleteListener<Any?>, OnFailureListener,
-    OnSuccessListener<Any?>, h0.b_2, w3.f_2, Continuation<Any?, Any?>, b0_2, v4.a_2, b1_2, i0, i_2, l_2 {
+class ConfigCallbacks() : y_2, u_2, ValueParser, ed.b_2, s_2, t_2, OnCompleteListener<Any?>, OnFailureListener,
+    OnSuccessListener<Any?>, com.bumptech.glide.load.Option.CacheKeyUpdater<Any>, w3.ComponentFactory, Continuation<Any?, Any?>, b0_2, v4.a_2, b1_2, i0, LLRBNode, l_2 {
 
     /**
      * The mode argument is not used, so this matches the no-argument constructor.
@@ -130,7 +131,7 @@ class ConfigCallbacks() : y_2, u_2, j_2, ed.b_2, s_2, t_2, OnCompleteListener<An
         } catch (e: SSLPeerUnverifiedException) {
             // The failure is logged at FINE and not rethrown, so construction still completes
             // without peer certificates.
-            w9.l0_2.d.log(
+            w9.OkHttpTransportLog.logger.log(
                 Level.FINE,
                 String.format("Peer cert not available for peerHost=%s", session.peerHost),
                 e
@@ -142,35 +143,35 @@ class ConfigCallbacks() : y_2, u_2, j_2, ed.b_2, s_2, t_2, OnCompleteListener<An
     fun lookupHosts(hostname: String): List<*> {
         try {
             val allByName = InetAddress.getAllByName(hostname)
-            return g7.c.f0(allByName)
+            return allByName.asList()
         } catch (e: NullPointerException) {
             // initCause keeps the original NullPointerException, so callers see a single exception
             // type for failed lookups.
-            val hostException = UnknownHostException(ab.d_2.a0(hostname, "Broken system behaviour for dns lookup of "))
+            val hostException = UnknownHostException("Broken system behaviour for dns lookup of " + hostname)
             hostException.initCause(e)
             throw hostException
         }
     }
 
     // Reads a color given as three or four numbers, optionally wrapped in an array; components in 0..1 are scaled to 0..255.
-    @Throws(jb.b_2::class)
-    override fun j(doc: p.b_2, gamutScale: Float): Any {
-        // The h() and l() calls happen as a pair, only when the first token kind is 1, so the
-        // wrapper is consumed on both sides of the reads.
-        val firstValueIsArray: Boolean = doc.u() == 1
+    @Throws(java.io.IOException::class)
+    override fun parse(doc: JsonReader, gamutScale: Float): Any {
+        // The beginArray() and endArray() calls happen as a pair, only when the first token is
+        // BEGIN_ARRAY, so the wrapper is consumed on both sides of the reads.
+        val firstValueIsArray: Boolean = doc.peek() == JsonReader.Token.BEGIN_ARRAY
         if (firstValueIsArray) {
-            doc.h()
+            doc.beginArray()
         }
-        var red: Double = doc.r()
-        var green: Double = doc.r()
-        var blue: Double = doc.r()
-        // A fourth number is read only when the next token kind is 7. Otherwise alpha defaults to
+        var red: Double = doc.nextDouble()
+        var green: Double = doc.nextDouble()
+        var blue: Double = doc.nextDouble()
+        // A fourth number is read only when the next token is a NUMBER. Otherwise alpha defaults to
         // 1.0.
-        var alpha: Double = if (doc.u() == 7) {
-            doc.r()
+        var alpha: Double = if (doc.peek() == JsonReader.Token.NUMBER) {
+            doc.nextDouble()
         } else 1.0
         if (firstValueIsArray) {
-            doc.l()
+            doc.endArray()
         }
         // Scaling applies only when all three colour components are at most 1.0, so 0.5, 0.25, 1.0
         // becomes 127, 63, 255. Any component above 1.0 leaves all of them unscaled.
@@ -188,7 +189,7 @@ class ConfigCallbacks() : y_2, u_2, j_2, ed.b_2, s_2, t_2, OnCompleteListener<An
         return Color.argb(alpha.toInt(), red.toInt(), green.toInt(), blue.toInt())
     }
 
-    override fun h(): i_2 {
+    override fun h(): LLRBNode {
         return this@ConfigCallbacks
     }
 
@@ -199,11 +200,11 @@ class ConfigCallbacks() : y_2, u_2, j_2, ed.b_2, s_2, t_2, OnCompleteListener<An
         return 0
     }
 
-    override fun k(): i_2 {
+    override fun k(): LLRBNode {
         return this@ConfigCallbacks
     }
 
-    override fun i(): i_2 {
+    override fun i(): LLRBNode {
         return this@ConfigCallbacks
     }
 
@@ -211,7 +212,7 @@ class ConfigCallbacks() : y_2, u_2, j_2, ed.b_2, s_2, t_2, OnCompleteListener<An
         return null
     }
 
-    override fun d(): Boolean {
+    override fun isRed(): Boolean {
         return false
     }
 
@@ -219,26 +220,26 @@ class ConfigCallbacks() : y_2, u_2, j_2, ed.b_2, s_2, t_2, OnCompleteListener<An
         return null
     }
 
-    override fun a(): i_2 {
+    override fun a(): LLRBNode {
         return this@ConfigCallbacks
     }
 
     /**
-     * Inserting into this empty node yields a new o4.j_2 holding only this pair. The comparator is
+     * Inserting into this empty node yields a new o4.SingleEntryNode holding only this pair. The comparator is
      * never consulted.
      */
-    override fun e(key: Any?, value: Any?, comparator: Comparator<*>): i_2 {
-        return o4.j_2(key, value)
+    override fun insert(key: Any?, value: Any?, comparator: Comparator<*>): LLRBNode {
+        return o4.SingleEntryNode(key, value)
     }
 
     /**
      * Removing from an empty node returns the same node, whatever the key.
      */
-    override fun f(key: Any?, comparator: Comparator<*>): i_2 {
+    override fun remove(key: Any?, comparator: Comparator<*>): LLRBNode {
         return this@ConfigCallbacks
     }
 
-    override fun c(state: h_2, left: k_2, right: k_2): i_2 {
+    override fun copy(state: NodeColor, left: LLRBValueNode, right: LLRBValueNode): LLRBNode {
         return this@ConfigCallbacks
     }
 
@@ -254,79 +255,79 @@ class ConfigCallbacks() : y_2, u_2, j_2, ed.b_2, s_2, t_2, OnCompleteListener<An
         return b0.i0.a
     }
 
-    override fun g(dependency: i4.c): Any? {
+    override fun create(dependency: i4.ComponentContainer): Any? {
         return Registrar.`_lambda$getComponents$0$Registrar`(dependency)
     }
 
     override fun then(task: Task<Any?>): Any? {
         // On a failed task, reading result throws instead of returning. A successful result must
-        // be a j5.f_2 or the cast throws.
-        return (task.result as j5.f_2).a
+        // be a j5.InstanceIdResult or the cast throws.
+        return (task.result as j5.InstanceIdResult).token
     }
 
     /**
      * Nothing is written to the digest, so this contributes no bytes to any hash.
      */
-    override fun b(bytes: ByteArray, value: Any?, digest: MessageDigest) {}
+    override fun update(bytes: ByteArray, value: Any, digest: MessageDigest) {}
 
     // Pairs each report type and its implementation with the shared encoder.
-    fun registerEncoders(configBuilder: s4.a_2) {
-        // Only a t4.d_2 builder is accepted; any other builder fails this cast.
-        val builder = configBuilder as t4.d_2
+    fun registerEncoders(configBuilder: s4.EncoderConfig) {
+        // Only a t4.JsonDataEncoderBuilder is accepted; any other builder fails this cast.
+        val builder = configBuilder as t4.JsonDataEncoderBuilder
         // Each encoder is registered for two classes, one per line, so both classes of a pair
         // serialize identically.
-        builder.a(n2_2::class.java, f4.d_2.a)
-        builder.a(f4.b0_2::class.java, f4.d_2.a)
-        builder.a(m2_2::class.java, f4.j_2.a)
-        builder.a(j0_2::class.java, f4.j_2.a)
-        builder.a(u1_2::class.java, g_2.a)
-        builder.a(k0_2::class.java, g_2.a)
-        builder.a(t1::class.java, f4.h_2.a)
-        builder.a(l0_2::class.java, f4.h_2.a)
-        builder.a(l2_2::class.java, z_2.a)
-        builder.a(j1_2::class.java, z_2.a)
-        builder.a(k2_2::class.java, f4.y_2.a)
-        builder.a(i1_2::class.java, f4.y_2.a)
-        builder.a(v1_2::class.java, f4.i_2.a)
-        builder.a(n0_2::class.java, f4.i_2.a)
-        builder.a(j2_2::class.java, f4.t_2.a)
-        builder.a(p0_2::class.java, f4.t_2.a)
-        builder.a(d2_2::class.java, f4.k_2.a)
-        builder.a(q0::class.java, f4.k_2.a)
-        builder.a(b2_2::class.java, m_2.a)
-        builder.a(r0_2::class.java, m_2.a)
-        builder.a(a2_2::class.java, p_2.a)
-        builder.a(v0_2::class.java, p_2.a)
-        builder.a(z1_2::class.java, q_2.a)
-        builder.a(x0_2::class.java, q_2.a)
-        builder.a(x1_2::class.java, n_2.a)
-        builder.a(t0_2::class.java, n_2.a)
-        builder.a(p1_2::class.java, f4.b_2.a)
-        builder.a(d0_2::class.java, f4.b_2.a)
-        builder.a(o1_2::class.java, f4.a_2.a)
-        builder.a(e0_2::class.java, f4.a_2.a)
-        builder.a(y1_2::class.java, o_2.a)
-        builder.a(u0_2::class.java, o_2.a)
-        builder.a(w1_2::class.java, f4.l_2.a)
-        builder.a(s0_2::class.java, f4.l_2.a)
-        builder.a(q1_2::class.java, f4.c.a)
-        builder.a(f0_2::class.java, f4.c.a)
-        builder.a(c2_2::class.java, r_2.a)
-        builder.a(z0_2::class.java, r_2.a)
-        builder.a(e2_2::class.java, f4.s_2.a)
-        builder.a(f4.b1_2::class.java, f4.s_2.a)
-        builder.a(f2_2::class.java, f4.u_2.a)
-        builder.a(c1_2::class.java, f4.u_2.a)
-        builder.a(i2_2::class.java, x_2.a)
-        builder.a(g1_2::class.java, x_2.a)
-        builder.a(h2_2::class.java, v_2.a)
-        builder.a(e1_2::class.java, v_2.a)
-        builder.a(g2_2::class.java, w_2.a)
-        builder.a(f1_2::class.java, w_2.a)
-        builder.a(s1::class.java, f4.e_2.a)
-        builder.a(g0_2::class.java, f4.e_2.a)
-        builder.a(r1_2::class.java, f4.f_2.a)
-        builder.a(h0_2::class.java, f4.f_2.a)
+        builder.registerEncoder(n2_2::class.java, f4.d_2.a)
+        builder.registerEncoder(f4.b0_2::class.java, f4.d_2.a)
+        builder.registerEncoder(m2_2::class.java, f4.j_2.a)
+        builder.registerEncoder(j0_2::class.java, f4.j_2.a)
+        builder.registerEncoder(u1_2::class.java, g_2.a)
+        builder.registerEncoder(k0_2::class.java, g_2.a)
+        builder.registerEncoder(t1::class.java, f4.h_2.a)
+        builder.registerEncoder(l0_2::class.java, f4.h_2.a)
+        builder.registerEncoder(l2_2::class.java, z_2.a)
+        builder.registerEncoder(j1_2::class.java, z_2.a)
+        builder.registerEncoder(k2_2::class.java, f4.y_2.a)
+        builder.registerEncoder(i1_2::class.java, f4.y_2.a)
+        builder.registerEncoder(v1_2::class.java, f4.i_2.a)
+        builder.registerEncoder(n0_2::class.java, f4.i_2.a)
+        builder.registerEncoder(j2_2::class.java, f4.t_2.a)
+        builder.registerEncoder(p0_2::class.java, f4.t_2.a)
+        builder.registerEncoder(d2_2::class.java, f4.k_2.a)
+        builder.registerEncoder(q0::class.java, f4.k_2.a)
+        builder.registerEncoder(b2_2::class.java, m_2.a)
+        builder.registerEncoder(r0_2::class.java, m_2.a)
+        builder.registerEncoder(a2_2::class.java, p_2.a)
+        builder.registerEncoder(v0_2::class.java, p_2.a)
+        builder.registerEncoder(z1_2::class.java, q_2.a)
+        builder.registerEncoder(x0_2::class.java, q_2.a)
+        builder.registerEncoder(x1_2::class.java, n_2.a)
+        builder.registerEncoder(t0_2::class.java, n_2.a)
+        builder.registerEncoder(p1_2::class.java, f4.b_2.a)
+        builder.registerEncoder(d0_2::class.java, f4.b_2.a)
+        builder.registerEncoder(o1_2::class.java, f4.a_2.a)
+        builder.registerEncoder(e0_2::class.java, f4.a_2.a)
+        builder.registerEncoder(y1_2::class.java, o_2.a)
+        builder.registerEncoder(u0_2::class.java, o_2.a)
+        builder.registerEncoder(w1_2::class.java, f4.l_2.a)
+        builder.registerEncoder(s0_2::class.java, f4.l_2.a)
+        builder.registerEncoder(q1_2::class.java, f4.c.a)
+        builder.registerEncoder(f0_2::class.java, f4.c.a)
+        builder.registerEncoder(c2_2::class.java, r_2.a)
+        builder.registerEncoder(z0_2::class.java, r_2.a)
+        builder.registerEncoder(e2_2::class.java, f4.s_2.a)
+        builder.registerEncoder(f4.b1_2::class.java, f4.s_2.a)
+        builder.registerEncoder(f2_2::class.java, f4.u_2.a)
+        builder.registerEncoder(c1_2::class.java, f4.u_2.a)
+        builder.registerEncoder(i2_2::class.java, x_2.a)
+        builder.registerEncoder(g1_2::class.java, x_2.a)
+        builder.registerEncoder(h2_2::class.java, v_2.a)
+        builder.registerEncoder(e1_2::class.java, v_2.a)
+        builder.registerEncoder(g2_2::class.java, w_2.a)
+        builder.registerEncoder(f1_2::class.java, w_2.a)
+        builder.registerEncoder(s1::class.java, f4.e_2.a)
+        builder.registerEncoder(g0_2::class.java, f4.e_2.a)
+        builder.registerEncoder(r1_2::class.java, f4.f_2.a)
+        builder.registerEncoder(h0_2::class.java, f4.f_2.a)
     }
 
     override fun onFailure(e: Exception) {}
@@ -335,15 +336,15 @@ class ConfigCallbacks() : y_2, u_2, j_2, ed.b_2, s_2, t_2, OnCompleteListener<An
 
     // Stores the returned country, reports it as a channel when above 1, and always announces the config change.
     override fun onSuccess(result: Any?) {
-        // The result must be a g5.o_2 or null. This cast sits outside the try, so another type
+        // The result must be a g5.HttpsCallableResult or null. This cast sits outside the try, so another type
         // throws here.
-        val userProperties: g5.o_2? = result as g5.o_2?
+        val userProperties: g5.HttpsCallableResult? = result as g5.HttpsCallableResult?
         if (userProperties != null) {
-            if (userProperties.a != null && userProperties.a is HashMap<*, *>) {
+            if (userProperties.data != null && userProperties.data is HashMap<*, *>) {
                 // Any exception from the lookup, the preference write or the analytics calls is
                 // swallowed, which also skips the change event below.
                 try {
-                    val map = userProperties.a as HashMap<*, *>
+                    val map = userProperties.data as HashMap<*, *>
                     var countryValue: Any? = null
                     if (map.containsKey("country")) {
                         countryValue = map["country"]

@@ -5,11 +5,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import androidx.core.view.inputmethod.DocumentContinuation;
-import androidx.fragment.app.MapUtils;
+import kotlin.collections.MapsKt;
 
-import com.applovin.impl.CallContinuation;
-import com.applovin.impl.FilterComparator;
 import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.SuccessContinuation;
@@ -42,6 +39,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import factory.ValueSource;
 
+import functions.CallContinuation;
 import functions.ContinuationHelper;
 import functions.FunctionsComponent;
 import functions.HttpsCallable;
@@ -72,6 +70,7 @@ import paint.PaintListUpdater;
 import persistence.TimeSource;
 
 import query.CompositeFilter;
+import query.FilterComparator;
 import query.FieldFilter;
 import query.FilterItem;
 import query.FilterOp;
@@ -85,6 +84,7 @@ import scheduler.DataProvider;
 import i3.UserSession;
 
 import store.CollectionRef;
+import store.DocumentContinuation;
 import store.DocumentRef;
 import store.DocumentSnapshot;
 import store.FieldConstraint;
@@ -95,8 +95,6 @@ import store.QueryUtil;
 import store.WriteOption;
 
 import sync.TaskRunner;
-
-import util.StringUtils;
 
 /**
  * The four Object fields change meaning with the constructor used: Firestore state for the
@@ -382,7 +380,7 @@ public final class RemoteSync implements ValueSource, SuccessContinuation {
 
   public static void sendReferrer(String data) {
     if (TextUtils.isEmpty(data)) return;
-    HashMap params = MapUtils.hashMapOf("refer", data);
+    HashMap params = MapsKt.hashMapOf(new kotlin.Pair<>("refer", data));
     UserSession instance = UserSession.getInstance();
     Preconditions.checkNotNull(instance, "You must call FirebaseApp.initializeApp first.");
     Preconditions.checkNotNull("us-central1");
@@ -522,7 +520,7 @@ public final class RemoteSync implements ValueSource, SuccessContinuation {
       this.map = new HashMap<>();
       this.map.put("balancer", provider.newBalancer(channel));
     } else {
-      String errMsg = StringUtils.concat("Could not find policy '", policy, "'. Make sure its implementation is either registered to LoadBalancerRegistry or included in META-INF/services/io.grpc.LoadBalancerProvider from your jar files.");
+      String errMsg = "Could not find policy '" + policy + "'. Make sure its implementation is either registered to LoadBalancerRegistry or included in META-INF/services/io.grpc.LoadBalancerProvider from your jar files.";
       throw new IllegalStateException(errMsg);
     }
   }

@@ -56,12 +56,12 @@ public final class ParticleBurstTask implements Runnable {
             }
             Activity activity = this.activity;
             ParticleSystem particles = new ParticleSystem(activity, drawable, 300L);
-            particles.g();
-            particles.h();
-            particles.i(0.12f);
-            particles.f(new AccelerateInterpolator());
+            particles.setScaleRange();
+            particles.setRotationSpeedRange();
+            particles.setSpeedRange(0.12f);
+            particles.setFadeOut(new AccelerateInterpolator());
             ScaleModifier scaleModifier = new ScaleModifier(100, 30, 200L, 300L, new LinearInterpolator());
-            particles.l.add(scaleModifier);
+            particles.modifiers.add(scaleModifier);
             // Coordinates are truncated toward zero to whole pixels.
             int x = (int) emitX, y = (int) emitY;
             // 25 px is used when the platform status_bar_height dimension cannot be read.
@@ -72,7 +72,7 @@ public final class ParticleBurstTask implements Runnable {
             } catch (Exception ignored) {
             }
             // The y coordinate is shifted down by the status bar height before emitting.
-            particles.b(x, y + statusBarHeight);
+            particles.oneShot(x, y + statusBarHeight);
         } catch (Exception ignored) {
         }
     }

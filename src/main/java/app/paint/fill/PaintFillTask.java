@@ -41,7 +41,7 @@ import app.video.export.ThumbnailWriter;
 
 import callbacks.CallbackTarget;
 
-import checks.Preconditions2;
+import checks.Preconditions;
 
 import store.DocumentSnapshot;
 import store.FieldConstraint;
@@ -92,9 +92,9 @@ import scheduling.TaskScheduler;
 import tracing.TraceMarks;
 
 import zip.cipher.CipherKeys;
-import zip.decrypt.StreamDecrypter;
-import zip.error.ZipCipherException;
-import zip.util.ZipUtil;
+import net.lingala.zip4j.crypto.Decrypter;
+import net.lingala.zip4j.exception.ZipException;
+import net.lingala.zip4j.util.Zip4jUtil;
 
 import zoom.ScaleChangeListener;
 import zoom.ZoomAttacher;
@@ -103,7 +103,7 @@ import zoom.ZoomAttacher;
  * Each instance performs one behaviour chosen by kind, and the payload's type depends on it. A
  * payload of the wrong type for the kind fails with ClassCastException on first use.
  */
-public final class PaintFillTask implements ActionCallback, TaskHandler, OnUserEarnedRewardListener, AdCallback, StreamSink, CallbackAction, StreamDecrypter, org.chromium.net.c {
+public final class PaintFillTask implements ActionCallback, TaskHandler, OnUserEarnedRewardListener, AdCallback, StreamSink, CallbackAction, Decrypter, org.chromium.net.FileChannelProvider {
     /* Selects which of the bundled behaviours this instance performs. */
     public int kind;
 
@@ -125,7 +125,7 @@ public final class PaintFillTask implements ActionCallback, TaskHandler, OnUserE
      */
     public PaintFillTask(TimeUnit timeUnit) {
         this(new ConnectionPoolState(TaskScheduler.INSTANCE, timeUnit));
-        Preconditions2.checkNotNull(timeUnit, "timeUnit");
+        Preconditions.checkNotNull(timeUnit, "timeUnit");
     }
 
     public PaintFillTask(ConnectionPoolState pool) {
@@ -246,7 +246,7 @@ public final class PaintFillTask implements ActionCallback, TaskHandler, OnUserE
     }
 
     @Override
-    public final FileChannel a() throws IOException {
+    public final FileChannel getChannel() throws IOException {
         // getStatSize returns -1 when the descriptor is not a regular file. The descriptor is
         // closed before throwing, so the caller holds nothing open.
         if (((ParcelFileDescriptor) this.payload).getStatSize() != -1) {
@@ -315,7 +315,7 @@ public final class PaintFillTask implements ActionCallback, TaskHandler, OnUserE
      * length throws before any byte changes.
      */
     @Override
-    public final int decrypt(byte[] buffer, int offset, int length) throws ZipCipherException {
+    public final int decryptData(byte[] buffer, int offset, int length) throws ZipException {
         if (offset >= 0 && length >= 0) {
             for (int index = offset; index < offset + length; index++) {
                 // The key state is updated with the decrypted byte. Bytes must therefore be
@@ -326,7 +326,7 @@ public final class PaintFillTask implements ActionCallback, TaskHandler, OnUserE
             }
             return length;
         }
-        throw new ZipCipherException("one of the input parameters were null in standard decrypt data");
+        throw new ZipException("one of the input parameters were null in standard decrypt data");
     }
 
     /**
@@ -347,7 +347,7 @@ public final class PaintFillTask implements ActionCallback, TaskHandler, OnUserE
             DocumentSnapshot lastSnapshot = (DocumentSnapshot) instance.map.get(category.getcId());
             // The ordering must stay the same between calls, because the stored snapshot is used
             // as a startAfter cursor into it.
-            Query query = ((FirebaseFirestore) instance.store).b("paint").whereEquals(1L, "status").where(new FieldConstraint(QueryUtil.of("category"), FilterOp.ARRAY_CONTAINS, category.getcId())).where(new FieldConstraint(QueryUtil.of("day"), FilterOp.LESS_THAN_OR_EQUAL, Long.valueOf(AppUtils.getLongPref("launched_day", 0L)))).orderBy("day").orderBy("sort").orderBy("fCount");
+            Query query = ((FirebaseFirestore) instance.store).collection("paint").whereEquals(1L, "status").where(new FieldConstraint(QueryUtil.of("category"), FilterOp.ARRAY_CONTAINS, category.getcId())).where(new FieldConstraint(QueryUtil.of("day"), FilterOp.LESS_THAN_OR_EQUAL, Long.valueOf(AppUtils.getLongPref("launched_day", 0L)))).orderBy("day").orderBy("sort").orderBy("fCount");
             if (lastSnapshot == null) {
                 // Pages hold 12 items. The success listener receives the category so it can store
                 // the cursor for the next page.
@@ -452,7 +452,7 @@ public final class PaintFillTask implements ActionCallback, TaskHandler, OnUserE
      * A null or empty password fails at once. Otherwise the keys are reset, the password bytes are
      * mixed in, and the 12-byte header is run through.
      */
-    public PaintFillTask(long crc, long lastModifiedTime, boolean useUtf8, byte[] header, char[] password) throws ZipCipherException {
+    public PaintFillTask(long crc, long lastModifiedTime, boolean useUtf8, byte[] header, char[] password) throws ZipException {
         this.kind = 21;
         this.payload = new CipherKeys();
         if (password != null && password.length > 0) {
@@ -460,7 +460,7 @@ public final class PaintFillTask implements ActionCallback, TaskHandler, OnUserE
             keys[0] = 305419896;
             keys[1] = 591751049;
             keys[2] = 878082192;
-            for (byte b : ZipUtil.passwordToBytes(password, useUtf8)) {
+            for (byte b : Zip4jUtil.convertCharArrayToByteArray(password, useUtf8)) {
                 ((CipherKeys) this.payload).update((byte) (b & 255));
             }
             // The last of the 12 header bytes checks the password.
@@ -476,7 +476,7 @@ public final class PaintFillTask implements ActionCallback, TaskHandler, OnUserE
                     // byte of crc or bits 8-15 of lastModifiedTime. For crc = 0xAB123456 the first
                     // candidate is 0xAB.
                     if (check != ((byte) (crc >> 24)) && check != ((byte) (lastModifiedTime >> 8))) {
-                        throw new ZipCipherException("Wrong password!", 0);
+                        throw new ZipException("Wrong password!", ZipException.Type.WRONG_PASSWORD);
                     }
                 }
                 ((CipherKeys) this.payload).update((byte) (headerByte ^ ((CipherKeys) this.payload).nextKeyByte()));
@@ -485,7 +485,7 @@ public final class PaintFillTask implements ActionCallback, TaskHandler, OnUserE
                 }
             }
         } else {
-            throw new ZipCipherException("Wrong password!", 0);
+            throw new ZipException("Wrong password!", ZipException.Type.WRONG_PASSWORD);
         }
     }
 }

@@ -16,6 +16,9 @@ import com.google.firebase.firestore.FirebaseFirestore
 import com.lannovio.color.colorpaint.data.bean.PackInfo
 import com.lannovio.color.colorpaint.data.bean.PaintInfo
 import com.lannovio.color.colorpaint.view.ViewTooltip.TooltipView
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import java.io.BufferedReader
 import java.io.File
 import java.io.FileInputStream
@@ -34,8 +37,8 @@ import la.ActionCallback
 import ha.ActivityEventListener
 import qa.RegionCallback
 import qa.StreamSubscriber
-import rd.ByteSequence
-import rd.DataBuffer
+import okio.ByteString
+import okio.Buffer
 import ud.QueueNode
 import w4.QueryUtil
 import w9.CallSource
@@ -49,7 +52,7 @@ import paint.PaintListUpdater
 import x.DelayedJob
 
 /**
- * Each constructor fixes kind and the types in target and extra: 7 owner/DisposableSet, 8
+ * Each constructor fixes kind and the types in target and extra: 7 owner/CompositeDisposable, 8
  * view/TooltipView, 9 pack source, 11 PendingCall/future, 12 Logger/Level, 14
  * RequestUrl/TaskAction, 15 CallSource/list, 16 two AtomicLongs, 17 list/ObjectRegistry. Calling a
  * method meant for another kind fails its cast.
@@ -127,7 +130,7 @@ class DispatchTask : ActionCallback, ActivityEventListener, OnPaidEventListener,
 
     constructor(source: app.config.PackSource) : this(9, null, source) {}
 
-    constructor(owner: app.paint.ui.SubscriptionOwner) : this(7, ja.DisposableSet(0), owner) {}
+    constructor(owner: app.paint.ui.SubscriptionOwner) : this(7, CompositeDisposable(), owner) {}
 
     constructor(source: CallSource, list: ArrayList<*>) : this(15, list, source) {}
 
@@ -260,8 +263,8 @@ class DispatchTask : ActionCallback, ActivityEventListener, OnPaidEventListener,
         var sync = RemoteSync.getInstance()
         var updater = PaintListUpdater(this, 0)
         var country = RemoteSync.getPaintLimit()
-        var query = FirebaseFirestore.c()
-            .b("banner")
+        var query = FirebaseFirestore.getInstance()
+            .collection("banner")
             .whereEquals(country, "country")
             .sortBy(QueryUtil.field("sort"), 1)
             .limitTo(10)
@@ -288,8 +291,8 @@ class DispatchTask : ActionCallback, ActivityEventListener, OnPaidEventListener,
             7 -> {
                 // Only kind 7 owns a DisposableSet. It is disposed once, skipping a set already
                 // disposed.
-                if (this.extra != null && !(this.extra as ja.DisposableSet).isDisposed()) {
-                    (this.extra as ja.DisposableSet).dispose()
+                if (this.extra != null && !(this.extra as CompositeDisposable).isDisposed()) {
+                    (this.extra as CompositeDisposable).dispose()
                 }
             }
 
@@ -299,7 +302,7 @@ class DispatchTask : ActionCallback, ActivityEventListener, OnPaidEventListener,
     fun logData(
         direction: Int,
         streamId: Int,
-        buffer: DataBuffer,
+        buffer: Buffer,
         length: Int,
         endStream: Boolean
     ) {
@@ -318,20 +321,20 @@ class DispatchTask : ActionCallback, ActivityEventListener, OnPaidEventListener,
         direction: Int,
         lastStreamId: Int,
         errorCode: ba.FrameErrorCode?,
-        bytes: ByteSequence
+        bytes: ByteString
     ) {
         if (isLoggable()) {
             val logger = this.target as Logger
             val level = this.extra as Level
             val directionName = p.FrameLog.directionName(direction)
             val errorText = errorCode.toString()
-            // bufferPreview takes a DataBuffer, so the GO_AWAY bytes are first written into a new
+            // bufferPreview takes a Buffer, so the GO_AWAY bytes are first written into a new
             // one.
-            var buffer = DataBuffer()
+            var buffer = Buffer()
             buffer.write(bytes)
             logger.log(
                 level,
-                directionName + " GO_AWAY: lastStreamId=" + lastStreamId + " errorCode=" + errorText + " length=" + bytes.size() + " bytes=" + bufferPreview(buffer)
+                directionName + " GO_AWAY: lastStreamId=" + lastStreamId + " errorCode=" + errorText + " length=" + bytes.size + " bytes=" + bufferPreview(buffer)
             )
         }
     }
@@ -458,7 +461,7 @@ class DispatchTask : ActionCallback, ActivityEventListener, OnPaidEventListener,
             1 -> {
                 var parsed: app.video.export.ColorInfo? = null
                 var path: String =
-                    a6.Strings.join(a6.Strings.builder((this.target as PackInfo).resPath), File.separator, "color.json")
+                    (this.target as PackInfo).resPath + File.separator + "color.json"
                 val imgId = (this.target as PackInfo).imgId
 
                 var result: app.video.export.ColorInfo?
@@ -532,10 +535,10 @@ class DispatchTask : ActionCallback, ActivityEventListener, OnPaidEventListener,
             0 -> {
                 val presenter = this.target as app.paint.fill.PagePresenter?
                 if (presenter != null) {
-                    var timer = ha.EventStream.timer(
+                    var timer = Observable.timer(
                         1000L,
                         TimeUnit.MILLISECONDS
-                    ).observeOn(ia.MainThread.scheduler())
+                    ).observeOn(AndroidSchedulers.mainThread())
                     val action = app.paint.fill.TaskAction(presenter, 0)
                     val subscription = StreamSubscriber(timer, onError, action).subscribe()
                     // The subscription is added to the host's disposables, so it is disposed with
@@ -546,7 +549,7 @@ class DispatchTask : ActionCallback, ActivityEventListener, OnPaidEventListener,
             else -> {
                 val step = this.target as w3.TaskStep?
                 if (step != null) {
-                    var timer = ha.EventStream.timer(1000L, TimeUnit.MILLISECONDS).observeOn(ia.MainThread.scheduler())
+                    var timer = Observable.timer(1000L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
                     StreamSubscriber(timer, onError, w3.TaskStep(
                         step,
                         28
@@ -571,13 +574,13 @@ class DispatchTask : ActionCallback, ActivityEventListener, OnPaidEventListener,
 
         // hex of at most the first 64 bytes, with "..." when longer
         @JvmStatic
-        fun bufferPreview(buffer: DataBuffer): String {
+        fun bufferPreview(buffer: Buffer): String {
             // A 10-byte buffer gives 20 hex chars. A 100-byte buffer gives the first 64 bytes as
             // 128 hex chars plus "...".
             if (buffer.size <= 64) {
-                return buffer.readBytes().hex()
+                return buffer.snapshot().hex()
             }
-            return buffer.readBytes(Math.min(buffer.size, 64L).toInt()).hex() + "..."
+            return buffer.snapshot(Math.min(buffer.size, 64L).toInt()).hex() + "..."
         }
 
     }

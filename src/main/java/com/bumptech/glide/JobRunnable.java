@@ -34,10 +34,10 @@ import store.ItemList;
 import app.data.ListListener;
 import listener.ListProvider;
 
-import loader.AdLoader;
-import loader.ConsentInfo;
+import loader.RealtimeClient;
+import loader.BackoffInfo;
 
-import logging.Logger2;
+import logging.Logger;
 
 import proxy.PingTask;
 import proxy.ProxyConfig;
@@ -163,7 +163,7 @@ public final class JobRunnable implements Runnable {
                 return;
             case 5:
                 StickyHeaderLayout stickyHeaderLayout = (StickyHeaderLayout) this.target;
-                stickyHeaderLayout.c(true);
+                stickyHeaderLayout.updateStickyView(true);
                 return;
             case 4:
                 JG.Og(new ProxyStarter(this));
@@ -187,14 +187,14 @@ public final class JobRunnable implements Runnable {
                     ((Runnable) this.target).run();
                     return;
                 } catch (Exception e) {
-                    Logger2.log("Executor", "Background execution failure.", e);
+                    Logger.log("Executor", "Background execution failure.", e);
                     return;
                 }
 
             case 8:
                 AppStartTrace appStartTrace = (AppStartTrace) this.target;
-                if (appStartTrace.j == null) {
-                    appStartTrace.s = true;
+                if (appStartTrace.onCreateTime == null) {
+                    appStartTrace.isStartedFromBackground = true;
                     return;
                 }
                 return;
@@ -315,24 +315,24 @@ public final class JobRunnable implements Runnable {
                 return;
             case 16:
                 SPPixMiddleActivity middleActivity = (SPPixMiddleActivity) this.target;
-                com.plattysoft.leonids.e_2 particleSystem = new com.plattysoft.leonids.e_2(middleActivity, R.drawable.star_pink);
-                particleSystem.g();
-                particleSystem.h();
-                particleSystem.i(0.25f);
-                particleSystem.f(new AccelerateInterpolator());
-                particleSystem.e(middleActivity.finishedText);
-                com.plattysoft.leonids.e_2 particleSystem2 = new com.plattysoft.leonids.e_2(middleActivity, R.drawable.star_white);
-                particleSystem2.g();
-                particleSystem2.h();
-                particleSystem2.i(0.25f);
-                particleSystem2.f(new AccelerateInterpolator());
-                particleSystem2.e(middleActivity.finishedText);
-                com.plattysoft.leonids.e_2 particleSystem3 = new com.plattysoft.leonids.e_2(middleActivity, R.drawable.star_orange);
-                particleSystem3.g();
-                particleSystem3.h();
-                particleSystem3.i(0.25f);
-                particleSystem3.f(new AccelerateInterpolator());
-                particleSystem3.e(middleActivity.finishedText);
+                com.plattysoft.leonids.ParticleSystem particleSystem = new com.plattysoft.leonids.ParticleSystem(middleActivity, R.drawable.star_pink);
+                particleSystem.setScaleRange();
+                particleSystem.setRotationSpeedRange();
+                particleSystem.setSpeedRange(0.25f);
+                particleSystem.setFadeOut(new AccelerateInterpolator());
+                particleSystem.oneShot(middleActivity.finishedText);
+                com.plattysoft.leonids.ParticleSystem particleSystem2 = new com.plattysoft.leonids.ParticleSystem(middleActivity, R.drawable.star_white);
+                particleSystem2.setScaleRange();
+                particleSystem2.setRotationSpeedRange();
+                particleSystem2.setSpeedRange(0.25f);
+                particleSystem2.setFadeOut(new AccelerateInterpolator());
+                particleSystem2.oneShot(middleActivity.finishedText);
+                com.plattysoft.leonids.ParticleSystem particleSystem3 = new com.plattysoft.leonids.ParticleSystem(middleActivity, R.drawable.star_orange);
+                particleSystem3.setScaleRange();
+                particleSystem3.setRotationSpeedRange();
+                particleSystem3.setSpeedRange(0.25f);
+                particleSystem3.setFadeOut(new AccelerateInterpolator());
+                particleSystem3.oneShot(middleActivity.finishedText);
                 middleActivity.shimmerLayout.showShimmer(true);
                 return;
             case 11:
@@ -344,29 +344,29 @@ public final class JobRunnable implements Runnable {
                 }
                 return;
             case 9:
-                AdLoader adLoader = (AdLoader) this.target;
-                if (adLoader.isEnabled()) {
-                    ConsentInfo consentInfo = adLoader.infoStore.load();
-                    long currentTimeMillis = adLoader.clock.currentTimeMillis();
+                RealtimeClient realtimeClient = (RealtimeClient) this.target;
+                if (realtimeClient.isEnabled()) {
+                    BackoffInfo backoffInfo = realtimeClient.infoStore.load();
+                    long currentTimeMillis = realtimeClient.clock.currentTimeMillis();
                     Date date = new Date(currentTimeMillis);
                     // Before waitUntil, nothing is fetched and only a retry is scheduled.
-                    if (date.before(consentInfo.waitUntil)) {
-                        adLoader.scheduleRetry();
+                    if (date.before(backoffInfo.waitUntil)) {
+                        realtimeClient.scheduleRetry();
                         return;
                     }
-                    TaskSource taskSource = (TaskSource) adLoader.taskSource;
+                    TaskSource taskSource = (TaskSource) realtimeClient.taskSource;
                     Task primaryTask = taskSource.fetchPrimary();
                     Task secondaryTask = taskSource.fetchSecondary();
                     // whenAllComplete finishes once both fetches are done, failed or not, so the
                     // continuation always sees both tasks.
                     Task whenAllComplete = Tasks.whenAllComplete(primaryTask, secondaryTask);
-                    androidx.transition.a_2 continuation = new androidx.transition.a_2(adLoader, primaryTask, 12, secondaryTask);
-                    ScheduledExecutorService executor = adLoader.executor;
+                    loader.FetchedTasksContinuation continuation = new loader.FetchedTasksContinuation(realtimeClient, primaryTask, 12, secondaryTask);
+                    ScheduledExecutorService executor = realtimeClient.executor;
                     Task chainedTask = whenAllComplete.continueWithTask(executor, continuation);
                     // Wrapping chainedTask again means the final callback runs even when
                     // chainedTask itself fails.
                     Tasks.whenAllComplete(chainedTask).continueWith(executor,
-                            new androidx.privacysandbox.ads.adservices.java.internal.a_2(13, adLoader, chainedTask));
+                            new loader.ChainedTaskContinuation(13, realtimeClient, chainedTask));
                     return;
                 }
                 return;
