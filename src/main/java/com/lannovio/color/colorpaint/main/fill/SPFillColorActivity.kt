@@ -348,8 +348,8 @@ open class SPFillColorActivity : CPBasicActivity() {
 
             // Failures while setting the paid listener are ignored; the banner is still added.
             try {
-                val responseId = Analytics.adapterName(bannerAd.responseInfo)
-                bannerAd.setOnPaidEventListener(AdPaidListener(responseId, "event_fill_bottom_banner"))
+                val adapterName = Analytics.adapterName(bannerAd.responseInfo)
+                bannerAd.setOnPaidEventListener(AdPaidListener(adapterName, "event_fill_bottom_banner"))
             } catch (e: Exception) {
             }
             controller.adContainer.addView(bannerAd)
