@@ -6,8 +6,6 @@ import android.content.Context;
 import android.widget.FrameLayout;
 
 public class StickyHeaderLayout extends FrameLayout {
-    public static int h;
-
     public StickyHeaderLayout(Context context) {
         super(context);
     }
