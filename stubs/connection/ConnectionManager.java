@@ -2,8 +2,6 @@
 package connection;
 
 public class ConnectionManager {
-    public static final int FLAGS = 0;
-
     public boolean isActive() {
         return false;
     }
