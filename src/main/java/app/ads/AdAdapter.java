@@ -1,6 +1,5 @@
 package app.ads;
 
-import android.os.Handler;
 import android.util.Base64;
 import android.util.Log;
 
@@ -83,7 +82,6 @@ import resource.HolderFactory;
 import resource.HolderRegistry;
 import resource.ResourceHolder;
 
-import storage.IoUtil;
 
 import video.VideoCacheLoader;
 
@@ -195,15 +193,15 @@ public final class AdAdapter implements OnCompleteListener, Factory, HolderBuild
         }
     }
 
-    public void load(byte[] bArr) {
+    public void load(byte[] response) {
         switch (type) {
             default:
                 switch (type) {
                     case 19:
-                        ((InMobiInterstitial) target).load(bArr);
+                        ((InMobiInterstitial) target).load(response);
                         break;
                     default:
-                        ((InMobiNative) target).load(bArr);
+                        ((InMobiNative) target).load(response);
                         break;
                 }
                 break;
@@ -241,37 +239,36 @@ public final class AdAdapter implements OnCompleteListener, Factory, HolderBuild
      */
     public void closeFile() {
         RandomAccessFile randomAccessFile = (RandomAccessFile) target;
-        Handler handler = IoUtil.handler;
         if (randomAccessFile != null) {
             try {
                 randomAccessFile.getFD().sync();
                 randomAccessFile.close();
-            } catch (Throwable th) {
+            } catch (Throwable ignored) {
             }
         }
     }
 
     @Override
-    public boolean encode(Object obj, File file, Options options) {
-        InputStream inputStream = (InputStream) obj;
-        byte[] byteArray = ((ArrayPool) target).get(ArrayPool.STANDARD_BUFFER_SIZE_BYTES, byte[].class);
+    public boolean encode(Object data, File file, Options options) {
+        InputStream inputStream = (InputStream) data;
+        byte[] buffer = ((ArrayPool) target).get(ArrayPool.STANDARD_BUFFER_SIZE_BYTES, byte[].class);
         boolean succeeded = false;
         OutputStream outputStream = null;
         try {
             outputStream = new FileOutputStream(file);
             while (true) {
-                int data = inputStream.read(byteArray);
-                if (data == -1) {
+                int read = inputStream.read(buffer);
+                if (read == -1) {
                     break;
                 }
-                outputStream.write(byteArray, 0, data);
+                outputStream.write(buffer, 0, read);
             }
             // Closing inside the try makes a failed close count as a failed encode. The close in
             // finally covers paths that threw before reaching here.
             outputStream.close();
             succeeded = true;
         } catch (IOException e) {
-            if (Log.isLoggable("StreamEncoder", 3)) {
+            if (Log.isLoggable("StreamEncoder", Log.DEBUG)) {
                 Log.d("StreamEncoder", "Failed to encode data onto the OutputStream", e);
             }
         } finally {
@@ -281,27 +278,27 @@ public final class AdAdapter implements OnCompleteListener, Factory, HolderBuild
                 } catch (IOException ignored) {
                 }
             }
-            ((ArrayPool) target).put(byteArray);
+            ((ArrayPool) target).put(buffer);
         }
         return succeeded;
     }
 
-    public void setExtras2(HashMap<String, String> hashMap) {
+    public void setExtras(HashMap<String, String> extras) {
         switch (type) {
             default:
                 switch (type) {
                     case 19:
-                        ((InMobiInterstitial) target).setExtras(hashMap);
+                        ((InMobiInterstitial) target).setExtras(extras);
                         break;
                     default:
-                        ((InMobiNative) target).setExtras(hashMap);
+                        ((InMobiNative) target).setExtras(extras);
                         break;
                 }
                 break;
         }
     }
 
-    public void setKeywords2(String keywords) {
+    public void setKeywords(String keywords) {
         switch (type) {
             default:
                 switch (type) {
@@ -600,7 +597,7 @@ public final class AdAdapter implements OnCompleteListener, Factory, HolderBuild
                 bufferOffset += bytesRead;
                 downloaded += bytesRead;
 
-                // 每 8KB 或读到预期结尾时刷盘
+                // Flush to disk every 8 KB or on reaching the expected end
                 boolean isFlush = (downloaded % 8192) == 0 || downloaded == ((VideoCacheLoader) target).totalLength - ((VideoCacheLoader) target).startOffset;
                 ((VideoCacheLoader) target).videoModel.Sn();
                 ((VideoCacheLoader) target).videoModel.Wx();
@@ -657,7 +654,7 @@ public final class AdAdapter implements OnCompleteListener, Factory, HolderBuild
                     VideoCacheLoader.finishDownload((VideoCacheLoader) target);
                 }
             } catch (Throwable e) {
-                // 关闭资源异常不影响主流程
+                // A failure while closing does not affect the download
             }
         }
     }

@@ -27,7 +27,7 @@ class AdManager {
     @JvmField
     var instance: AdManager? = null
     @JvmField
-    var lastAdTime: Long = 0
+    var opensSinceLastAd: Long = 0
 
     @JvmStatic
     fun getInstance(): AdManager {
@@ -125,9 +125,9 @@ class AdManager {
   @JvmField
   val interstitialAds: MutableMap<String?, InterstitialAd> = HashMap<String?, InterstitialAd>()
   @JvmField
-  var loadFailures: Long = 0
+  var fillScreenOpens: Long = 0
   @JvmField
-  var pendingLoads: Long = 0
+  var adsOnScreen: Long = 0
 
   init {
     val map = HashMap<String, String>()
@@ -155,10 +155,10 @@ class AdManager {
   fun hasRewarded(adUnitId: String?): Boolean = rewardedAds.containsKey(adUnitId)
 
   /**
-   * Never lets pendingLoads go below zero.
+   * Never lets adsOnScreen go below zero.
    */
   fun decrementPending() {
-    if (pendingLoads > 0) pendingLoads--
+    if (adsOnScreen > 0) adsOnScreen--
   }
 
   fun getAdUnitId(eventName: String?): String? {
@@ -181,8 +181,8 @@ class AdManager {
       interstitialAds.remove(adUnitId)
       try {
         val responseInfo = ad.getResponseInfo()
-        val loadedAdapterResponseInfo = Analytics.adapterName(responseInfo)
-        ad.setOnPaidEventListener(AdPaidListener(loadedAdapterResponseInfo, getEventName(adUnitId)))
+        val adapterName = Analytics.adapterName(responseInfo)
+        ad.setOnPaidEventListener(AdPaidListener(adapterName, getEventName(adUnitId)))
       } catch (e: Exception) { }
     }
     return ad
@@ -194,8 +194,8 @@ class AdManager {
       rewardedAds.remove(adUnitId)
       try {
         val responseInfo = ad.getResponseInfo()
-        val loadedAdapterResponseInfo = Analytics.adapterName(responseInfo)
-        ad.setOnPaidEventListener(AdPaidListener(loadedAdapterResponseInfo, getEventName(adUnitId)))
+        val adapterName = Analytics.adapterName(responseInfo)
+        ad.setOnPaidEventListener(AdPaidListener(adapterName, getEventName(adUnitId)))
       } catch (e: Exception) { }
     }
     return ad
@@ -248,6 +248,6 @@ class AdManager {
   }
 
   fun incrementPending() {
-    pendingLoads++
+    adsOnScreen++
   }
 }

@@ -31,8 +31,7 @@ class InterstitialLoadCallback(
 
       1 -> {
         super.onAdLoaded(interstitialAd)
-        // The fill screen is reached through InterstitialFullScreenCallback's helpers (Java), so this class does not need the
-        // screen's Kotlin class to compile.
+        // The fill screen is reached through InterstitialFullScreenCallback's helpers.
         val activityReady = InterstitialFullScreenCallback.fillScreenAdArrived(host)
         val fullScreenContentCallback = InterstitialFullScreenCallback(this, interstitialAd, 1)
         interstitialAd.setFullScreenContentCallback(fullScreenContentCallback)
@@ -40,10 +39,10 @@ class InterstitialLoadCallback(
         // cancelled.
         if (activityReady) {
           val responseInfo = interstitialAd.getResponseInfo()
-          val loadedAdapterResponseInfo = Analytics.adapterName(responseInfo)
+          val adapterName = Analytics.adapterName(responseInfo)
           // A failure to attach the paid-event listener is ignored, so the ad is still shown.
           try {
-            interstitialAd.setOnPaidEventListener(AdPaidListener(loadedAdapterResponseInfo, "event_enter_foreground_fill_int"))
+            interstitialAd.setOnPaidEventListener(AdPaidListener(adapterName, "event_enter_foreground_fill_int"))
           } catch (e: Exception) {
           }
           interstitialAd.show(host as Activity)
@@ -59,8 +58,8 @@ class InterstitialLoadCallback(
 
           try {
             val responseInfo = interstitialAd.getResponseInfo()
-            val loadedAdapterResponseInfo = Analytics.adapterName(responseInfo)
-            interstitialAd.setOnPaidEventListener(AdPaidListener(loadedAdapterResponseInfo, "event_download_finished_int"))
+            val adapterName = Analytics.adapterName(responseInfo)
+            interstitialAd.setOnPaidEventListener(AdPaidListener(adapterName, "event_download_finished_int"))
           } catch (e: Exception) {
           }
           InterstitialFullScreenCallback.markShareAdShowing(activity)

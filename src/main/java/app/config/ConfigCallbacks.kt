@@ -147,9 +147,9 @@ class ConfigCallbacks() : y_2, u_2, ValueParser, ed.b_2, s_2, t_2, OnCompleteLis
         } catch (e: NullPointerException) {
             // initCause keeps the original NullPointerException, so callers see a single exception
             // type for failed lookups.
-            val e2 = UnknownHostException("Broken system behaviour for dns lookup of " + hostname)
-            e2.initCause(e)
-            throw e2
+            val hostException = UnknownHostException("Broken system behaviour for dns lookup of " + hostname)
+            hostException.initCause(e)
+            throw hostException
         }
     }
 
@@ -162,12 +162,12 @@ class ConfigCallbacks() : y_2, u_2, ValueParser, ed.b_2, s_2, t_2, OnCompleteLis
         if (firstValueIsArray) {
             doc.beginArray()
         }
-        var value: Double = doc.nextDouble()
-        var value2: Double = doc.nextDouble()
-        var value3: Double = doc.nextDouble()
+        var red: Double = doc.nextDouble()
+        var green: Double = doc.nextDouble()
+        var blue: Double = doc.nextDouble()
         // A fourth number is read only when the next token is a NUMBER. Otherwise alpha defaults to
         // 1.0.
-        var value4: Double = if (doc.peek() == JsonReader.Token.NUMBER) {
+        var alpha: Double = if (doc.peek() == JsonReader.Token.NUMBER) {
             doc.nextDouble()
         } else 1.0
         if (firstValueIsArray) {
@@ -175,18 +175,18 @@ class ConfigCallbacks() : y_2, u_2, ValueParser, ed.b_2, s_2, t_2, OnCompleteLis
         }
         // Scaling applies only when all three colour components are at most 1.0, so 0.5, 0.25, 1.0
         // becomes 127, 63, 255. Any component above 1.0 leaves all of them unscaled.
-        if (value <= 1.0 && value2 <= 1.0 && value3 <= 1.0) {
-            value *= 255.0
-            value2 *= 255.0
-            value3 *= 255.0
+        if (red <= 1.0 && green <= 1.0 && blue <= 1.0) {
+            red *= 255.0
+            green *= 255.0
+            blue *= 255.0
             // Alpha is scaled only inside this branch, so the default 1.0 becomes 255 here but
             // stays 1 when the colour components are already above 1.0.
-            if (value4 <= 1.0) {
-                value4 *= 255.0
+            if (alpha <= 1.0) {
+                alpha *= 255.0
             }
         }
         // toInt truncates toward zero, so 127.5 becomes 127 rather than 128.
-        return Color.argb(value4.toInt(), value.toInt(), value2.toInt(), value3.toInt())
+        return Color.argb(alpha.toInt(), red.toInt(), green.toInt(), blue.toInt())
     }
 
     override fun h(): LLRBNode {
@@ -345,12 +345,12 @@ class ConfigCallbacks() : y_2, u_2, ValueParser, ed.b_2, s_2, t_2, OnCompleteLis
                 // swallowed, which also skips the change event below.
                 try {
                     val map = userProperties.data as HashMap<*, *>
-                    var result1: Any? = null
+                    var countryValue: Any? = null
                     if (map.containsKey("country")) {
-                        result1 = map["country"]
+                        countryValue = map["country"]
                     }
-                    if (result1 is Number) {
-                        val country = result1.toLong()
+                    if (countryValue is Number) {
+                        val country = countryValue.toLong()
                         // Values of 1 or less are ignored. A Double like 1.9 truncates to 1 and is
                         // also ignored.
                         if (country > 1) {
@@ -418,8 +418,8 @@ class ConfigCallbacks() : y_2, u_2, ValueParser, ed.b_2, s_2, t_2, OnCompleteLis
         @JvmField
         val FALLBACK = ConfigCallbacks()
 
-        /** The App Check provider factory MainApplication installs (a stand-in: no attestation). */
+        /** The App Check provider factory MainApplication installs (it does no attestation). */
         @JvmField
-        val placeholder = ConfigCallbacks()
+        val appCheckProviderFactory = ConfigCallbacks()
     }
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -28,15 +29,15 @@ public final class UpdateDialog extends Dialog implements View.OnClickListener {
         setContentView(R.layout.update_dialog);
         Window window = getWindow();
         if (window != null) {
-            window.setLayout(-1, -1);
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
     }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        updateButton = (TextView) findViewById(R.id.update_btn_tv);
-        closeButton = (ImageView) findViewById(R.id.close_rating);
+        updateButton = findViewById(R.id.update_btn_tv);
+        closeButton = findViewById(R.id.close_rating);
         updateButton.setOnClickListener(this);
         closeButton.setOnClickListener(this);
     }
@@ -49,8 +50,6 @@ public final class UpdateDialog extends Dialog implements View.OnClickListener {
         int id = v.getId();
         if (id != R.id.close_rating) {
             if (id == R.id.update_btn_tv) {
-                // The instance is discarded, and getClass only makes a null result fail here.
-                RemoteConfig.getInstance().getClass();
                 String targetPkgName = RemoteConfig.getInstance().getString("target_pkg_name");
                 String targetUrl = "https://play.google.com/store/apps/details?id=";
                 // Fall back to this app's own store page when no target package is configured

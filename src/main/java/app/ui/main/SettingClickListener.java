@@ -2,7 +2,6 @@ package app.ui.main;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.net.Uri;
 import android.view.View;
 
@@ -33,30 +32,27 @@ public final class SettingClickListener implements View.OnClickListener {
     if (adapter.listener != null) {
       SettingPresenter host = (SettingPresenter) adapter.listener;
       Object activity = host.activity;
-      int type = action;
-      if (type == 3) {
+      if (action == 3) {
         AppUtils.openStore("https://play.google.com/store/apps/details?id=" + ((SettingActivity) activity).getPackageName(), (SettingActivity) activity);
-      } else if (type == 4) {
+      } else if (action == 4) {
         Context context = (SettingActivity) activity;
-        SharedPreferences basicPrefs = AppUtils.basicPrefs;
         Uri uri = Uri.parse("https://policy-site.example/PRIVACY_POLICY.html");
-        Intent browserIntent = new Intent("android.intent.action.VIEW", uri);
+        Intent browserIntent = new Intent(Intent.ACTION_VIEW, uri);
         // Any failure to start the viewer is swallowed, such as no app handling the link, and the
         // tap has no effect.
         try {
           context.startActivity(browserIntent);
         } catch (Exception ignored) {
         }
-      } else if (type == 5) {
+      } else if (action == 5) {
         Context context = (SettingActivity) activity;
-        SharedPreferences basicPrefs = AppUtils.basicPrefs;
         Uri uri = Uri.parse("https://policy-site.example/TERMS_OF_SERVICE.html");
-        Intent browserIntent = new Intent("android.intent.action.VIEW", uri);
+        Intent browserIntent = new Intent(Intent.ACTION_VIEW, uri);
         try {
           context.startActivity(browserIntent);
         } catch (Exception ignored) {
         }
-      } else if (type == 2) {
+      } else if (action == 2) {
         SettingDialog dialog = new SettingDialog((SettingActivity) activity);
         // The dialog gets a new presenter built from the current host.
         dialog.presenter = new SettingPresenter(host);
