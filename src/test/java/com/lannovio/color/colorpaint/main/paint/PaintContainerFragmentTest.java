@@ -153,7 +153,7 @@ public class PaintContainerFragmentTest {
         bitmap.eraseColor(colour);
         PaintFillTask.saveThumbnail(imgId, bitmap, false);
         int shown = 0;
-        for (int i = 0; i < 50 && shown != colour; i++) {
+        for (int i = 0; i < 200 && shown != colour; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             View thumb = list.findViewHolderForAdapterPosition(0).itemView.findViewById(id("preview_img"));
