@@ -31,13 +31,13 @@ public final class InterstitialAdCallback extends FullScreenContentCallback {
     public void onAdImpression() {
         super.onAdImpression();
         AdManager.recordImpression();
-        AdManager.getInstance().incrementPending();
+        AdManager.getInstance().incrementAdsOnScreen();
     }
 
     @Override
     public void onAdDismissedFullScreenContent() {
         super.onAdDismissedFullScreenContent();
-        AdManager.getInstance().decrementPending();
+        AdManager.getInstance().decrementAdsOnScreen();
         afterAd(true);
     }
 

@@ -28,13 +28,13 @@ public final class RewardAdCallback extends FullScreenContentCallback {
     public void onAdImpression() {
         super.onAdImpression();
         AdManager.recordImpression();
-        AdManager.getInstance().incrementPending();
+        AdManager.getInstance().incrementAdsOnScreen();
     }
 
     @Override
     public void onAdDismissedFullScreenContent() {
         super.onAdDismissedFullScreenContent();
-        AdManager.getInstance().decrementPending();
+        AdManager.getInstance().decrementAdsOnScreen();
         PaintInfo earned = fragment.pendingInfo;
         fragment.pendingInfo = null;
         fragment.rewardedAd = null;

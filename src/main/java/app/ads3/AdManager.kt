@@ -157,7 +157,7 @@ class AdManager {
   /**
    * Never lets adsOnScreen go below zero.
    */
-  fun decrementPending() {
+  fun decrementAdsOnScreen() {
     if (adsOnScreen > 0) adsOnScreen--
   }
 
@@ -247,7 +247,7 @@ class AdManager {
     RewardedInterstitialAd.load(ctx, adUnitId, AdRequest.Builder().build(), AdLoadCallback(0, this, adUnitId))
   }
 
-  fun incrementPending() {
+  fun incrementAdsOnScreen() {
     adsOnScreen++
   }
 }

@@ -29,7 +29,7 @@ public final class MiddleAdCallback extends FullScreenContentCallback {
         activity.enterAd.setFullScreenContentCallback(null);
         activity.enterAd = null;
         // Balances the increment from onAdImpression.
-        AdManager.getInstance().decrementPending();
+        AdManager.getInstance().decrementAdsOnScreen();
         if (!activity.isFinishing() && !activity.isDestroyed()) {
           activity.finish();
         }
@@ -40,14 +40,14 @@ public final class MiddleAdCallback extends FullScreenContentCallback {
         activity.openSharePage();
         activity.quitAd.setFullScreenContentCallback(null);
         activity.quitAd = null;
-        AdManager.getInstance().decrementPending();
+        AdManager.getInstance().decrementAdsOnScreen();
         break;
     }
   }
 
   @Override
   public void onAdFailedToShowFullScreenContent(AdError adError) {
-    // No pending decrement on failure, because onAdImpression never ran, so no increment happened.
+    // No decrement on failure, because onAdImpression never ran, so no increment happened.
     switch (action) {
       case 0: // Enter ad failed - finish activity
         super.onAdFailedToShowFullScreenContent(adError);
@@ -69,15 +69,15 @@ public final class MiddleAdCallback extends FullScreenContentCallback {
   @Override
   public void onAdImpression() {
     switch (action) {
-      // Both ads count as pending. Only the quit ad is recorded as an impression.
+      // Both ads count as on screen. Only the quit ad is recorded as an impression.
       case 0: // Enter ad impression (no tracking)
         super.onAdImpression();
-        AdManager.getInstance().incrementPending();
+        AdManager.getInstance().incrementAdsOnScreen();
         break;
       default: // Quit ad impression (with tracking)
         super.onAdImpression();
         AdManager.recordImpression();
-        AdManager.getInstance().incrementPending();
+        AdManager.getInstance().incrementAdsOnScreen();
         break;
     }
   }

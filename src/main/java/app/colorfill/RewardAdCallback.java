@@ -40,15 +40,15 @@ public final class RewardAdCallback extends FullScreenContentCallback {
         activity.rewardPending = false;
         rewardedAd.setFullScreenContentCallback(null);
         // Balances the increment made in onAdImpression.
-        AdManager.getInstance().decrementPending();
+        AdManager.getInstance().decrementAdsOnScreen();
     }
 
     @Override
     public void onAdImpression() {
         super.onAdImpression();
         AdManager.recordImpression();
-        // Paired with the decrement on dismissal, so the pending count rises only for ads that
+        // Paired with the decrement on dismissal, so the on-screen count rises only for ads that
         // were actually shown.
-        AdManager.getInstance().incrementPending();
+        AdManager.getInstance().incrementAdsOnScreen();
     }
 }

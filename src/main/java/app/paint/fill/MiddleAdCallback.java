@@ -32,8 +32,8 @@ public final class MiddleAdCallback extends FullScreenContentCallback {
                 if (!this.middleActivity.isFinishing() && !this.middleActivity.isDestroyed()) {
                     this.middleActivity.finish();
                 }
-                // This decrement balances the incrementPending call made in onAdImpression.
-                AdManager.getInstance().decrementPending();
+                // This decrement balances the incrementAdsOnScreen call made in onAdImpression.
+                AdManager.getInstance().decrementAdsOnScreen();
                 break;
             default:
                 super.onAdDismissedFullScreenContent();
@@ -42,14 +42,14 @@ public final class MiddleAdCallback extends FullScreenContentCallback {
                 this.middleActivity.openSharePage();
                 this.middleActivity.quitAd.setFullScreenContentCallback(null);
                 this.middleActivity.quitAd = null;
-                AdManager.getInstance().decrementPending();
+                AdManager.getInstance().decrementAdsOnScreen();
         }
     }
 
     public final void onAdFailedToShowFullScreenContent(AdError adError) {
         switch (this.actionMode) {
             case 0:
-                // No decrementPending here, unlike the dismiss path. Only onAdImpression
+                // No decrementAdsOnScreen here, unlike the dismiss path. Only onAdImpression
                 // increments the count.
                 super.onAdFailedToShowFullScreenContent(adError);
                 this.middleActivity.enterAd.setFullScreenContentCallback(null);
@@ -70,12 +70,12 @@ public final class MiddleAdCallback extends FullScreenContentCallback {
         switch (this.actionMode) {
             case 0:
                 super.onAdImpression();
-                // Both modes count a shown ad as pending until it is dismissed.
-                AdManager.getInstance().incrementPending();
+                // Both modes count a shown ad as on screen until it is dismissed.
+                AdManager.getInstance().incrementAdsOnScreen();
                 return;
             default:
                 super.onAdImpression();
-                AdManager.getInstance().incrementPending();
+                AdManager.getInstance().incrementAdsOnScreen();
                 return;
         }
     }

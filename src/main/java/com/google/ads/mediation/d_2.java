@@ -37,13 +37,13 @@ public final class d_2 extends FullScreenContentCallback {
     public void onAdImpression() {
         super.onAdImpression();
         AdManager.recordImpression();
-        AdManager.getInstance().incrementPending();
+        AdManager.getInstance().incrementAdsOnScreen();
     }
 
     @Override
     public void onAdDismissedFullScreenContent() {
         super.onAdDismissedFullScreenContent();
-        AdManager.getInstance().decrementPending();
+        AdManager.getInstance().decrementAdsOnScreen();
         afterAd();
     }
 
