@@ -106,7 +106,7 @@ class AdManager {
     }
     /** Detaches every cached banner from the screen that still holds it, so it can be added elsewhere. */
     @JvmStatic
-    fun removeAnyView() {
+    fun detachBanners() {
       for (view in getInstance().bannerViews.values) {
         (view.parent as? ViewGroup)?.removeView(view)
       }

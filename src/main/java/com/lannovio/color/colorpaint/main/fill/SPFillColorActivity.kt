@@ -326,7 +326,7 @@ open class SPFillColorActivity : CPBasicActivity() {
         if (!TextUtils.isEmpty(adId)) {
             // Any banner still attached elsewhere and this screen's container are cleared before a
             // banner is added.
-            AdManager.removeAnyView()
+            AdManager.detachBanners()
             controller.adContainer.removeAllViews()
             // reuse a preloaded banner if there is one
             val bannerViews = AdManager.getInstance().bannerViews
