@@ -31,7 +31,7 @@ public final class CardClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (info.isLiked) {
-            PackDao.getInstance().deletePackByImage(info.imgId);
+            PackDao.getInstance().deleteLiked(info.imgId);
             info.setLiked(false);
         } else {
             LikedPaintInfo row = LikedPaintInfo.buildPaintInfo(info);

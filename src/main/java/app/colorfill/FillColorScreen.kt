@@ -350,9 +350,9 @@ class FillColorScreen(@JvmField var activity: SPFillColorActivity?) : FillCallba
             // each transition write only once, so reopening a finished picture does not repeat the
             // finish logging.
             if (regions.size > 0 && regions.size < pack.block_count && pack.status != 1) {
-                PackDao.getInstance().updateTypeByImage(1, imgId)
+                PackDao.getInstance().updateStatus(1, imgId)
             } else if (regions.size == pack.block_count && pack.status != 2) {
-                PackDao.getInstance().updateTypeByImage(2, imgId)
+                PackDao.getInstance().updateStatus(2, imgId)
                 colorFinished = true
                 k_2.J("EVENT_FILL_COLOR_FINISHED")
 

@@ -77,7 +77,7 @@ public final class PackDao {
         packs.delete(imgId);
     }
 
-    public void updateTypeByImage(int status, String imgId) {
+    public void updateStatus(int status, String imgId) {
         packs.updateStatus(status, imgId);
     }
 
@@ -98,7 +98,7 @@ public final class PackDao {
     }
 
     /** Stores the exported video's path (video_path). */
-    public void updateResPathByImage(String imgId, String path) {
+    public void updateVideoPath(String imgId, String path) {
         packs.updateVideoPath(path, imgId);
     }
 
@@ -141,7 +141,7 @@ public final class PackDao {
     }
 
     /** Unlike: removes the liked row only, never the colouring progress. */
-    public void deletePackByImage(String imgId) {
+    public void deleteLiked(String imgId) {
         likes.delete(imgId);
     }
 }

@@ -12,8 +12,8 @@ import org.greenrobot.eventbus.EventBus;
 import java.util.ArrayList;
 
 /**
- * Unlikes a paint. It deselects the button, deletes the stored pack for the image, removes the
- * item from the fragment's list and posts a FillEvent.
+ * Unlikes a paint. It deselects the button, deletes the liked row for the image, removes the item
+ * from the fragment's list and posts a FillEvent.
  */
 public final class LikedPaintClickListener
   implements View.OnClickListener
@@ -43,7 +43,7 @@ public final class LikedPaintClickListener
       LikedPaintInfo paintInfo = this.paintInfo;
       if (paintInfo != null)
       {
-        PackDao.getInstance().deletePackByImage(paintInfo.imgId);
+        PackDao.getInstance().deleteLiked(paintInfo.imgId);
         LikedPaintListAdapter likedAdapter = fragment.adapter;
         ArrayList items = likedAdapter.items;
         // indexOf finds the first equal entry and only that one is removed. notifyItemRemoved uses

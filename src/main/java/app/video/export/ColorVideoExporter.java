@@ -276,7 +276,7 @@ public final class ColorVideoExporter implements Runnable {
         String imgId = this.imgId;
         if (!TextUtils.isEmpty(savePath)
                 && !TextUtils.isEmpty(imgId)) {
-            PackDao.getInstance().updateResPathByImage(imgId, savePath);
+            PackDao.getInstance().updateVideoPath(imgId, savePath);
         }
         // Posted even when savePath or imgId is empty.
         org.greenrobot.eventbus.EventBus.getDefault().postSticky(new GenEvent(imgId, savePath));

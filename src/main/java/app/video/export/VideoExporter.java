@@ -158,7 +158,7 @@ public final class VideoExporter implements Runnable {
     public final void finishExport(String path) {
         String key = this.eventKey;
         if (!TextUtils.isEmpty(path) && !TextUtils.isEmpty(key)) {
-            PackDao.getInstance().updateResPathByImage(key, path);
+            PackDao.getInstance().updateVideoPath(key, path);
         }
         // The event is posted even when path or key is empty.
         org.greenrobot.eventbus.EventBus.getDefault().postSticky(new GenEvent(key, path));

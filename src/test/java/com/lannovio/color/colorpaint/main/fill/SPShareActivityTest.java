@@ -72,7 +72,7 @@ public class SPShareActivityTest {
             region.modifiedTime = n;
             PackDao.getInstance().saveRegion(region);
         }
-        PackDao.getInstance().updateTypeByImage(2, pack.imgId);
+        PackDao.getInstance().updateStatus(2, pack.imgId);
         // the finished picture as the fill screen hands it over
         ColorPicInfo info = new ColorPicInfo();
         info.imgId = pack.imgId;

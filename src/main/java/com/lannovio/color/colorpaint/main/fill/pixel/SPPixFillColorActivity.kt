@@ -764,10 +764,10 @@ class SPPixFillColorActivity : CPBasicActivity(), ColorSelectListener, FillView,
             // every region done. The status != checks write each change to the database only once.
             // An empty list with a block_count of 0 also matches the second branch.
             if (finishList.size > 0 && finishList.size < packInfo!!.block_count && packInfo!!.status != 1) {
-                PackDao.getInstance().updateTypeByImage(1, imgId)
+                PackDao.getInstance().updateStatus(1, imgId)
                 packInfo!!.status = 1
             } else if (finishList.size == packInfo!!.block_count && packInfo!!.status != 2) {
-                PackDao.getInstance().updateTypeByImage(2, imgId)
+                PackDao.getInstance().updateStatus(2, imgId)
                 packInfo!!.status = 2
                 if (paintInfo != null) {
                     finished = true
