@@ -14,7 +14,7 @@ public final class DialogButtonListener implements View.OnClickListener {
     public void onClick(View v) {
         // Action 0 only dismisses; 1 calls onCancel and any other value calls onConfirm. The
         // dialog is dismissed before the callback runs, a null callback is skipped, and a non-null
-        // one must be a DialogCallback.
+        // one must be an ActionCallback.
         switch (action) {
             case 0:
                 dialog.dismiss();
