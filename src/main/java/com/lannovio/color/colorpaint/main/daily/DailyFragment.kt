@@ -61,7 +61,7 @@ import org.greenrobot.eventbus.Subscribe
 import callbacks.FailureListener
 import app.dialog.RewardDialog
 
-import app.data.region.InterstitialPaidListener
+import app.data.region.DailyRewardDialogCallback
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout as RefreshKernel
 
@@ -303,7 +303,7 @@ open class DailyFragment : Fragment(), DailyPageListener {
                                         .shouldRetry()
                                 ) paintInfo.thumCdn else paintInfo.thumbUrl
                             dialog.picUrl = picUrl
-                            dialog.callback = InterstitialPaidListener(dailyFragment, paintInfo, it, 17)
+                            dialog.callback = DailyRewardDialogCallback(dailyFragment, paintInfo, it, 17)
                             dialog.show()
                             RewardedInterstitialAd.load(AdManager.getContext(), it, AdRequest.Builder().build() , AdLoadCallback(1, dailyFragment, dialog))
                         }

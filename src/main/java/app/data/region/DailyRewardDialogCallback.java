@@ -13,13 +13,13 @@ import callbacks.FailureListener;
  * dialog was open is shown for the locked picture; its reward unlocks and opens the picture
  * (as DailyFragment does with a cached ad). Declining does nothing.
  */
-public final class InterstitialPaidListener implements DialogCallback {
+public final class DailyRewardDialogCallback implements DialogCallback {
     public final Object owner;
     public final Object item;
     public final Object unitId;
     public final int kind;
 
-    public InterstitialPaidListener(Object owner, Object item, Object unitId, int kind) {
+    public DailyRewardDialogCallback(Object owner, Object item, Object unitId, int kind) {
         this.owner = owner;
         this.item = item;
         this.unitId = unitId;
