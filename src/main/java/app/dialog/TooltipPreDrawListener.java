@@ -35,9 +35,9 @@ public final class TooltipPreDrawListener
         Object target = this.target;
         switch (mode) {
             case 0: {
-                DelayedJob activityRef = (DelayedJob) target;
-                ViewTooltip.TooltipView tooltipView = (ViewTooltip.TooltipView) ((DispatchTask) activityRef.task).getExtra();
-                int rootWidth = ((ViewGroup) activityRef.rootView).getWidth();
+                DelayedJob delayedJob = (DelayedJob) target;
+                ViewTooltip.TooltipView tooltipView = (ViewTooltip.TooltipView) ((DispatchTask) delayedJob.task).getExtra();
+                int rootWidth = ((ViewGroup) delayedJob.rootView).getWidth();
                 // Copies leave the caller's rect untouched while the location is shifted.
                 tooltipView.viewRect = new Rect(rect);
                 Rect tooltipViewLocation = new Rect(rect);
@@ -79,7 +79,7 @@ public final class TooltipPreDrawListener
                     // size.
                     tooltipView.getViewTreeObserver().addOnPreDrawListener(new TooltipPreDrawListener(tooltipView, tooltipViewLocation, 1));
                 }
-                ((ViewTooltip.TooltipView) ((DispatchTask) activityRef.task).getExtra()).getViewTreeObserver().removeOnPreDrawListener(this);
+                ((ViewTooltip.TooltipView) ((DispatchTask) delayedJob.task).getExtra()).getViewTreeObserver().removeOnPreDrawListener(this);
                 return false;
             }
             default: {

@@ -289,7 +289,7 @@ class DispatchTask : ActionCallback, ActivityEventListener, OnPaidEventListener,
     protected fun finalize() {
         when (this.kind) {
             7 -> {
-                // Only kind 7 owns a DisposableSet. It is disposed once, skipping a set already
+                // Only kind 7 owns a CompositeDisposable. It is disposed once, skipping one already
                 // disposed.
                 if (this.extra != null && !(this.extra as CompositeDisposable).isDisposed()) {
                     (this.extra as CompositeDisposable).dispose()
