@@ -26,6 +26,8 @@ import com.lannovio.color.colorpaint.data.bean.PaintInfo;
 import com.lannovio.color.colorpaint.main.fill.pixel.SPPixFillColorActivity;
 import com.lannovio.color.colorpaint.main.paint.widget.ImgBannerAdapter;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,6 +49,19 @@ import widgets.BannerDailyHolder;
 public class PaintContainerFragmentTest {
 
     private SPMainActivity main;
+
+    /**
+     * Robolectric empties the main looper between tests. A bus message from a worker thread that is
+     * dropped that way leaves the shared default bus's main-thread poster waiting for good, so that
+     * no later worker event (such as the thumbnail writer's FillEvent) reaches a list: each test
+     * starts with a new default bus.
+     */
+    @Before
+    public void newDefaultBus() throws ReflectiveOperationException {
+        java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
 
     private PaintContainerFragment openLibrary() {
         main = Robolectric.buildActivity(SPMainActivity.class).setup().get();
